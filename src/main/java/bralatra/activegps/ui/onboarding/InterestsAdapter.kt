@@ -1,0 +1,295 @@
+package bralatra.activegps.ui.onboarding
+
+import android.content.Context
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.cardview.widget.CardView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+
+import com.fenronor.jedai.fenronor_api.FenronorApi
+
+import bralatra.activegps.R
+import bralatra.activegps.model.DisplayUtils
+import bralatra.activegps.ui.onboarding.screens.FirstScreen
+
+/**
+ * Grid of interests where each click toggles one interest's selected state, stored preference and
+ * remote flag.
+ */
+class InterestsAdapter(var context: Context, var arrayList: ArrayList<InterestItem>) :
+    RecyclerView.Adapter<InterestsAdapter.ItemHolder>() {
+
+    /**
+     * Called with the clicked item before the selection toggle runs.
+     */
+    var onItemClick: ((InterestItem) -> Unit)? = null
+    var rv: RecyclerView? = null
+
+    inner class ItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        /**
+         * Click styling is set directly on these views; onBindViewHolder only sets the icon and
+         * title.
+         */
+        var card: CardView = itemView.findViewById(R.id.card_view) as CardView
+        var icons = itemView.findViewById(R.id.icon_image_view) as ImageView
+        var titles = itemView.findViewById(R.id.title_text_view) as TextView
+
+        init {
+            itemView.setOnClickListener(View.OnClickListener {
+                // The listener sees the item before it is added to or removed from interestItems.
+                onItemClick?.invoke(arrayList[adapterPosition])
+                var isExists = false
+                Log.d("InterestsAdapter", "The current items in the list are: ==== (before adding), isExists = false")
+                for(item in interestItems){
+                    Log.d("InterestsAdapter","  ==== , item = $item")
+                }
+                // a click on an already selected item deselects it
+                for (item in interestItems){
+                    // A null name becomes the text "null" here, so it matches a stored "null"
+                    // entry.
+                    val isEqual = (item == arrayList[adapterPosition].name.toString())
+                    Log.d("InterestsAdapter", arrayList[adapterPosition].name.toString() +"  ==== , item = $item, isEqual = $isEqual")
+                    if(item == arrayList[adapterPosition].name.toString()){
+                        Log.d("InterestsAdapter", "  ==== , inside equal - removing the item: $item")
+                        isExists = true
+                        interestItems.remove(item)
+                        // Leaving the loop right after remove() keeps the iterator from failing
+                        // with ConcurrentModificationException.
+                        break
+                    }
+                }
+                // Not found means this click selects the item; otherwise it deselects it.
+                if (!isExists) {
+                    interestItems.add(arrayList[adapterPosition].name.toString())
+                    card.setCardBackgroundColor(ContextCompat.getColor(context, R.color.colorPurpleLight))
+                    card.setBackgroundResource(R.color.colorPurpleLight)
+                    titles.setTextColor(ContextCompat.getColor(context, R.color.colorWhite))
+                    // str is the key shared by preferences and FenronorApi; an unlisted name sets
+                    // only the fallback icon and leaves str null.
+                    var str: String? = null
+                    when (arrayList[adapterPosition].name.toString()) {
+                        "Hiking" -> {
+                            icons.setImageResource(R.drawable.ic_hiking_clicked)
+                            str = "hike"
+                        }
+                        "Travel" -> {
+                            icons.setImageResource(R.drawable.ic_travel_clicked)
+                            str = "travel"
+                        }
+                        "Google Timeline" -> {
+                            icons.setImageResource(R.drawable.ic_google_timeline_clicked)
+                            str = "timeline"
+                        }
+                        "GPS Tagging" -> {
+                            icons.setImageResource(R.drawable.ic_gps_clicked)
+                            str = "tag"
+                        }
+                        "Photography" -> {
+                            icons.setImageResource(R.drawable.ic_photography_clicked)
+                            str = "photo"
+                        }
+                        "Sailing" -> {
+                            icons.setImageResource(R.drawable.ic_sailing_clicked)
+                            str = "marine"
+                        }
+                        "Navigation" -> {
+                            icons.setImageResource(R.drawable.ic_navigation_clicked)
+                            str = "nav"
+                        }
+                        "Social Networking" -> {
+                            icons.setImageResource(R.drawable.ic_social_clicked)
+                            str = "social"
+                        }
+                        "Shopping" -> {
+                            icons.setImageResource(R.drawable.ic_shopping_clicked)
+                            str = "shop"
+                        }
+                        "Sport" -> {
+                            icons.setImageResource(R.drawable.ic_sport_clicked)
+                            str = "sport"
+                        }
+                        "Gaming" -> {
+                            icons.setImageResource(R.drawable.ic_gaming_clicked)
+                            str = "game"
+                        }
+                        else -> icons.setImageResource(R.drawable.ic_sport_clicked)
+                    }
+                    // commit() writes synchronously, so the flag is stored before the remote call
+                    // starts.
+                    context
+                        .getSharedPreferences(
+                            "ActiveGPSAppPrefs",
+                            Context.MODE_PRIVATE
+                        )
+                        .edit()
+                        .putBoolean(str, true)
+                        .commit()
+                    // The "Select" entry goes into the action log only from inside the second
+                    // callback.
+                    FenronorApi.setUserDefinedString(str.toString(), "Yes",
+                        { Log.e("IterestsAdapter","") },
+                        {
+                            var newEventString = context
+                                .getSharedPreferences(
+                                    "ActiveGPSAppPrefs",
+                                    Context.MODE_PRIVATE
+                                )
+                                .getString("userActions", "")
+                            // Entries are joined with ';'. For example, "Select hike:<local
+                            // time>;" is added after any earlier entries.
+                            val str2 = "Select $str:"+DisplayUtils.getLocalTime()+";"
+                            newEventString += str2
+
+                            context
+                                .getSharedPreferences(
+                                    "ActiveGPSAppPrefs",
+                                    Context.MODE_PRIVATE
+                                )
+                                .edit()
+                                .putString("userActions", newEventString)
+                                .commit()
+                            // The whole accumulated log is sent every time, not just the new
+                            // entry.
+                            FenronorApi.setUserDefinedString("userActions", newEventString, {
+                                Log.e("IterestsAdapter","There was an error: ${it.message}")
+                            })
+                        }
+                    )
+
+                }
+                else {
+                    // Restores the unselected look, mirroring the selected branch above.
+                    card.setCardBackgroundColor(ContextCompat.getColor(context, R.color.colorWhite))
+                    card.setBackgroundResource(R.color.colorWhite)
+                    titles.setTextColor(ContextCompat.getColor(context, R.color.black))
+                    var str: String? = null
+                    when (arrayList[adapterPosition].name.toString()) {
+                        "Hiking" -> {
+                            icons.setImageResource(R.drawable.ic_hiking)
+                            str = "hike"
+                        }
+                        "Travel" -> {
+                            icons.setImageResource(R.drawable.ic_travel)
+                            str = "travel"
+                        }
+                        "Google Timeline" -> {
+                            icons.setImageResource(R.drawable.ic_google_timeline)
+                            str = "timeline"
+                        }
+                        "GPS Tagging" -> {
+                            icons.setImageResource(R.drawable.ic_gps_location)
+                            str = "tag"
+                        }
+                        "Photography" -> {
+                            icons.setImageResource(R.drawable.ic_photography)
+                            str = "photo"
+                        }
+                        "Sailing" -> {
+                            icons.setImageResource(R.drawable.ic_sailing)
+                            str = "marine"
+                        }
+                        "Navigation" -> {
+                            icons.setImageResource(R.drawable.ic_navigation)
+                            str = "nav"
+                        }
+                        "Social Networking" -> {
+                            icons.setImageResource(R.drawable.ic_social)
+                            str = "social"
+                        }
+                        "Shopping" -> {
+                            icons.setImageResource(R.drawable.ic_shopping)
+                            str = "shop"
+                        }
+                        "Sport" -> {
+                            icons.setImageResource(R.drawable.ic_sport)
+                            str = "sport"
+                        }
+                        "Gaming" -> {
+                            icons.setImageResource(R.drawable.ic_gaming)
+                            str = "game"
+                        }
+                        else -> icons.setImageResource(R.drawable.ic_sport)
+                    }
+                    context
+                        .getSharedPreferences(
+                            "ActiveGPSAppPrefs",
+                            Context.MODE_PRIVATE
+                        )
+                        .edit()
+                        .putBoolean(str, false)
+                        .commit()
+                    // No callbacks are passed here, so the "Deselect" entry below is logged
+                    // whatever the outcome of this call.
+                    FenronorApi.setUserDefinedString(str.toString(), "No")
+                    var newEventString = context
+                        .getSharedPreferences(
+                            "ActiveGPSAppPrefs",
+                            Context.MODE_PRIVATE
+                        )
+                        .getString("userActions", "")
+                    val str2 = "Deselect $str:"+DisplayUtils.getLocalTime()+";"
+                    newEventString += str2
+
+                    context
+                        .getSharedPreferences(
+                            "ActiveGPSAppPrefs",
+                            Context.MODE_PRIVATE
+                        )
+                        .edit()
+                        .putString("userActions", newEventString)
+                        .commit()
+                    // As on selection, the full log string is re-sent.
+                    FenronorApi.setUserDefinedString("userActions", newEventString)
+                }
+                // Runs after every click, for both selecting and deselecting.
+                FirstScreen.onInterestItemClicked()
+            })
+        }
+    }
+
+    companion object {
+        /**
+         * Lives in the companion object, so every adapter instance shares this list of selected
+         * names for as long as the process lives.
+         */
+        val interestItems = ArrayList<String>()
+    }
+
+    // this method is called when the new view holder is created
+    // to render the item row layout.
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemHolder {
+
+        // attachToRoot is false because RecyclerView attaches the row itself.
+        val itemView = LayoutInflater.from(parent.context)
+            .inflate(R.layout.grid_view_layout_items, parent, false)
+        return ItemHolder(itemView)
+    }
+
+    // this method returns the size of recyclerview
+    override fun getItemCount(): Int {
+
+        return arrayList.size
+    }
+
+    // this method is called when the view holder is binded with the data
+    override fun onBindViewHolder(holder: ItemHolder, position: Int) {
+
+        val item = arrayList[position]
+        // Throws NullPointerException if the item has no icon id.
+        holder.icons.setImageResource(item.icons!!)
+        holder.titles.text = item.name
+
+        // This listener makes the title clickable, so a tap on the title text is taken here and
+        // does not toggle the item.
+        holder.titles.setOnClickListener(View.OnClickListener {
+
+        })
+    }
+
+}

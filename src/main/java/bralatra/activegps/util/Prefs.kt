@@ -1,0 +1,26 @@
+package bralatra.activegps.util
+
+import android.content.Context
+import android.content.SharedPreferences
+
+object Prefs {
+
+    @Throws(Exception::class)
+    fun isWiped(context: Context): Boolean {
+        // Mode 0 is MODE_PRIVATE; file and key must match setIsWiped, else reads default to false.
+        return context.applicationContext.getSharedPreferences("bralatra.activegps.active_gps_wiped", 0)
+            ?.getBoolean("isWiped", false)
+            ?: throw Exception("SharedPreferencesUtils need to be initialized first")
+    }
+
+    @Throws(Exception::class)
+    fun setIsWiped(context: Context, isWiped: Boolean) {
+        // apply() persists asynchronously; the in-memory value updates at once.
+        context.applicationContext.getSharedPreferences("bralatra.activegps.active_gps_wiped", 0)
+            ?.edit()
+            ?.putBoolean("isWiped", isWiped)
+            ?.apply()
+            ?: throw Exception("SharedPreferencesUtils need to be initialized first")
+    }
+
+}

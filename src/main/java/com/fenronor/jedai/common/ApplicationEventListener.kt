@@ -1,0 +1,9 @@
+package com.fenronor.jedai.common
+
+/**
+ * The parameter maps on a received event are mutable HashMaps.
+ */
+interface ApplicationEventListener {
+
+    fun onEvent(event: ApplicationEvent)
+}

@@ -1,0 +1,8 @@
+package com.fenronor.jedai.common.session
+
+interface AppSessionEventListener {
+  /**
+   * One callback serves all session states; branch on the subtype or on state.
+   */
+  fun onEvent(event: AppSessionEvent)
+}

@@ -1,0 +1,13 @@
+package com.fenronor.jedai.core.internal;
+
+import android.app.PendingIntent;
+
+import com.google.android.gms.location.ActivityRecognitionClient;
+import com.google.android.gms.location.ActivityTransitionRequest;
+import com.google.android.gms.tasks.Task;
+
+public interface ActivityRecognitionOps {
+    Task<Void> requestActivityTransitionUpdates(ActivityRecognitionClient client, ActivityTransitionRequest activityTransitionRequest, PendingIntent pendingIntent);
+
+    Task<Void> removeActivityUpdates(ActivityRecognitionClient client, PendingIntent pendingIntent);
+}

@@ -1,0 +1,8 @@
+package com.fenronor.jedai.core.internal;
+
+import com.google.android.gms.location.ActivityTransitionEvent;
+
+public interface ActivityTransitionListener {
+
+    void onTransitionEvent(ActivityTransitionEvent event);
+}

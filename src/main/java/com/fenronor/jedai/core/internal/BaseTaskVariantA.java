@@ -1,0 +1,7 @@
+package com.fenronor.jedai.core.internal;
+
+/**
+ * Declares no members; all behaviour is inherited unchanged from EventHandler.
+ */
+public final class BaseTaskVariantA extends EventHandler {
+}

@@ -1,0 +1,11 @@
+package com.fenronor.jedai.core.internal;
+
+public interface Callback<T> {
+  void onOpen();
+
+  String label();
+
+  void onItem(T value);
+
+  void onClose();
+}

@@ -1,0 +1,8 @@
+package com.fenronor.jedai.core.internal;
+
+/**
+ * Marker interface.
+ */
+public interface ContextMarker {
+
+}

@@ -1,0 +1,18 @@
+package com.fenronor.jedai.core.internal;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * Singleton holding a GpsLocationListener tagged with the inherited tag.
+ */
+@Singleton
+public final class DetectionHolderH extends SingleValueSource {
+
+    @Inject
+    public DetectionHolderH(Dependencies dependencies) {
+        super(dependencies);
+        value = new GpsLocationListener(dependencies, tag);
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.fenronor.jedai.core.internal;
+
+public interface EventReceiver {
+
+  void onEventReceived(ReceivedEvent jedAIEvent);
+}

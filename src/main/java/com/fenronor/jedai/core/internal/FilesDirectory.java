@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+public abstract interface FilesDirectory extends Mapper<AppInfo, String>
+{
+}

@@ -1,0 +1,7 @@
+package com.fenronor.jedai.core.internal;
+
+public final class FlagHolderB {
+
+    public static int value;
+    public static final Object LOCK = new Object();
+}

@@ -1,0 +1,7 @@
+package com.fenronor.jedai.core.internal;
+
+public final class FlagHolderD {
+
+    public static final Object LOCK = new Object();
+    public static int value;
+}

@@ -1,0 +1,8 @@
+package com.fenronor.jedai.core.internal;
+
+public final class FlagHolderE {
+
+    public static int pos;
+    public static int value;
+    public static final Object LOCK = new Object();
+}

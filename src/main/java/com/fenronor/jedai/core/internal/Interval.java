@@ -1,0 +1,8 @@
+package com.fenronor.jedai.core.internal;
+
+public interface Interval {
+
+  long addSample(Sample sample);
+  Sample getSample();
+  long getStart();
+}

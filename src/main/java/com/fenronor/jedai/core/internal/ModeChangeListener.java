@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+public interface ModeChangeListener {
+    void onModeChanged(ModeMonitor.ModeChange modeChange);
+}

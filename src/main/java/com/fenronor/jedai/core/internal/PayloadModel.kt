@@ -1,0 +1,4 @@
+package com.fenronor.jedai.core.internal
+
+internal data class PayloadModel(val type: String, val count: Int,
+                                 val distance: Int, val duration: Int)

@@ -1,0 +1,11 @@
+package com.fenronor.jedai.core.internal
+
+import kotlin.jvm.internal.Lambda
+
+internal class PreparationMessageVersion(private val name: PreparationState) : Lambda<Any>(0), () -> Any {
+
+    override fun invoke(): Any {
+        return (("Transportation preparation: " +
+            name))
+    }
+}

@@ -1,0 +1,18 @@
+package com.fenronor.jedai.core.internal;
+
+import android.location.LocationListener;
+
+final class RegistrationMethods$3 implements Runnable {
+    private StatusExceptionMapper mapper;
+    private String provider;
+
+    RegistrationMethods$3(StatusExceptionMapper mapper, String provider) {
+        this.mapper = mapper;
+        this.provider = provider;
+    }
+
+    @Override
+    public final void run() {
+        ((LocationListener) this.mapper.value).onProviderEnabled(this.provider);
+    }
+}

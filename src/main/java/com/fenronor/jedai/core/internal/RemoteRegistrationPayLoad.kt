@@ -1,0 +1,19 @@
+package com.fenronor.jedai.core.internal
+
+import Places_v1.PlaceV1
+import kotlin.math.abs
+
+internal class RemoteRegistrationPayLoad {
+    companion object {
+        fun filterOutliers(values: List<Double>): List<Double> {
+            val mean = PlaceV1.mean(values)
+            // Values further than 2.873 times the average absolute deviation from the centre are dropped
+            val availableThreshold = values.map { value -> abs(value - mean) }.average() * 2.873
+            return values.filter { value -> value <= mean + availableThreshold && mean - availableThreshold <= value }
+        }
+
+        fun median(values: List<Double>): Double {
+            return PlaceV1.mean(values)
+        }
+    }
+}

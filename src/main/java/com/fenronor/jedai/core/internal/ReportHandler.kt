@@ -1,0 +1,7 @@
+package com.fenronor.jedai.core.internal
+
+interface ReportHandler {
+
+    fun accept(event: HistoricalEvent)
+
+}

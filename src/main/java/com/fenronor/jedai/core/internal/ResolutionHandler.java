@@ -1,0 +1,8 @@
+package com.fenronor.jedai.core.internal;
+
+public interface ResolutionHandler {
+
+  void bind(ViewHost activity);
+
+  void clear();
+}

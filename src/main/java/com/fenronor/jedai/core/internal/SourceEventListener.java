@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+public interface SourceEventListener {
+    void onEvent(EventSource.Event event);
+}

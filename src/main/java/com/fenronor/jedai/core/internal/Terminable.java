@@ -1,0 +1,8 @@
+package com.fenronor.jedai.core.internal;
+
+/**
+ * Single-method contract accepted by ForegroundServiceController's register and setTerminable.
+ */
+public interface Terminable {
+    void terminate();
+}

@@ -1,0 +1,8 @@
+package com.fenronor.jedai.core.internal;
+
+/**
+ * Single abstract method, so callers can supply a lambda or a method reference.
+ */
+public interface VisitCallback {
+    void onVisit(Visit visit);
+}

@@ -1,0 +1,16 @@
+package com.fenronor.jedai.core.internal;
+
+ final class de$1 implements Runnable {
+
+                private ListenerRegistration entry;
+
+                private String provider;
+
+                de$1(ListenerRegistration listenerRegistration, String provider) {
+                    this.entry = listenerRegistration;
+                    this.provider = provider;
+                }
+                public final void run() {
+                    ((LocationListener2) entry.listener).onProviderDisabled(provider);
+                };
+            }

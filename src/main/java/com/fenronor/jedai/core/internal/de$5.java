@@ -1,0 +1,17 @@
+package com.fenronor.jedai.core.internal;
+
+final class de$5 implements Runnable {
+
+                private ListenerRegistration entry;
+
+                private String provider;
+
+                de$5(ListenerRegistration listenerRegistration2, String provider) {
+                    this.entry = listenerRegistration2;
+                    this.provider = provider;
+                }
+
+                public final void run() {
+                    ((LocationListener2) entry.listener).onProviderEnabled(provider);
+                }
+            }

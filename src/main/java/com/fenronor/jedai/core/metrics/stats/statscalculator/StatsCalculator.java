@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.metrics.stats.statscalculator;
+
+public interface StatsCalculator {
+
+}

@@ -1,0 +1,8 @@
+package com.fenronor.jedai.core.network;
+
+import java.util.List;
+
+public interface IRequestHeaderProvider {
+
+    List<HttpRequestHeader> getHeaders();
+}

@@ -1,0 +1,14 @@
+package com.fenronor.jedai.core.pns
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class GenerateSignedURLRequest(
+    private val name: String,
+    private val size: Int,
+    private val command: PushCommand
+) {
+    override fun toString(): String {
+        return "" + name + "" + size + "" + command + ""
+    }
+}

@@ -1,0 +1,8 @@
+package com.fenronor.jedai.core.service;
+
+public interface JedAITaskWork {
+
+    void doWork();
+
+    String getName();
+}

@@ -1,0 +1,9 @@
+package com.fenronor.jedai.fenronor_api.callbacks
+
+interface OnError {
+
+    /**
+     * Takes kotlin.Error, not Exception, so plain exceptions cannot be passed directly.
+     */
+    fun accept(error: Error)
+}

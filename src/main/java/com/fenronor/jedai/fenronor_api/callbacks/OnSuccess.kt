@@ -1,0 +1,9 @@
+package com.fenronor.jedai.fenronor_api.callbacks
+
+interface OnSuccess<T> {
+
+    /**
+     * The result is nullable, so implementations have to handle a missing value.
+     */
+    fun accept(result: T?)
+}

@@ -1,0 +1,12 @@
+package com.fenronor.jedai.fenronor_api.config
+
+import com.fenronor.jedai.fenronor_api.model.FenronorConfig
+
+/**
+ * Contract for reading the current FenronorConfig and replacing it.
+ */
+internal interface FenronorConfigLoader {
+    fun refreshConfigWithControlAccess()
+    val fenronorConfig: FenronorConfig
+    fun updateConfig(config: FenronorConfig)
+}

@@ -1,0 +1,8 @@
+package com.fenronor.jedai.fenronor_api.implementations
+
+/**
+ * Constant text with nothing after the colon, since no arguments exist.
+ */
+internal object ForceScheduleReportsLog : () -> String {
+    override fun invoke(): String = "forceScheduleReports:"
+}

@@ -1,0 +1,8 @@
+package com.fenronor.jedai.fenronor_api.implementations
+
+/**
+ * Constant log text; nothing is formatted after the colon for this call.
+ */
+internal object GetJedAIStatusLog : () -> String {
+    override fun invoke(): String = "getJedAIStatus:"
+}

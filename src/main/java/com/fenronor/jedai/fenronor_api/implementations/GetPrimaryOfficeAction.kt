@@ -1,0 +1,11 @@
+package com.fenronor.jedai.fenronor_api.implementations
+
+import com.fenronor.jedai.common.poi.Poi
+import com.fenronor.jedai.core.api.JedAI
+
+/**
+ * Null when there is no JedAI instance or no primary office.
+ */
+internal object GetPrimaryOfficeAction : () -> Poi? {
+    override fun invoke(): Poi? = JedAI.getInstance()?.primaryOffice
+}

@@ -1,0 +1,8 @@
+package com.fenronor.jedai.fenronor_api.implementations
+
+internal object GetPrimaryOfficeLog : () -> String {
+    /**
+     * Constant text that keeps a trailing space after the colon.
+     */
+    override fun invoke(): String = "getPrimaryOffice: "
+}

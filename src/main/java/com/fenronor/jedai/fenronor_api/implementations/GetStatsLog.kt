@@ -1,0 +1,8 @@
+package com.fenronor.jedai.fenronor_api.implementations
+
+/**
+ * Logs only the stat name; the time range is not included.
+ */
+internal class GetStatsLog(private val name: String) : () -> String {
+    override fun invoke(): String = "getStats: $name"
+}

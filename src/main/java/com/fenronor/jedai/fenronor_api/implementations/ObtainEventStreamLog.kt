@@ -1,0 +1,8 @@
+package com.fenronor.jedai.fenronor_api.implementations
+
+/**
+ * Lazy log-message supplier; the text is built only when invoked.
+ */
+private object ObtainEventStreamLog: () -> String {
+    override fun invoke(): String = "obtainEventStream:"
+}

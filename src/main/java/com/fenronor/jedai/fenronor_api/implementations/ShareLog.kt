@@ -1,0 +1,8 @@
+package com.fenronor.jedai.fenronor_api.implementations
+
+/**
+ * Fixed log text; no share details are included.
+ */
+private object ShareLog: () -> String {
+    override fun invoke(): String = "share:"
+}

@@ -1,0 +1,11 @@
+package com.fenronor.jedai.jema.campaign.models
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Defaults to null, so JSON without geofenceProviders still decodes.
+ */
+@Serializable
+internal data class RulePrerequisites(
+    val geofenceProviders: List<CampaignProvider>? = null,
+)

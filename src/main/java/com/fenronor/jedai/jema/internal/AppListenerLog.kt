@@ -1,0 +1,8 @@
+package com.fenronor.jedai.jema.internal
+
+/**
+ * Log message supplier, so the text is built only when invoked.
+ */
+object AppListenerLog: () -> String {
+    override fun invoke() = "about to register event listener: [AppEvent]"
+}

@@ -1,0 +1,13 @@
+package com.fenronor.jedai.jema.internal
+
+/**
+ * Artifacts keyed by identifier. Only saveArtifact reports whether the write succeeded.
+ */
+internal interface ArtifactStore {
+    fun getArtifact(identifier: String): String?
+    fun setArtifact(identifier: String, value: String)
+    fun saveArtifact(identifier: String, data: ByteArray): Boolean
+    fun deleteArtifact(identifier: String)
+    fun hasArtifact(identifier: String): Boolean
+    fun isStored(identifier: String): Boolean
+}

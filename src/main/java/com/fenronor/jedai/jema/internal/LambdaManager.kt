@@ -1,0 +1,24 @@
+package com.fenronor.jedai.jema.internal
+
+import com.fenronor.jedai.common.ApplicationEvent
+import com.fenronor.jedai.jema.models.JedAIJemaModel
+import java.util.ArrayList
+
+/**
+ * Contract for routing application and lambda events, scheduling rule triggers, and managing
+ * per-identifier scripts, state and logs.
+ */
+interface LambdaManager {
+    fun onApplicationEvent(event: ApplicationEvent)
+    fun onLambdaEvent(activityType: LambdaActivity.ActivityType, id: String)
+    fun scheduleRuleTrigger(identifier: String, trigger: JedAIJemaModel.RuleTrigger)
+    fun cancelRuleTrigger(identifier: String, trigger: JedAIJemaModel.RuleTrigger)
+    fun restoreLambdas(pendingIds: ArrayList<Pair<String, String>>)
+    fun cleanLambdaState(identifier: String)
+    fun cleanLambdaLog(identifier: String)
+    /**
+     * The Boolean in the returned pair reports whether the script was added.
+     */
+    fun addScript(identifier: String, script: String): Pair<Boolean, String>
+    fun removeScript(identifier: String)
+}

@@ -1,0 +1,15 @@
+package com.fenronor.jedai.jema.internal
+
+import com.fenronor.jedai.jema.campaign.models.NotificationQuota
+
+internal interface NotificationQuotaStore {
+
+    val notificationQuotas: List<NotificationQuota>
+
+    /**
+     * Nullable result; callers must handle a missing count for the identifier.
+     */
+    fun getQuotaCount(identifier: String): Int?
+
+    fun getQuotaState(quotasEnabled: Boolean): ManifestDelivery
+}

@@ -1,0 +1,8 @@
+package com.fenronor.jedai.lambda.api
+
+/**
+ * Listeners to notify are held in the set in LambdaListenerHelper.
+ */
+interface LambdaEventListener {
+    fun onLambdaEvent(lambdaEvent: LambdaEvent)
+}

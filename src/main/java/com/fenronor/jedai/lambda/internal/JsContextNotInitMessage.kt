@@ -1,0 +1,10 @@
+package com.fenronor.jedai.lambda.internal
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Log message supplier. Its text matches JsContextMissingMessage word for word.
+ */
+internal object JsContextNotInitMessage : Function0<String> {
+    override fun invoke() = "js context is not Initialized"
+}

@@ -1,0 +1,9 @@
+package com.fenronor.jedai.lambda.internal
+
+import dagger.Module
+
+/**
+ * Declares no bindings, so it adds nothing to a component that includes it.
+ */
+@Module
+internal class LambdaDaggerModule

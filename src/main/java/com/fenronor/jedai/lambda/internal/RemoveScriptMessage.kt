@@ -1,0 +1,10 @@
+package com.fenronor.jedai.lambda.internal
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Log message supplier with fixed text. It does not include the script.
+ */
+internal object RemoveScriptMessage : Function0<String> {
+    override fun invoke() = "removeScript script"
+}

@@ -1,0 +1,10 @@
+package com.fenronor.jedai.lambda.internal
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Log message supplier. It embeds the full script text when invoked.
+ */
+internal class ScriptRemovalStartMessage(val scriptText: String) : Function0<String> {
+    override fun invoke() = "about to remove script: [$scriptText]"
+}

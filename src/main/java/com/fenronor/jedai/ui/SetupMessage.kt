@@ -1,0 +1,8 @@
+package com.fenronor.jedai.ui
+
+/**
+ * Passed to logger.fine as a message-producing function instead of a plain string.
+ */
+internal object SetupMessage : () -> Any {
+    override fun invoke() = "setup: "
+}

@@ -1,0 +1,63 @@
+package com.fenronor.jedai.ui.lifecycle
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import android.util.Log
+import com.fenronor.jedai.ui.notifications.NotificationLifecycleListener
+
+abstract class UiLifecycleListener : Application.ActivityLifecycleCallbacks {
+    /**
+     * Keyed by activity class, so two live instances of one class count once, and stopping either
+     * removes it.
+     */
+    private val foregroundActivities = LinkedHashSet<Class<out Activity>>()
+
+    private var currentState: AppLifecycleState? = null
+
+    final override fun onActivityStarted(activity: Activity) {
+        onActivityForeground(activity)
+    }
+
+    final override fun onActivityStopped(activity: Activity) {
+        foregroundActivities.remove(activity.javaClass)
+
+        updateState()
+    }
+
+    fun onActivityForeground(activity: Activity) {
+        Log.i("UiLifeCycleListener", "onActivityForeground: $activity")
+
+        foregroundActivities.add(activity.javaClass)
+
+        updateState()
+    }
+
+    final override fun onActivityResumed(activity: Activity) {}
+
+    final override fun onActivityPaused(activity: Activity) {}
+
+    final override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+
+    final override fun onActivityDestroyed(activity: Activity) {}
+
+    final override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+
+    /**
+     * Subclasses must also be NotificationLifecycleListener, or the cast below throws.
+     */
+    private fun updateState() {
+        val newState = if (foregroundActivities.isEmpty()) {
+            AppLifecycleState.HIDDEN
+        } else {
+            AppLifecycleState.FOREGROUND
+        }
+        // The first call always publishes, even when its state is HIDDEN; later calls publish only
+        // on change.
+        if (currentState == null || newState != currentState) {
+            currentState = newState
+
+            (this as NotificationLifecycleListener).owner.lifecycleState = newState
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.fenronor.jedai.ui.notifications.notification_handlers
+
+/** This approvement handler can be used to approve or deny a notification presentation.
+ */
+interface CampaignNotificationApprovementHandler {
+    /**
+     * The Boolean result carries the approve-or-deny decision for presenting the notification.
+     */
+    fun onNotificationApproved(userObject: Map<String, Any>): Boolean
+}
