@@ -8,7 +8,7 @@ import javax.inject.Singleton;
 @Singleton
 public class ActivityTransitionHandler3 extends ManagedRegistry {
     static final JedAILogger logger = JedAILogger.getLogger(ActivityTransitionHandler3.class);
-    public final TransitionListener transitionListener = new ActivityTransitionListener(this);
+    public final TransitionListener transitionListener = new ActivityTransitionDispatcher(this);
 
     @Inject
     public ActivityTransitionHandler3(SensorEventCallbacks sensorEventCallbacks) {

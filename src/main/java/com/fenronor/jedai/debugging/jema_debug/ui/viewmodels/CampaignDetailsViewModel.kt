@@ -26,6 +26,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+import org.json.JSONArray
 import org.json.JSONObject
 
 class CampaignDetailsViewModel
@@ -92,7 +93,7 @@ constructor(
             // screen.
             if (stateJson.isNotEmpty())
             {
-                val stateJsonObj = toMap(JSONObject(stateJson))
+                val stateJsonObj = JSONObject(stateJson).toMap()
 
                 // only string values are shown as status entries
                 val entries = stateJsonObj.filter {
@@ -193,3 +194,18 @@ constructor(
         campaignMutableLiveData.postValue(model)
     }
 }
+
+// Recursively converts nested objects to maps and arrays to lists; JSONObject.NULL becomes null.
+internal fun JSONObject.toMap(): Map<String, Any?> = (keys().asSequence().associateBy({ it }, {
+    val value = get(it)
+    // Arrays pass through an index-keyed JSONObject so each element gets the same conversion as
+    // object values.
+    when (value) {
+        is JSONArray -> JSONObject((0 until value.length()).map { i -> i.toString() to value.get(i) }
+            .toMap()).toMap().values.toList()
+
+        is JSONObject -> value.toMap()
+        JSONObject.NULL -> null
+        else -> value
+    }
+}))

@@ -4,7 +4,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider
 
-internal class JemaWrapperFactory(
+internal class JemaControllerFactory(
     private val module: JemaModule2,
     private val jemaWrapperProvider: Provider<JemaWrapper>,
 ) : Factory<JemaController> {

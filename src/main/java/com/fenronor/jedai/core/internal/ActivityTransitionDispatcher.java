@@ -3,11 +3,11 @@ package com.fenronor.jedai.core.internal;
 import com.fenronor.jedai.common.activity.ActivityEvent;
 import com.google.android.gms.location.ActivityTransitionEvent;
 
-final class ActivityTransitionListener implements TransitionListener {
+final class ActivityTransitionDispatcher implements TransitionListener {
     private static long decodeKey = 1407622490141325508L;
     private ActivityTransitionHandler3 outer;
 
-    ActivityTransitionListener(ActivityTransitionHandler3 outer2) {
+    ActivityTransitionDispatcher(ActivityTransitionHandler3 outer2) {
         this.outer = outer2;
     }
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.android.HandlerDispatcher;
 /**
  * Holds one provider per CampaignManager constructor parameter. None is resolved until get() runs.
  */
-public final class CampaignManagerFactory implements Factory<CampaignManager> {
+public final class CampaignManagerImplFactory implements Factory<CampaignManager> {
   /**
    * Both dispatcher providers share a type, so swapping them here or at the call site still
    * compiles. Only the constructor's parameter order decides which dispatcher CampaignManager
@@ -56,7 +56,7 @@ public final class CampaignManagerFactory implements Factory<CampaignManager> {
    * The last parameter is the concrete JedAITaskProvider, so callers cannot pass an arbitrary
    * Provider<JedAITask> even though the field accepts one.
    */
-  public CampaignManagerFactory(
+  public CampaignManagerImplFactory(
       Provider<HandlerDispatcher> firstDispatcherProvider,
       Provider<HandlerDispatcher> secondDispatcherProvider,
       Provider<Context> contextProvider,
