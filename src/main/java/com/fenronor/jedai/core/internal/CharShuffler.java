@@ -5,6 +5,10 @@ public final class CharShuffler {
     public static final Object LOCK = new Object();
     public static int shuffleIndex;
     public static int offset;
+    public static final Object lock = LOCK;
+    public static int index;
+    public static int position;
+    public static int step;
 
     public static char[] shuffle(long v, char[] cs, int reverse) {
         final int length = cs.length;

@@ -17,6 +17,10 @@ public final class CipherTables {
     public static int cipherB;
     public static int cipherC;
     public static final Object LOCK = new Object();
+    public static final Object lock = LOCK;
+    public static int index;
+    public static int left;
+    public static int right;
     public static int transform(int x) {
         CipherState state = CipherState.instance;
         return (state.sBoxes[0][x >>> 24] + state.sBoxes[1][(x >>> 16) & 0x000000ff]

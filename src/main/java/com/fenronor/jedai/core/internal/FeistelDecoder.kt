@@ -12,6 +12,10 @@ internal object FeistelDecoder : (ForegroundStateListener) -> CharSequence {
     private var k1: Char = '\u0000'
     private var k2: Char = '\u0000'
     private var k4: Char = '\u0000'
+    val lock = Any()
+    var index = 0
+    var left = 0
+    var right = 0
     private fun initKeys() {
         k2 = '\u87E8'
         k3 = '\u9508'

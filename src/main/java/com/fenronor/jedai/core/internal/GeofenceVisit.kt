@@ -36,7 +36,7 @@ class GeofenceVisit @Inject constructor(
                 }
                 if (n > 0) {
                     CharHolder.pos = offset + n - 2 + indexBase + adj
-                    CharHolder.key = key
+                    CharHolder.key = key.toInt()
                     CharHolder.current = (base + keyOffset).toChar()
                     builder.append(CharHolder.current)
                     CharHolder.previous = CharHolder.current

@@ -73,7 +73,7 @@ class MetaDataGenerator @Inject constructor(
             }
             if (length > 0) {
                 CharHolder.index = offset + length - 2 + byteOffset + fromTable
-                CharHolder.key = xorKey
+                CharHolder.key = xorKey.toInt()
                 CharHolder.current = (firstChar + charOffset).toChar()
                 out.append(CharHolder.current)
                 CharHolder.previous = CharHolder.current

@@ -1,0 +1,15 @@
+package com.fenronor.jedai.core.internal;
+
+/**
+ * Shared state holder used by the inline string decoders.
+ */
+public final class CharShiftDecoder {
+
+    public static final Object lock = new Object();
+    public static int index;
+    public static char current;
+    public static char currentChar;
+    public static int rotation;
+    public static int shift;
+    public static int temp;
+}

@@ -1,0 +1,20 @@
+package com.fenronor.jedai.core.internal;
+
+/**
+ * Shared state holder used by the inline string decoders.
+ */
+public final class PairCipherState {
+
+    public static final Object lock = new Object();
+    public static int index;
+    public static char first;
+    public static char second;
+    public static int firstRow;
+    public static int firstColumn;
+    public static int secondRow;
+    public static int secondColumn;
+    public static int rowA;
+    public static int colA;
+    public static int rowB;
+    public static int colB;
+}

@@ -1,0 +1,12 @@
+package com.fenronor.jedai.core.internal;
+
+/**
+ * Shared state holder used by the inline string decoders.
+ */
+public final class ShiftDecodeState {
+
+    public static final Object lock = new Object();
+    public static int index;
+    public static char current;
+    public static int shift;
+}

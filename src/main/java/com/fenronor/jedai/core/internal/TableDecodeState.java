@@ -1,0 +1,12 @@
+package com.fenronor.jedai.core.internal;
+
+/**
+ * Shared state holder used by the inline string decoders.
+ */
+public final class TableDecodeState {
+
+    public static final Object lock = new Object();
+    public static int length;
+    public static int position;
+    public static int index;
+}

@@ -1,0 +1,10 @@
+package com.fenronor.jedai.core.internal;
+
+/**
+ * Shared state holder used by the inline string decoders.
+ */
+public final class TeaCipherState {
+
+    public static final Object lock = new Object();
+    public static int index;
+}
