@@ -3,7 +3,7 @@ package com.fenronor.jedai.common
 /**
  * The parameter maps on a received event are mutable HashMaps.
  */
-interface ApplicationEventListener {
+fun interface ApplicationEventListener {
 
     fun onEvent(event: ApplicationEvent)
 }

@@ -1,6 +1,7 @@
 package com.fenronor.jedai.debugging;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -18,7 +19,8 @@ import com.fenronor.jedai.core.api.JedAI;
 import com.fenronor.jedai.core.api.JedAIApiWrapperThreadSafe;
 import com.fenronor.jedai.core.common.FileUtils;
 import com.fenronor.jedai.core.logger.JedAILogger;
-import com.fenronor.jedai.debugging.files.JedAIFileProvider;
+import com.fenronor.jedai.core.diagnosis.JedAIFileProvider;
+import com.fenronor.jedai.debugging.jema_debug.ui.JemaScreenMainActivity;
 import com.fenronor.jedai.debugging.jema_debug.common.SharedPreferencesCommonUtils;
 import com.fenronor.jedai.debugging.playback.PlaybackUtils;
 import com.fenronor.jedai.debugging.zip.DebuggingDataZipConfig;
@@ -28,7 +30,11 @@ import com.fenronor.jedai.jema.JedAIJema;
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import net.lingala.zip4j.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
@@ -130,6 +136,39 @@ public class JedAIDebugging {
 
 	public Intent getDebuggingDataShareIntent() {
 		return getDebuggingDataIntent(getShareIntent());
+	}
+
+	/**
+	 * Opens the debugging screen (the campaigns screen). The args are passed on as the screen's
+	 * extras, so a "campaignId" opens that campaign's details.
+	 */
+	public static void openDebuggingScreen(Context context, Map<String, String> args) {
+		Intent intent = new Intent(context, JemaScreenMainActivity.class);
+		if (args != null) {
+			for (Map.Entry<String, String> entry : args.entrySet()) {
+				intent.putExtra(entry.getKey(), entry.getValue());
+			}
+		}
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(intent);
+	}
+
+	/**
+	 * Builds the debugging data share intent and hands it to handler; nothing is handed when no
+	 * intent could be built. Sets JedAIDebugging up first when it was not.
+	 */
+	public static void getDebuggingDataShareIntent(Context context, Function1<? super Intent, Unit> handler) {
+		if (sAppContext == null) {
+			setup(context);
+		}
+		Intent intent = getInstance().getDebuggingDataShareIntent();
+		if (intent != null) {
+			handler.invoke(intent);
+		} else {
+			sLogger.error("Failed to create the debugging data share intent");
+		}
 	}
 
 	public ZipFile getDebuggingZipDataFile(String fileName) {

@@ -89,9 +89,9 @@ public final class AppLifecycleObserver implements LifecycleEventObserver {
         // Persist app session to appsession_data table
         long appSessionTs = System.currentTimeMillis();
         long appSessionTsLocal = DeepMs.currentLocalTimeMillis();
-        DeepDatabaseHelper db = DeepDatabaseHelper.getInstance(ctx);
+        StatsDatabase db = StatsDatabase.getInstance(ctx);
         // Rows are inserted only when writing is enabled (non-zero).
-        if (DeepDatabaseHelper.appSessionWriteEnabled != 0) {
+        if (StatsDatabase.appSessionWriteEnabled != 0) {
             android.content.ContentValues cv = new android.content.ContentValues();
             cv.put("TimeStamp", appSessionTs);
             cv.put("TimeStampLocal", appSessionTsLocal);

@@ -79,7 +79,7 @@ object CellTracker {
             val savedCountry = prefs.getString("last_country_code", netCountry)
             if (savedCountry != netCountry) {
                 var latestTimestampToLastNetworkCountry = 0L
-                val dBase = DeepDatabaseHelper.getInstance(ctx)
+                val dBase = StatsDatabase.getInstance(ctx)
                 // Single quotes are doubled because the country is spliced into an SQL string
                 // literal.
                 val escapedSavedCountry = savedCountry?.replace("'", "''")
@@ -87,7 +87,7 @@ object CellTracker {
                 try {
                     // This finds the newest row from any country other than the saved one, which
                     // approximates when the stay in the saved country began.
-                    cursor = dBase.rawQuery(
+                    cursor = dBase.rawQuery2(
                         "SELECT timestamp,net_country \nFROM cell_data \n" +
                                 "WHERE net_country!='${escapedSavedCountry}' AND net_country!='' \n" +
                             "ORDER BY timestamp DESC \nLIMIT 1"
@@ -98,14 +98,14 @@ object CellTracker {
                             // LIMIT 1 means this loop body runs at most once.
                             latestTimestampToLastNetworkCountry = cursor.getLong(0)
                             countries += cursor.getString(1)
-                            JedAILogger.getLogger(DeepDatabaseHelper::class.java).info("country:$countries, first timestamp:$latestTimestampToLastNetworkCountry")
+                            JedAILogger.getLogger(StatsDatabase::class.java).info("country:$countries, first timestamp:$latestTimestampToLastNetworkCountry")
                         }
                     } else {
                         // With no row from another country, the oldest row of the saved country is
                         // used as the start instead.
                         cursor?.close()
                         // No other country recorded: fall back to the first row of the saved country
-                        cursor = dBase.rawQuery(
+                        cursor = dBase.rawQuery2(
                             "SELECT timestamp,net_country \nFROM cell_data \n" +
                                 "WHERE net_country=='${escapedSavedCountry}' \n" +
                                 "ORDER BY timestamp ASC \nLIMIT 1"
@@ -115,12 +115,12 @@ object CellTracker {
                             while (cursor.moveToNext()) {
                                 latestTimestampToLastNetworkCountry = cursor.getLong(0)
                                 countries += cursor.getString(1)
-                                JedAILogger.getLogger(DeepDatabaseHelper::class.java).info("country:$countries, first timestamp:$latestTimestampToLastNetworkCountry")
+                                JedAILogger.getLogger(StatsDatabase::class.java).info("country:$countries, first timestamp:$latestTimestampToLastNetworkCountry")
                             }
                         }
                     }
                 } catch (e: Exception) {
-                    JedAILogger.getLogger(DeepDatabaseHelper::class.java).warning(e.toString())
+                    JedAILogger.getLogger(StatsDatabase::class.java).warning(e.toString())
                 } finally {
                     cursor?.close()
                 }
@@ -154,7 +154,7 @@ object CellTracker {
                 try {
                     // This is the last time the new country was seen before now, because this
                     // call's own row is inserted only further down.
-                    currentCursor = DeepDatabaseHelper.getInstance(ctx).rawQuery(
+                    currentCursor = StatsDatabase.getInstance(ctx).rawQuery2(
                         "SELECT timestamp,net_country \nFROM cell_data \n" +
                                 "WHERE net_country=='${escapedNetCountry}' \n" +
                                 "ORDER BY timestamp DESC \nLIMIT 1"
@@ -164,11 +164,11 @@ object CellTracker {
                         while (currentCursor.moveToNext()) {
                             latestTimestampToCurrentNetworkCountry = currentCursor.getLong(0)
                             countries += currentCursor.getString(1)
-                            JedAILogger.getLogger(DeepDatabaseHelper::class.java).info("country:$countries, last timestamp:$latestTimestampToCurrentNetworkCountry")
+                            JedAILogger.getLogger(StatsDatabase::class.java).info("country:$countries, last timestamp:$latestTimestampToCurrentNetworkCountry")
                         }
                     }
                 } catch (e: Exception) {
-                    JedAILogger.getLogger(DeepDatabaseHelper::class.java).warning(e.toString())
+                    JedAILogger.getLogger(StatsDatabase::class.java).warning(e.toString())
                 } finally {
                     currentCursor?.close()
                 }
@@ -246,9 +246,9 @@ object CellTracker {
             )
         }
         signalData?.also {
-            val dBase = DeepDatabaseHelper.getInstance(ctx)
+            val dBase = StatsDatabase.getInstance(ctx)
             // Rows are written only while cellWriteEnabled is non-zero.
-            if (DeepDatabaseHelper.cellWriteEnabled != 0) {
+            if (StatsDatabase.cellWriteEnabled != 0) {
                 val insertValues = ContentValues().apply {
                     put("timestamp", it.timestamp)
                     put("net_country", it.netCountry)
@@ -307,7 +307,7 @@ object CellTracker {
         ORDER BY LEVEL ASC""" to "last30Days"
         )
         for ((query, suffix) in fields) {
-            DeepDatabaseHelper.getInstance(ctx).rawQuery(query)?.use {
+            StatsDatabase.getInstance(ctx).rawQuery2(query)?.use {
                 // An empty window writes nothing, so earlier values for that suffix stay in place.
                 if (it.count > 0) {
                     computeCellularStatistics(ctx, it, suffix)
@@ -334,7 +334,7 @@ object CellTracker {
         ORDER BY hour ASC""" to "last30Days"
     )
         for ((hmQuery, suffix) in heatMapQueries) {
-            DeepDatabaseHelper.getInstance(ctx).rawQuery(hmQuery)?.use {
+            StatsDatabase.getInstance(ctx).rawQuery2(hmQuery)?.use {
                 if (it.count > 0) {
                     storeHeatMap(ctx, it, suffix)
                 }

@@ -327,7 +327,7 @@ public final class ConfigLoader {
                                 Stats = Weather = Wifi = BestMoment = Notifications = 1;
             }
 
-            DeepDatabaseHelper instance = DeepDatabaseHelper.sInstance;
+            StatsDatabase instance = StatsDatabase.instance;
 
             editor.putInt("enable_write_Alarm",Alarm).apply();
             LogHelper.log(ConfigLoader.class,"Alarm: "+Alarm);
@@ -412,7 +412,7 @@ public final class ConfigLoader {
                 maxTimeForUsingOnlyBestMomentInMinutes = 60*24*1; // 1 DAY
                 maxNotificationLifetimeInMinutes = 60*24*7;           // 1 WEEK
             }
-            DeepDatabaseHelper helper = DeepDatabaseHelper.sInstance;
+            StatsDatabase helper = StatsDatabase.instance;
             editor.putInt("best_moment_start_hour",StartHour).apply();
             editor.putInt("best_moment_end_hour",EndHour).apply();
             editor.putInt("best_moment_min_interval",MinInterval).apply();
@@ -478,7 +478,7 @@ public final class ConfigLoader {
         }
 
         try{
-            HashMap stats = DeepDatabaseHelper.getInstance(activity).loadStats(exc,exclude);
+            HashMap stats = StatsDatabase.getInstance(activity).loadStats(exc,exclude);
 
             for (Map.Entry<String, VariantValue> stringVariantValueEntry : ((Set<Map.Entry<String, VariantValue>>) stats.entrySet())) {
                 VariantValue val = stringVariantValueEntry.getValue();
@@ -528,7 +528,7 @@ public final class ConfigLoader {
         }
 
         try{
-            out = DeepDatabaseHelper.getInstance(activity).loadStats(exc,exclude);
+            out = StatsDatabase.getInstance(activity).loadStats(exc,exclude);
         } catch (Exception e) {
             JedAILogger.getLogger(ConfigLoader.class).warning( "getMs: " + e.toString());
         }

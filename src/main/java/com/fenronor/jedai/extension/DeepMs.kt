@@ -558,12 +558,12 @@ object DeepMs {
                     JedAILogger.getLogger(PermissionChecker::class.java).info(entry.key + ": " + granted)
                     val newValue = if (granted) MsList.DeepTrue else MsList.DeepFalse
                     // Both branches write the same record and differ only in newValue. The
-                    // stats_data row is written only while StatsDatabase.writeEnabled is non-zero.
+                    // stats_data row is written only while StatsDatabase.statsWriteEnabled is non-zero.
                     if (granted) {
                         JedAIApiWrapperThreadSafe.getInstance()
                             .setUserDefinedStringStats(entry.key, newValue, null, null)
                         val db = StatsDatabase.getInstance(context)
-                        if(StatsDatabase.writeEnabled != 0) {
+                        if(StatsDatabase.statsWriteEnabled != 0) {
                             val cv = ContentValues()
                             cv.put("TimeStamp", System.currentTimeMillis())
                             cv.put("TimeStampLocal", currentLocalTimeMillis())
@@ -578,7 +578,7 @@ object DeepMs {
                         JedAIApiWrapperThreadSafe.getInstance()
                             .setUserDefinedStringStats(entry.key, newValue, null, null)
                         val db = StatsDatabase.getInstance(context)
-                        if(StatsDatabase.writeEnabled != 0) {
+                        if(StatsDatabase.statsWriteEnabled != 0) {
                             val cv = ContentValues()
                             cv.put("TimeStamp", System.currentTimeMillis())
                             cv.put("TimeStampLocal", currentLocalTimeMillis())

@@ -121,15 +121,15 @@ public final class DeviceStateTracker {
                     logger.info("SCREEN off delay event");
 
                     // check if there is a stored ScreenOn, if so write it to db
-                    DeepDatabaseHelper.getInstance(context);
+                    StatsDatabase.getInstance(context);
                     long time1 = sharedPreferences.getLong("ScreenOnTime", -1);
                     if (time1 >= 0) {
                         // The period end is estimated as the last pulse plus 3 minutes (180,000
                         // ms), then shifted by the default zone's current offset. For example, a
                         // pulse at P in a UTC+2 zone gives P + 180,000 + 7,200,000.
                         long time2 = lastPulseTime + 3 * 60 * 1000 + TimeZone.getDefault().getOffset(System.currentTimeMillis());
-                        DeepDatabaseHelper databaseHelper = DeepDatabaseHelper.getInstance(context);
-                        if (DeepDatabaseHelper.screenDataEnabled != 0) {
+                        StatsDatabase databaseHelper = StatsDatabase.getInstance(context);
+                        if (StatsDatabase.screenWriteEnabled != 0) {
                             ContentValues values = new ContentValues();
                             values.put("timestamp_start", Long.valueOf(time1));
                             values.put("timestamp_end", Long.valueOf(time2));
@@ -168,7 +168,7 @@ public final class DeviceStateTracker {
                     sharedPreferences.edit().putLong("ScreenOnTime", DeepMs.currentLocalTimeMillis()).apply();
 
                     MsList.MsEntry.CurrentBestMoment.setValue(context, "");
-                    DeepDatabaseHelper.getInstance(context);
+                    StatsDatabase.getInstance(context);
                 } else {
                     logger.info("SCREEN present event");
                     MsList.MsEntry.CurrentDisplayState.setValue(context, MsList.Display_AevParam_Display_PRESENT);
@@ -179,7 +179,7 @@ public final class DeviceStateTracker {
 
                     sharedPreferences.edit().putLong("ScreenOnTime", DeepMs.currentLocalTimeMillis()).apply();
 
-                    DeepDatabaseHelper.getInstance(context);
+                    StatsDatabase.getInstance(context);
                     //get Best Moment data from sharedPrefs
                     Set<String> hours = sharedPreferences.getStringSet("best_moments", null);
                     if (hours != null) {
@@ -281,7 +281,7 @@ public final class DeviceStateTracker {
                 // always update
                 logger.info("SCREEN off event");
 
-                DeepDatabaseHelper.getInstance(context);
+                StatsDatabase.getInstance(context);
 
                 sharedPreferences.edit().putLong("ScreenOffTime", DeepMs.currentLocalTimeMillis()).apply();
 
@@ -297,8 +297,8 @@ public final class DeviceStateTracker {
                     long time2 = DeepMs.currentLocalTimeMillis();
 
                     // update screen on time on db
-                    DeepDatabaseHelper databaseHelper = DeepDatabaseHelper.getInstance(context);
-                    if (DeepDatabaseHelper.screenDataEnabled != 0) {
+                    StatsDatabase databaseHelper = StatsDatabase.getInstance(context);
+                    if (StatsDatabase.screenWriteEnabled != 0) {
                         ContentValues values = new ContentValues();
                         values.put("timestamp_start", Long.valueOf(time1));
                         values.put("timestamp_end", Long.valueOf(time2));
@@ -375,8 +375,8 @@ public final class DeviceStateTracker {
                     long time_start = sharedPreferences.getLong("BateryLevelStartTime", -1);
                     if (time_start >= 0) {
                         long time2 = DeepMs.currentLocalTimeMillis();
-                        DeepDatabaseHelper databaseHelper = DeepDatabaseHelper.getInstance(context);
-                        if (DeepDatabaseHelper.batteryDataEnabled != 0) {
+                        StatsDatabase databaseHelper = StatsDatabase.getInstance(context);
+                        if (StatsDatabase.batteryWriteEnabled != 0) {
                             ContentValues values = new ContentValues();
                             values.put("timestamp_start", Long.valueOf(time_start));
                             values.put("timestamp_end", Long.valueOf(time2));
@@ -548,8 +548,8 @@ public final class DeviceStateTracker {
                                 // was stored.
                                 long time1 = sharedPreferences.getLong("WifiLastSeenTime", DeepMs.currentLocalTimeMillis());
                                 logger.info("insert disconnect miss wifi to db!");
-                                DeepDatabaseHelper databaseHelper = DeepDatabaseHelper.getInstance(context);
-                                if (DeepDatabaseHelper.wifiDataEnabled != 0) {
+                                StatsDatabase databaseHelper = StatsDatabase.getInstance(context);
+                                if (StatsDatabase.wifiWriteEnabled != 0) {
                                     ContentValues values = new ContentValues();
                                     values.put("timestamp_start", Long.valueOf(wifiConnectTime));
                                     values.put("timestamp_end", Long.valueOf(time1));
@@ -647,8 +647,8 @@ public final class DeviceStateTracker {
                             // last-seen time, or now if none was stored.
                             if (wifiIpAddress.length() > 0) {
                                 long time1 = sharedPreferences.getLong("WifiLastSeenTime", DeepMs.currentLocalTimeMillis());
-                                DeepDatabaseHelper databaseHelper = DeepDatabaseHelper.getInstance(context);
-                                if (DeepDatabaseHelper.wifiDataEnabled != 0) {
+                                StatsDatabase databaseHelper = StatsDatabase.getInstance(context);
+                                if (StatsDatabase.wifiWriteEnabled != 0) {
                                     ContentValues values = new ContentValues();
                                     values.put("timestamp_start", Long.valueOf(wifiConnectTime));
                                     values.put("timestamp_end", Long.valueOf(time1));
@@ -1191,8 +1191,8 @@ public final class DeviceStateTracker {
                 now = last_seen;
             }
 
-            DeepDatabaseHelper databaseHelper = DeepDatabaseHelper.getInstance(context);
-            if (DeepDatabaseHelper.btDataEnabled != 0) {
+            StatsDatabase databaseHelper = StatsDatabase.getInstance(context);
+            if (StatsDatabase.btWriteEnabled != 0) {
                 ContentValues values = new ContentValues();
                 values.put("timestamp_start", Long.valueOf(time1));
                 values.put("timestamp_end", Long.valueOf(now));

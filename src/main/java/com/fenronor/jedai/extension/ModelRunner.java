@@ -237,15 +237,15 @@ public final class ModelRunner {
                             JedAILogger.getLogger(ModelRunner.class).info("result for " + index_str + " is " + results[entry.getKey()]);
                             double result = results[entry.getKey()];
                             // The result is reported to the API first. The stats_data row is only
-                            // written when writeMode is not 0.
+                            // written when statsWriteEnabled is not 0.
                             JedAIApiWrapperThreadSafe.getInstance().setUserDefinedDecimalStats(index_str, result, null, null);
-                            DeepDatabaseHelper databaseHelper = DeepDatabaseHelper.getInstance(context);
-                            if (DeepDatabaseHelper.writeMode == 0) {
+                            StatsDatabase databaseHelper = StatsDatabase.getInstance(context);
+                            if (StatsDatabase.statsWriteEnabled == 0) {
                                 continue;
                             }
                             ContentValues values = new ContentValues();
                             values.put("TimeStamp", Long.valueOf(System.currentTimeMillis()));
-                            values.put("TimeStampLocal", Long.valueOf(DeepMs.currentLocalTime()));
+                            values.put("TimeStampLocal", Long.valueOf(DeepMs.currentLocalTimeMillis()));
                             values.put("Name", index_str);
                             values.put("Index1", "");
                             values.put("Index2", "");

@@ -34,7 +34,7 @@ import com.fenronor.jedai.jema.models.JemaUserInteractionEvent
  */
 object FenronorApi {
     // Falls back to a stub implementation when no Koin application is available
-    private val api: FenronorImplementationAPI = CustomKoinContext.getKoinApplication()?.let {
+    private val api: FenronorImplementationAPI = CustomKoinContext.koinApplication?.let {
         // The active implementation resolves its dependencies from the Koin instance of the
         // application found at first access.
         FenronorActiveImpl(it.koin)

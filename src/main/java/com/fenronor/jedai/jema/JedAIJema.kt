@@ -87,6 +87,41 @@ import com.fenronor.jedai.jema.internal.JemaWrapperFactory
 import com.fenronor.jedai.jema.internal.JemaControllerFactory
 import com.fenronor.jedai.jema.internal.EndpointWriterImplFactory
 import com.fenronor.jedai.jema.internal.JemaEndPointFactory
+import com.fenronor.jedai.jema.internal.ArtifactStore
+import com.fenronor.jedai.jema.internal.ArtifactsManager
+import com.fenronor.jedai.jema.internal.AssetLoader
+import com.fenronor.jedai.jema.internal.CampaignAssetStore
+import com.fenronor.jedai.jema.internal.CampaignEngine
+import com.fenronor.jedai.jema.internal.CampaignFileStore
+import com.fenronor.jedai.jema.internal.CampaignManager
+import com.fenronor.jedai.jema.internal.CampaignStorage
+import com.fenronor.jedai.jema.internal.DataSourceEndpointWriter
+import com.fenronor.jedai.jema.internal.EndpointDataSource
+import com.fenronor.jedai.jema.internal.EndpointStore
+import com.fenronor.jedai.jema.internal.EventProcessor
+import com.fenronor.jedai.jema.internal.EventSink
+import com.fenronor.jedai.jema.internal.InteractionFilter
+import com.fenronor.jedai.jema.internal.JemaCampaignScheduledReportsInventory
+import com.fenronor.jedai.jema.internal.JemaDependencies
+import com.fenronor.jedai.jema.internal.JemaEventProcessor
+import com.fenronor.jedai.jema.internal.JemaLambdaManager
+import com.fenronor.jedai.jema.internal.JemaReportManager
+import com.fenronor.jedai.jema.internal.JemaTriggerReportDependencies
+import com.fenronor.jedai.jema.internal.JemaTriggerReportFactory
+import com.fenronor.jedai.jema.internal.JemaUrlFactory
+import com.fenronor.jedai.jema.internal.JemaUrlFactoryImpl
+import com.fenronor.jedai.jema.internal.JemaWrapper
+import com.fenronor.jedai.jema.internal.LambdaEventHandler
+import com.fenronor.jedai.jema.internal.LambdaManager
+import com.fenronor.jedai.jema.internal.ManifestFileStore
+import com.fenronor.jedai.jema.internal.ManifestStore
+import com.fenronor.jedai.jema.internal.NotificationQuotaStore
+import com.fenronor.jedai.jema.internal.QuotaStore
+import com.fenronor.jedai.jema.internal.SupportedFeatureProvider
+import com.fenronor.jedai.jema.campaign.lambda.CampaignLambdaApi
+import com.fenronor.jedai.jema.reports.JemaTriggerPayload
+import com.fenronor.jedai.core.reporter.HistoricalReportDataCollector
+import com.fenronor.jedai.core.reporter.IReportFactory
 import com.fenronor.jedai.jema.models.JemaUserInteractionEvent
 import com.fenronor.jedai.lambda.di.DaggerLambdaComponent
 import com.fenronor.jedai.lambda.di.LambdaComponent
@@ -196,24 +231,24 @@ object JedAIJema {
                 // log store, the file store, the campaign store and the storage below. Unwrapped
                 // factories such as StoreFactory build a new instance on every get.
                 val campaignsDirectoryProvider =
-                    DoubleCheck.provider(CampaignsDirectoryFactory(jemaModule, contextProvider))
+                    DoubleCheck.provider<File>(CampaignsDirectoryFactory(jemaModule, contextProvider))
                 // Every provider has to be declared before any factory that takes it, so the order
                 // of these lines follows the dependencies.
-                val fileLogStoreProvider = DoubleCheck.provider(FileLogStoreFactory(campaignsDirectoryProvider))
+                val fileLogStoreProvider = DoubleCheck.provider<ManifestFileStore>(FileLogStoreFactory(campaignsDirectoryProvider))
                 val manifestStoreProvider =
-                    DoubleCheck.provider(ManifestStoreFactory(jemaCampaignModule, fileLogStoreProvider))
+                    DoubleCheck.provider<ManifestStore>(ManifestStoreFactory(jemaCampaignModule, fileLogStoreProvider))
                 val networkCallFactoryProvider = NetworkCallFactoryProvider(apiComponent)
                 // The config singleton is still wrapped, so the endpoint store gets one config
                 // instance per graph.
-                val endpointConfigProvider = DoubleCheck.provider(EndpointConfigFactory.InstanceHolder.INSTANCE)
+                val endpointConfigProvider = DoubleCheck.provider<EndpointDataSource>(EndpointConfigFactory.InstanceHolder.INSTANCE)
                 val endpointStoreProvider =
-                    DoubleCheck.provider(EndpointStoreFactory(dataSourceModule, endpointConfigProvider))
+                    DoubleCheck.provider<EndpointStore>(EndpointStoreFactory(dataSourceModule, endpointConfigProvider))
                 // The resolver and the endpoint writer further down both take this memoized
                 // endpoint store. Values written through the writer are therefore the ones the
                 // resolver reads when URLs are built.
-                val endpointResolverProvider = DoubleCheck.provider(EndpointResolverFactory(endpointStoreProvider))
+                val endpointResolverProvider = DoubleCheck.provider<JemaUrlFactoryImpl>(EndpointResolverFactory(endpointStoreProvider))
                 val urlFactoryProvider =
-                    DoubleCheck.provider(UrlFactoryFactory(jemaCampaignModule, endpointResolverProvider))
+                    DoubleCheck.provider<JemaUrlFactory>(UrlFactoryFactory(jemaCampaignModule, endpointResolverProvider))
                 // Not memoized: each store built by StoreFactory gets its own downloader.
                 val campaignDownloaderFactory =
                     CampaignDownloaderFactory(jemaCampaignModule, networkCallFactoryProvider, urlFactoryProvider)
@@ -222,47 +257,47 @@ object JedAIJema {
                     campaignDownloaderFactory
                 )
                 val manifestManagerProvider =
-                    DoubleCheck.provider(ManifestManagerFactory(jemaCampaignModule, storeFactory))
-                val fileStoreProvider = DoubleCheck.provider(FileStoreFactory(campaignsDirectoryProvider))
-                val artifactStoreProvider = DoubleCheck.provider(ArtifactStoreFactory(jemaModule3, fileStoreProvider))
+                    DoubleCheck.provider<NotificationQuotaStore>(ManifestManagerFactory(jemaCampaignModule, storeFactory))
+                val fileStoreProvider = DoubleCheck.provider<CampaignFileStore>(FileStoreFactory(campaignsDirectoryProvider))
+                val artifactStoreProvider = DoubleCheck.provider<ArtifactStore>(ArtifactStoreFactory(jemaModule3, fileStoreProvider))
                 val campaignStoreImplFactory = CampaignStoreImplFactory(
                     preferencesFactoryProvider, contextProvider, campaignsDirectoryProvider, artifactStoreProvider
                 )
                 val campaignStoreProvider =
-                    DoubleCheck.provider(CampaignStoreFactory(campaignStoreModule, campaignStoreImplFactory))
-                val storageProvider = DoubleCheck.provider(
+                    DoubleCheck.provider<CampaignStorage>(CampaignStoreFactory(campaignStoreModule, campaignStoreImplFactory))
+                val storageProvider = DoubleCheck.provider<CampaignAssetStore>(
                     StorageFactory(contextProvider, campaignsDirectoryProvider, campaignStoreProvider)
                 )
-                val assetStoreProvider = DoubleCheck.provider(AssetStoreFactory(jemaModule4, storageProvider))
+                val assetStoreProvider = DoubleCheck.provider<AssetLoader>(AssetStoreFactory(jemaModule4, storageProvider))
                 val debugEventCollectorProvider = DebugEventCollectorProvider(apiComponent)
                 val campaignArtifactFetcherFactory = CampaignArtifactFetcherFactory(
                     jemaModule3, artifactStoreProvider, networkCallFactoryProvider, debugEventCollectorProvider
                 )
                 val jedAIApiInternalProvider = JedAIApiInternalProvider(apiComponent)
-                val apiStoreProvider = DoubleCheck.provider(ApiStoreFactory(jedAIApiInternalProvider))
+                val apiStoreProvider = DoubleCheck.provider<SupportedFeatureProvider>(ApiStoreFactory(jedAIApiInternalProvider))
                 val reporterFactory = ReporterFactory(
                     preferencesFactoryProvider, contextProvider, systemTimeProvider, artifactStoreProvider,
                     assetStoreProvider, campaignArtifactFetcherFactory, apiStoreProvider, campaignStoreProvider
                 )
                 val artifactsManagerProvider =
-                    DoubleCheck.provider(ArtifactsManagerFactory(jemaModule3, reporterFactory))
+                    DoubleCheck.provider<ArtifactsManager>(ArtifactsManagerFactory(jemaModule3, reporterFactory))
                 val jedAILambdaProvider = JedAILambdaProvider(checkedLambdaComponent)
                 val sessionFactory = SessionFactory(campaignStoreProvider)
                 val campaignLambdaApiProvider =
-                    DoubleCheck.provider(CampaignLambdaApiFactory(jemaModule2, sessionFactory))
+                    DoubleCheck.provider<CampaignLambdaApi>(CampaignLambdaApiFactory(jemaModule2, sessionFactory))
                 val cpuStatsProviderProvider = CpuStatsProviderProvider(apiComponent)
                 // Memoized because this implementation is injected twice, once behind
                 // LambdaManagerFactory and once directly into JemaWrapperFactory. Both must
                 // receive the same instance.
-                val lambdaManagerImplProvider = DoubleCheck.provider(
+                val lambdaManagerImplProvider = DoubleCheck.provider<JemaLambdaManager>(
                     LambdaManagerImplFactory(
                         jedAIApiInternalProvider, jedAILambdaProvider, systemTimeProvider, campaignLambdaApiProvider,
                         campaignStoreProvider, cpuStatsProviderProvider, preferencesFactoryProvider, contextProvider
                     )
                 )
                 val lambdaManagerProvider =
-                    DoubleCheck.provider(LambdaManagerFactory(jemaModule2, lambdaManagerImplProvider))
-                val reportClientProvider = DoubleCheck.provider(
+                    DoubleCheck.provider<LambdaManager>(LambdaManagerFactory(jemaModule2, lambdaManagerImplProvider))
+                val reportClientProvider = DoubleCheck.provider<JemaCampaignScheduledReportsInventory>(
                     ReportClientFactory(
                         contextProvider, jedAIApiInternalProvider, urlFactoryProvider, preferencesFactoryProvider
                     )
@@ -270,15 +305,15 @@ object JedAIJema {
                 // Same pattern as the lambda manager: the implementation is memoized so the
                 // service wrapper and its client stay single per graph.
                 val reportServiceImplProvider =
-                    DoubleCheck.provider(ReportServiceImplFactory(reportClientProvider, contextProvider))
+                    DoubleCheck.provider<JemaReportManager>(ReportServiceImplFactory(reportClientProvider, contextProvider))
                 val reportServiceProvider =
-                    DoubleCheck.provider(ReportServiceFactory(jemaModule2, reportServiceImplProvider))
+                    DoubleCheck.provider<EventSink>(ReportServiceFactory(jemaModule2, reportServiceImplProvider))
                 val databaseApiProvider = DatabaseApiProvider(apiComponent)
                 val jemaDatabaseFactory = JemaDatabaseFactory(databaseApiProvider)
                 val jemaActivityDaoProvider =
-                    DoubleCheck.provider(JemaActivityDaoFactory(jemaDaoModule, jemaDatabaseFactory))
+                    DoubleCheck.provider<QuotaStore>(JemaActivityDaoFactory(jemaDaoModule, jemaDatabaseFactory))
                 val jedAITaskProvider = JedAITaskProvider(apiComponent)
-                val campaignManagerImplProvider = DoubleCheck.provider(
+                val campaignManagerImplProvider = DoubleCheck.provider<CampaignManager>(
                     CampaignManagerImplFactory(
                         backgroundHandlerDispatcherProvider, mainHandlerDispatcherProvider, contextProvider,
                         manifestManagerProvider, artifactsManagerProvider, manifestStoreProvider,
@@ -288,13 +323,13 @@ object JedAIJema {
                     )
                 )
                 val campaignManagerProvider =
-                    DoubleCheck.provider(CampaignManagerFactory(jemaModule, campaignManagerImplProvider))
+                    DoubleCheck.provider<CampaignEngine>(CampaignManagerFactory(jemaModule, campaignManagerImplProvider))
                 val engineFactory = EngineFactory(
                     jemaActivityDaoProvider, systemTimeProvider, campaignStoreProvider, jedAILambdaProvider,
                     manifestManagerProvider
                 )
                 val eventDataStoreProvider =
-                    DoubleCheck.provider(EventDataStoreFactory(jemaStorageModule, engineFactory))
+                    DoubleCheck.provider<InteractionFilter>(EventDataStoreFactory(jemaStorageModule, engineFactory))
                 // InstanceFactory always returns the given registry, so the events publisher and
                 // the report collector both reach the one registry held in jemaEventPublisher.
                 val listenerRegistryFactory = InstanceFactory.create(listenerRegistry)
@@ -302,35 +337,35 @@ object JedAIJema {
                 val metaDataGeneratorProvider = MetaDataGeneratorProvider(apiComponent)
                 // Shared by the report factory and the trigger collector, so both build reports
                 // with one builder instance.
-                val reportBuilderProvider = DoubleCheck.provider(
+                val reportBuilderProvider = DoubleCheck.provider<JemaTriggerReportFactory>(
                     ReportBuilderFactory(
                         contextProvider, jedAIApiInternalProvider, urlFactoryProvider, metaDataGeneratorProvider
                     )
                 )
                 val reportFactoryProvider =
-                    DoubleCheck.provider(ReportFactoryProvider(reportModule, reportBuilderProvider))
+                    DoubleCheck.provider<IReportFactory>(ReportFactoryProvider(reportModule, reportBuilderProvider))
                 val reportSenderFactory = ReportSenderFactory(reportFactoryProvider)
-                val lambdaExecutorProvider = DoubleCheck.provider(
+                val lambdaExecutorProvider = DoubleCheck.provider<JemaDependencies>(
                     LambdaExecutorFactory(campaignStoreProvider, jedAILambdaProvider, assetStoreProvider)
                 )
                 val lambdaProcessorFactory = LambdaProcessorFactory(lambdaExecutorProvider)
                 val eventsReceiverProvider =
-                    DoubleCheck.provider(EventsReceiverFactory(jemaStorageModule, lambdaProcessorFactory))
+                    DoubleCheck.provider<LambdaEventHandler>(EventsReceiverFactory(jemaStorageModule, lambdaProcessorFactory))
                 val reportCollectorFactory = ReportCollectorFactory(jemaStorageModule, listenerRegistryFactory)
                 val triggerCollectorProvider =
-                    DoubleCheck.provider(TriggerCollectorFactory(reportModule, reportBuilderProvider))
-                val reportManagerProvider = DoubleCheck.provider(
+                    DoubleCheck.provider<HistoricalReportDataCollector<JemaTriggerPayload>>(TriggerCollectorFactory(reportModule, reportBuilderProvider))
+                val reportManagerProvider = DoubleCheck.provider<JemaTriggerReportDependencies>(
                     ReportManagerFactory(jedAIApiInternalProvider, triggerCollectorProvider, systemTimeProvider)
                 )
-                val eventProcessorProvider = DoubleCheck.provider(
+                val eventProcessorProvider = DoubleCheck.provider<JemaEventProcessor>(
                     EventProcessorFactory(
                         eventsReceiverProvider, eventDataStoreProvider, reportCollectorFactory, reportManagerProvider,
                         jedAIApiInternalProvider, lambdaManagerProvider, reportServiceProvider
                     )
                 )
                 val eventHandlerProvider =
-                    DoubleCheck.provider(EventHandlerFactory(jemaStorageModule, eventProcessorProvider))
-                val jemaWrapperProvider = DoubleCheck.provider(
+                    DoubleCheck.provider<EventProcessor>(EventHandlerFactory(jemaStorageModule, eventProcessorProvider))
+                val jemaWrapperProvider = DoubleCheck.provider<JemaWrapper>(
                     JemaWrapperFactory(
                         jedAIApiInternalProvider, eventsPublisherFactory, lambdaManagerImplProvider,
                         jedAILambdaProvider, campaignManagerProvider, mainHandlerDispatcherProvider,
@@ -338,11 +373,11 @@ object JedAIJema {
                     )
                 )
                 val jemaControllerProvider =
-                    DoubleCheck.provider(JemaControllerFactory(jemaModule2, jemaWrapperProvider))
+                    DoubleCheck.provider<JemaController>(JemaControllerFactory(jemaModule2, jemaWrapperProvider))
                 val endpointWriterImplProvider =
-                    DoubleCheck.provider(EndpointWriterImplFactory(endpointStoreProvider))
+                    DoubleCheck.provider<DataSourceEndpointWriter>(EndpointWriterImplFactory(endpointStoreProvider))
                 val jemaEndPointProvider =
-                    DoubleCheck.provider(JemaEndPointFactory(dataSourceModule, endpointWriterImplProvider))
+                    DoubleCheck.provider<EndpointWriter>(JemaEndPointFactory(dataSourceModule, endpointWriterImplProvider))
 
                 // The cast throws ClassCastException if the provider yields a different type. Both
                 // gets force the memoized chains, creating all dependent instances here on the
@@ -354,11 +389,11 @@ object JedAIJema {
                 // setup runs, so anything resolved during setup sees this client name, source and
                 // report URL.
                 jemaEndpoint.let {
-                    it.setClientName(clientName)
+                    it.setName(clientName)
                     // The manifest URL is stored as the endpoint source. The public setSource
                     // later overwrites this same value.
-                    it.setSource(manifestUrl)
-                    it.setReportBaseUrl(reportBaseUrl)
+                    it.setPrimaryUrl(manifestUrl)
+                    it.setSecondaryUrl(reportBaseUrl)
                 }
                 // Runs last, after both fields are assigned and the endpoint is configured.
                 jedAIJemaWrapper.setup()
@@ -414,7 +449,7 @@ object JedAIJema {
      */
     fun loadActiveCampaigns(): Map<String, CampaignModel> {
         // Read on the caller's thread, so it requires that setup's posted block has already run.
-        return jedAIJemaWrapper.campaignModels
+        return jedAIJemaWrapper.getCampaignModels()
     }
 
     /**
@@ -424,7 +459,7 @@ object JedAIJema {
      */
     fun getAllCampaigns(): List<ManifestCampaign> {
         // Same precondition as loadActiveCampaigns: read directly, not posted.
-        return jedAIJemaWrapper.manifestCampaigns
+        return jedAIJemaWrapper.getManifestCampaigns()
     }
 
     /**
@@ -599,7 +634,7 @@ object JedAIJema {
      * Returns the feature set as a list of strings.
      */
     fun getFeatureSet(): List<String> {
-        return jedAIJemaWrapper.campaignIdentifiers
+        return jedAIJemaWrapper.getCampaignIdentifiers()
     }
 
     /**
@@ -611,7 +646,7 @@ object JedAIJema {
                 // Posted so the write cannot run before setup assigns jemaEndpoint. The new source
                 // lands in the shared endpoint store and replaces the manifest URL given to setup
                 // for the current graph. A later setup writes its own manifest URL over it.
-                jemaEndpoint.setSource(source)
+                jemaEndpoint.setPrimaryUrl(source)
             }
         }
     }

@@ -95,7 +95,7 @@ class JedAILambda @Inject constructor(
        jedAILambdaWrapper.apply {
            // The builder is stored before registration, keyed by its key. A later builder with the
            // same key replaces it.
-           apiBuilders[lambdaAPIBuilder.key] = BuilderKey(
+           apiBuilders[lambdaAPIBuilder.getKey()] = BuilderKey(
                lambdaAPIBuilder, classType
            )
            if (notNull(jsRuntime, jsContext, ApiRegistrar(this, lambdaAPIBuilder, classType)) == null) {

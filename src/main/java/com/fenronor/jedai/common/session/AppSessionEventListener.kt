@@ -1,6 +1,6 @@
 package com.fenronor.jedai.common.session
 
-interface AppSessionEventListener {
+fun interface AppSessionEventListener {
   /**
    * One callback serves all session states; branch on the subtype or on state.
    */

@@ -4,6 +4,7 @@ import android.location.Location;
 import android.util.JsonWriter;
 
 import com.fenronor.jedai.common.JedAIApi;
+import com.fenronor.jedai.common.JedAICapability;
 import com.fenronor.jedai.common.LinkGeneratorCallback;
 import com.fenronor.jedai.common.activity.Activity;
 import com.fenronor.jedai.common.config.JedAISDKConfig;
@@ -173,5 +174,19 @@ public interface JedAIApiInternal extends JedAIApi {
     DatabaseApi getJedaiDatabaseApi();
 
     String getDailyReportUrl();
+
+    /**
+     * Limits the microsegments computed to the given types (JEMA passes what its campaigns use).
+     */
+    void configureActiveMicrosegmentsConsumer1(List<Stats.Type> activeMicrosegments);
+
+    /**
+     * User-defined stats by name; null while none is stored.
+     */
+    Map<String, Stats> getUserDefinedStats();
+
+    Set<JedAICapability> getJedAICapabilities();
+
+    boolean isUseMSTag();
 
 }

@@ -8,17 +8,17 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.fenronor.jedai.common.contracts.JedAIContract;
 import com.fenronor.jedai.core.api.JedAIApiWrapperThreadSafe;
-import com.fenronor.jedai.core.internal.JavaLogger;
+import com.fenronor.jedai.core.logger.JedAILogger;
 
 import java.nio.ByteBuffer;
 import java.util.logging.Level;
 
 public class JedAIContentProvider extends ContentProvider {
-    private static final JavaLogger providerLogger = JavaLogger.getLogger(JedAIContentProvider.class);
+    private static final JedAILogger providerLogger = JedAILogger.getLogger(JedAIContentProvider.class);
 
     // Character table from which the provider's strings are restored.
     private static char[] encodedChars;

@@ -3,10 +3,10 @@ package com.fenronor.jedai.core.internal;
 import com.fenronor.jedai.core.service.ForegroundServiceState;
 
 /**
- * Receives each ForegroundServiceState change; getTag supplies a string tag for this listener.
+ * Receives each ForegroundServiceState change; getName supplies a name for this listener.
  */
 public interface ForegroundStateListener {
-    String getTag();
+    String getName();
 
     void onStateChanged(ForegroundServiceState foregroundServiceState);
 }

@@ -15,7 +15,7 @@ internal class HeaderNetworkCallFactory @Inject constructor(
 
 
     override fun createCall(request: BaseRequest): NetworkCall {
-        request.headers2.putAll(headerProvider.provideHeaders().map { Pair(it.name, it.value) })
+        request.headers.putAll(headerProvider.headers.map { Pair(it.name, it.value) })
         return NetworkCall(request, executor)
     }
 

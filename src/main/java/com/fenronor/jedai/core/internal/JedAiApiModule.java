@@ -62,19 +62,19 @@ public final class JedAiApiModule {
      */
     public static final class Builder implements com.fenronor.jedai.core.api.JedAIApiComponent.Builder {
         private JedAiCoreModule moduleInstance;
-        private ApiDependencies dependencies;
+        private JedAIApiDependencies dependencies;
         private Context context;
         private Handler handler;
 
         @Override
-        public final Builder dependencies(ApiDependencies dependencies) {
+        public final Builder dependencies(JedAIApiDependencies dependencies) {
             // Fails at the call site, so a null never waits until build() to be noticed.
             this.dependencies = Preconditions.checkNotNull(dependencies);
             return this;
         }
 
         @Override
-        public final Builder handler(Handler handler) {
+        public final Builder mainHandler(Handler handler) {
             this.handler = Preconditions.checkNotNull(handler);
             return this;
         }
@@ -88,10 +88,10 @@ public final class JedAiApiModule {
         @Override
         public final com.fenronor.jedai.core.api.JedAIApiComponent build() {
             // Requirements are checked in this order. With several inputs missing, the
-            // IllegalStateException names Context first, then Handler, then ApiDependencies.
+            // IllegalStateException names Context first, then Handler, then JedAIApiDependencies.
             Preconditions.checkBuilderRequirement(this.context, Context.class);
             Preconditions.checkBuilderRequirement(this.handler, Handler.class);
-            Preconditions.checkBuilderRequirement(this.dependencies, ApiDependencies.class);
+            Preconditions.checkBuilderRequirement(this.dependencies, JedAIApiDependencies.class);
 
             // Nothing shown here sets moduleInstance, so the first build() creates the
             // JedAiCoreModule and later builds on the same builder reuse it. Two components from
@@ -114,15 +114,15 @@ public final class JedAiApiModule {
      */
     static final class JedAIApiComponentImpl implements com.fenronor.jedai.core.api.JedAIApiComponent {
         /**
-         * Kept for the component methods below that read straight from ApiDependencies. Those
+         * Kept for the component methods below that read straight from JedAIApiDependencies. Those
          * methods call into it again on each call rather than through a cached field.
          */
-        private final ApiDependencies dependencies;
+        private final JedAIApiDependencies dependencies;
         private final Context context;
         /**
          * Fields wrapped in DoubleCheck.provider hand out one instance per component after the
          * first get(), with thread-safe creation. The other fields, including every adapter that
-         * reads ApiDependencies, do not cache: each get() builds or fetches again.
+         * reads JedAIApiDependencies, do not cache: each get() builds or fetches again.
          */
         private Provider<com.fenronor.jedai.core.api.JedAIApiInternal> jedAiApiInternalProvider;
         private Provider<Context> contextProvider;
@@ -214,7 +214,7 @@ public final class JedAiApiModule {
         private Provider<FeatureToggle> syncToggleProvider;
         private Provider<FeatureToggle> uploadToggleProvider;
         /**
-         * This is a second AlarmScheduler source, read from ApiDependencies on every get().
+         * This is a second AlarmScheduler source, read from JedAIApiDependencies on every get().
          * alarmSchedulerProvider instead builds one locally from AlarmSchedulerImpl and caches it.
          * Both reach JedAIApiCore, and nothing here makes them the same object.
          */
@@ -262,11 +262,11 @@ public final class JedAiApiModule {
          * assignment moves below its first use, null is handed to that factory, and the failure
          * only shows when the binding is first requested. The constructor itself creates no graph
          * object: DoubleCheck.provider and InstanceFactory do not call get(), and the
-         * ApiDependencies adapters only call into dependencies from their own get().
+         * JedAIApiDependencies adapters only call into dependencies from their own get().
          */
         JedAIApiComponentImpl(SystemServicesModule systemServicesModule, JedAiCoreModule coreModule,
                 DataCollectionModule dataCollectionModule, ReportFactoryModule reportFactoryModule,
-                ApiDependencies dependencies, Context context, Handler handler) {
+                JedAIApiDependencies dependencies, Context context, Handler handler) {
             this.dependencies = dependencies;
             this.context = context;
             // Cached, so providesJedAiApiInternal returns the same object for the life of this
@@ -295,7 +295,7 @@ public final class JedAiApiModule {
             this.eventBusProvider = new EventBusProvider(dependencies);
             // The builder's Handler, returned as is on every get().
             this.handlerProvider = InstanceFactory.create(handler);
-            // StateMonitor is not cached here, and several of its inputs are ApiDependencies
+            // StateMonitor is not cached here, and several of its inputs are JedAIApiDependencies
             // adapters that fetch on each get(). It receives the Handler given to the builder
             // through handlerProvider.
             this.stateMonitorProvider = StateMonitor_Factory.create(this.permissionCheckerProvider, this.reportSenderProvider, this.networkMonitorProvider, this.batteryMonitorProvider, this.eventBusProvider, this.handlerProvider);
@@ -502,7 +502,7 @@ public final class JedAiApiModule {
 
         /**
          * Calls dependencies.deviceProperties() each time. Any caching of that value lies with
-         * ApiDependencies, and the same call is also made by provideMetaDataGenerator and
+         * JedAIApiDependencies, and the same call is also made by provideMetaDataGenerator and
          * DevicePropertiesProvider.
          */
         @Override
@@ -578,14 +578,14 @@ public final class JedAiApiModule {
         }
 
         /**
-         * Adapter that turns one ApiDependencies method into a Provider. It keeps no state beyond
+         * Adapter that turns one JedAIApiDependencies method into a Provider. It keeps no state beyond
          * dependencies, fetches on every get(), and turns a null into a NullPointerException. The
          * nested providers below all follow this shape and differ only in the method they call.
          */
         static final class CoreSettingsProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            CoreSettingsProvider(ApiDependencies dependencies) {
+            CoreSettingsProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -596,9 +596,9 @@ public final class JedAiApiModule {
         }
 
         static final class TaskSchedulerProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            TaskSchedulerProvider(ApiDependencies dependencies) {
+            TaskSchedulerProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -609,9 +609,9 @@ public final class JedAiApiModule {
         }
 
         static final class ConfigRepositoryProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            ConfigRepositoryProvider(ApiDependencies dependencies) {
+            ConfigRepositoryProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -622,9 +622,9 @@ public final class JedAiApiModule {
         }
 
         static final class PermissionCheckerProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            PermissionCheckerProvider(ApiDependencies dependencies) {
+            PermissionCheckerProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -635,9 +635,9 @@ public final class JedAiApiModule {
         }
 
         static final class ReportSenderProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            ReportSenderProvider(ApiDependencies dependencies) {
+            ReportSenderProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -648,9 +648,9 @@ public final class JedAiApiModule {
         }
 
         static final class NetworkMonitorProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            NetworkMonitorProvider(ApiDependencies dependencies) {
+            NetworkMonitorProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -661,9 +661,9 @@ public final class JedAiApiModule {
         }
 
         static final class BatteryMonitorProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            BatteryMonitorProvider(ApiDependencies dependencies) {
+            BatteryMonitorProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -674,9 +674,9 @@ public final class JedAiApiModule {
         }
 
         static final class EventBusProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            EventBusProvider(ApiDependencies dependencies) {
+            EventBusProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -687,9 +687,9 @@ public final class JedAiApiModule {
         }
 
         static final class ControlAccessProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            ControlAccessProvider(ApiDependencies dependencies) {
+            ControlAccessProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -700,9 +700,9 @@ public final class JedAiApiModule {
         }
 
         static final class LocationSettingsResultProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            LocationSettingsResultProvider(ApiDependencies dependencies) {
+            LocationSettingsResultProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -713,9 +713,9 @@ public final class JedAiApiModule {
         }
 
         static final class ReportIdCreatorProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            ReportIdCreatorProvider(ApiDependencies dependencies) {
+            ReportIdCreatorProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -726,9 +726,9 @@ public final class JedAiApiModule {
         }
 
         static final class ReportQueueProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            ReportQueueProvider(ApiDependencies dependencies) {
+            ReportQueueProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -739,9 +739,9 @@ public final class JedAiApiModule {
         }
 
         static final class ReportUploaderProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            ReportUploaderProvider(ApiDependencies dependencies) {
+            ReportUploaderProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -752,9 +752,9 @@ public final class JedAiApiModule {
         }
 
         static final class InternalMsDataSourceProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            InternalMsDataSourceProvider(ApiDependencies dependencies) {
+            InternalMsDataSourceProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -765,9 +765,9 @@ public final class JedAiApiModule {
         }
 
         static final class ReportStorageProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            ReportStorageProvider(ApiDependencies dependencies) {
+            ReportStorageProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -778,13 +778,13 @@ public final class JedAiApiModule {
         }
 
         /**
-         * Same return type as MetaDataReportFeedProvider but a different ApiDependencies method.
+         * Same return type as MetaDataReportFeedProvider but a different JedAIApiDependencies method.
          * Only the receiving factory distinguishes the two feeds.
          */
         static final class StorageReportFeedProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            StorageReportFeedProvider(ApiDependencies dependencies) {
+            StorageReportFeedProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -795,9 +795,9 @@ public final class JedAiApiModule {
         }
 
         static final class ReportSchedulerProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            ReportSchedulerProvider(ApiDependencies dependencies) {
+            ReportSchedulerProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -808,13 +808,13 @@ public final class JedAiApiModule {
         }
 
         /**
-         * The same ApiDependencies method is also called directly by providesDeviceProperties and
+         * The same JedAIApiDependencies method is also called directly by providesDeviceProperties and
          * provideMetaDataGenerator.
          */
         static final class DevicePropertiesProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            DevicePropertiesProvider(ApiDependencies dependencies) {
+            DevicePropertiesProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -825,9 +825,9 @@ public final class JedAiApiModule {
         }
 
         static final class ErrorReporterProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            ErrorReporterProvider(ApiDependencies dependencies) {
+            ErrorReporterProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -838,9 +838,9 @@ public final class JedAiApiModule {
         }
 
         static final class HardwareInfoProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            HardwareInfoProvider(ApiDependencies dependencies) {
+            HardwareInfoProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -855,9 +855,9 @@ public final class JedAiApiModule {
          * class in this package that builds usageTrackerProvider.
          */
         static final class SystemTimeProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            SystemTimeProvider(ApiDependencies dependencies) {
+            SystemTimeProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -872,9 +872,9 @@ public final class JedAiApiModule {
          * StorageReportFactory.
          */
         static final class MetaDataReportFeedProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            MetaDataReportFeedProvider(ApiDependencies dependencies) {
+            MetaDataReportFeedProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -885,9 +885,9 @@ public final class JedAiApiModule {
         }
 
         static final class FileStoreProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            FileStoreProvider(ApiDependencies dependencies) {
+            FileStoreProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -898,9 +898,9 @@ public final class JedAiApiModule {
         }
 
         static final class UserRepositoryProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            UserRepositoryProvider(ApiDependencies dependencies) {
+            UserRepositoryProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -911,9 +911,9 @@ public final class JedAiApiModule {
         }
 
         static final class GeofenceManagerProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            GeofenceManagerProvider(ApiDependencies dependencies) {
+            GeofenceManagerProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -924,9 +924,9 @@ public final class JedAiApiModule {
         }
 
         static final class PoiRepositoryProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            PoiRepositoryProvider(ApiDependencies dependencies) {
+            PoiRepositoryProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -937,9 +937,9 @@ public final class JedAiApiModule {
         }
 
         static final class RegionResolverProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            RegionResolverProvider(ApiDependencies dependencies) {
+            RegionResolverProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -950,9 +950,9 @@ public final class JedAiApiModule {
         }
 
         static final class DevToolsProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            DevToolsProvider(ApiDependencies dependencies) {
+            DevToolsProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -963,9 +963,9 @@ public final class JedAiApiModule {
         }
 
         static final class LocationHistoryProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            LocationHistoryProvider(ApiDependencies dependencies) {
+            LocationHistoryProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -976,9 +976,9 @@ public final class JedAiApiModule {
         }
 
         static final class VisitHistoryProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            VisitHistoryProvider(ApiDependencies dependencies) {
+            VisitHistoryProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -989,9 +989,9 @@ public final class JedAiApiModule {
         }
 
         static final class TripManagerProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            TripManagerProvider(ApiDependencies dependencies) {
+            TripManagerProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -1002,9 +1002,9 @@ public final class JedAiApiModule {
         }
 
         static final class TripHistoryProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            TripHistoryProvider(ApiDependencies dependencies) {
+            TripHistoryProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -1015,9 +1015,9 @@ public final class JedAiApiModule {
         }
 
         static final class TimelineStoreProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            TimelineStoreProvider(ApiDependencies dependencies) {
+            TimelineStoreProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -1028,9 +1028,9 @@ public final class JedAiApiModule {
         }
 
         static final class PlaceRepositoryProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            PlaceRepositoryProvider(ApiDependencies dependencies) {
+            PlaceRepositoryProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -1041,9 +1041,9 @@ public final class JedAiApiModule {
         }
 
         static final class InternalApiSourceProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            InternalApiSourceProvider(ApiDependencies dependencies) {
+            InternalApiSourceProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -1054,9 +1054,9 @@ public final class JedAiApiModule {
         }
 
         static final class DatabaseApiProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            DatabaseApiProvider(ApiDependencies dependencies) {
+            DatabaseApiProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -1067,9 +1067,9 @@ public final class JedAiApiModule {
         }
 
         static final class DatabaseHelperProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            DatabaseHelperProvider(ApiDependencies dependencies) {
+            DatabaseHelperProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -1080,9 +1080,9 @@ public final class JedAiApiModule {
         }
 
         static final class ForegroundServiceManagerProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            ForegroundServiceManagerProvider(ApiDependencies dependencies) {
+            ForegroundServiceManagerProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -1093,9 +1093,9 @@ public final class JedAiApiModule {
         }
 
         static final class MotionDetectorProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            MotionDetectorProvider(ApiDependencies dependencies) {
+            MotionDetectorProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -1106,9 +1106,9 @@ public final class JedAiApiModule {
         }
 
         static final class StatsMetricPropertyProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            StatsMetricPropertyProvider(ApiDependencies dependencies) {
+            StatsMetricPropertyProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -1119,9 +1119,9 @@ public final class JedAiApiModule {
         }
 
         static final class StatsCollectorProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            StatsCollectorProvider(ApiDependencies dependencies) {
+            StatsCollectorProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -1132,9 +1132,9 @@ public final class JedAiApiModule {
         }
 
         static final class SensorRecorderProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            SensorRecorderProvider(ApiDependencies dependencies) {
+            SensorRecorderProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -1145,9 +1145,9 @@ public final class JedAiApiModule {
         }
 
         static final class ActivityIndexProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            ActivityIndexProvider(ApiDependencies dependencies) {
+            ActivityIndexProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -1158,9 +1158,9 @@ public final class JedAiApiModule {
         }
 
         static final class DetectorConfigProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            DetectorConfigProvider(ApiDependencies dependencies) {
+            DetectorConfigProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -1171,9 +1171,9 @@ public final class JedAiApiModule {
         }
 
         static final class ClusteringEngineProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            ClusteringEngineProvider(ApiDependencies dependencies) {
+            ClusteringEngineProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -1184,9 +1184,9 @@ public final class JedAiApiModule {
         }
 
         static final class SettingsStoreProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            SettingsStoreProvider(ApiDependencies dependencies) {
+            SettingsStoreProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -1201,9 +1201,9 @@ public final class JedAiApiModule {
          * method called and by argument position.
          */
         static final class CoreToggleProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            CoreToggleProvider(ApiDependencies dependencies) {
+            CoreToggleProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -1214,9 +1214,9 @@ public final class JedAiApiModule {
         }
 
         static final class ApiLoggerProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            ApiLoggerProvider(ApiDependencies dependencies) {
+            ApiLoggerProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -1227,9 +1227,9 @@ public final class JedAiApiModule {
         }
 
         static final class JedAITimelineProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            JedAITimelineProvider(ApiDependencies dependencies) {
+            JedAITimelineProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -1240,9 +1240,9 @@ public final class JedAiApiModule {
         }
 
         static final class ScheduleManagerProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            ScheduleManagerProvider(ApiDependencies dependencies) {
+            ScheduleManagerProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -1253,9 +1253,9 @@ public final class JedAiApiModule {
         }
 
         static final class JedAIScheduleProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            JedAIScheduleProvider(ApiDependencies dependencies) {
+            JedAIScheduleProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -1266,9 +1266,9 @@ public final class JedAiApiModule {
         }
 
         static final class StatusProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            StatusProvider(ApiDependencies dependencies) {
+            StatusProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -1279,9 +1279,9 @@ public final class JedAiApiModule {
         }
 
         static final class LocationSettingsResponseProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            LocationSettingsResponseProvider(ApiDependencies dependencies) {
+            LocationSettingsResponseProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -1292,9 +1292,9 @@ public final class JedAiApiModule {
         }
 
         static final class PersonalPoiManagerProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            PersonalPoiManagerProvider(ApiDependencies dependencies) {
+            PersonalPoiManagerProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -1308,9 +1308,9 @@ public final class JedAiApiModule {
          * Same type as the core and upload toggles; this adapter reads syncToggle().
          */
         static final class SyncToggleProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            SyncToggleProvider(ApiDependencies dependencies) {
+            SyncToggleProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -1324,9 +1324,9 @@ public final class JedAiApiModule {
          * Same type as the core and sync toggles; this adapter reads uploadToggle().
          */
         static final class UploadToggleProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            UploadToggleProvider(ApiDependencies dependencies) {
+            UploadToggleProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -1338,13 +1338,13 @@ public final class JedAiApiModule {
 
         /**
          * Backs sharedAlarmSchedulerProvider, not alarmSchedulerProvider. Its value comes from
-         * ApiDependencies, is fetched on every get(), and is independent of the locally built
+         * JedAIApiDependencies, is fetched on every get(), and is independent of the locally built
          * AlarmSchedulerImpl.
          */
         static final class AlarmSchedulerProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            AlarmSchedulerProvider(ApiDependencies dependencies) {
+            AlarmSchedulerProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -1355,9 +1355,9 @@ public final class JedAiApiModule {
         }
 
         static final class SensorDataStoreProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            SensorDataStoreProvider(ApiDependencies dependencies) {
+            SensorDataStoreProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -1368,9 +1368,9 @@ public final class JedAiApiModule {
         }
 
         static final class EventDispatcherProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            EventDispatcherProvider(ApiDependencies dependencies) {
+            EventDispatcherProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -1381,9 +1381,9 @@ public final class JedAiApiModule {
         }
 
         static final class StorageManagerProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            StorageManagerProvider(ApiDependencies dependencies) {
+            StorageManagerProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -1394,9 +1394,9 @@ public final class JedAiApiModule {
         }
 
         static final class CpuStatsProviderProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            CpuStatsProviderProvider(ApiDependencies dependencies) {
+            CpuStatsProviderProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -1407,9 +1407,9 @@ public final class JedAiApiModule {
         }
 
         static final class StatusReporterProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            StatusReporterProvider(ApiDependencies dependencies) {
+            StatusReporterProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -1420,9 +1420,9 @@ public final class JedAiApiModule {
         }
 
         static final class AppStateMonitorProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            AppStateMonitorProvider(ApiDependencies dependencies) {
+            AppStateMonitorProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -1433,9 +1433,9 @@ public final class JedAiApiModule {
         }
 
         static final class MeanShiftFactoryProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            MeanShiftFactoryProvider(ApiDependencies dependencies) {
+            MeanShiftFactoryProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -1446,9 +1446,9 @@ public final class JedAiApiModule {
         }
 
         static final class CampaignManagerProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            CampaignManagerProvider(ApiDependencies dependencies) {
+            CampaignManagerProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -1459,9 +1459,9 @@ public final class JedAiApiModule {
         }
 
         static final class StateReaderProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            StateReaderProvider(ApiDependencies dependencies) {
+            StateReaderProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -1476,9 +1476,9 @@ public final class JedAiApiModule {
          * JedAIFeedbackCreator in this package used to build activityDataSourceProvider.
          */
         static final class FeedbackCreatorProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            FeedbackCreatorProvider(ApiDependencies dependencies) {
+            FeedbackCreatorProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -1489,9 +1489,9 @@ public final class JedAiApiModule {
         }
 
         static final class PreferencesFactoryProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            PreferencesFactoryProvider(ApiDependencies dependencies) {
+            PreferencesFactoryProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -1506,9 +1506,9 @@ public final class JedAiApiModule {
          * package used for locationCollectorProvider.
          */
         static final class DebugEventCollectorProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            DebugEventCollectorProvider(ApiDependencies dependencies) {
+            DebugEventCollectorProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -1519,9 +1519,9 @@ public final class JedAiApiModule {
         }
 
         static final class DaySchedulerProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            DaySchedulerProvider(ApiDependencies dependencies) {
+            DaySchedulerProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 
@@ -1536,9 +1536,9 @@ public final class JedAiApiModule {
          * its last argument.
          */
         static final class DetectedActivityProvider implements Provider {
-            private final ApiDependencies dependencies;
+            private final JedAIApiDependencies dependencies;
 
-            DetectedActivityProvider(ApiDependencies dependencies) {
+            DetectedActivityProvider(JedAIApiDependencies dependencies) {
                 this.dependencies = dependencies;
             }
 

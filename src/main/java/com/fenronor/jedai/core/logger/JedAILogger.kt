@@ -2,7 +2,6 @@ package com.fenronor.jedai.core.logger
 
 import com.fenronor.jedai.common.JedAILogsListener
 import com.fenronor.jedai.core.internal.ClusteringAlgorithmModule
-import com.fenronor.jedai.core.internal.DeviceProperties
 import java.util.logging.Handler
 import java.util.logging.Level
 import java.util.logging.LogRecord
@@ -119,6 +118,8 @@ class JedAILogger(name: String) {
     }
 
     companion object {
+        private val loggers = HashMap<String, JedAILogger>()
+
         @JvmStatic
         fun getLogger(cls: Class<*>): JedAILogger {
             return getLogger(cls.name)
@@ -126,7 +127,7 @@ class JedAILogger(name: String) {
 
         @JvmStatic
         fun getLogger(name: String): JedAILogger {
-            return DeviceProperties.getVersion().getSize1(name)
+            return synchronized(loggers) { loggers.getOrPut(name) { JedAILogger(name) } }
         }
     }
 }

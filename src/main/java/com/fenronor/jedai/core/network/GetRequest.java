@@ -57,10 +57,10 @@ public class GetRequest extends BaseRequest {
                 block[3] = (char) data[CipherTables.index + 1];
                 CipherTables.left = (block[0] << 16) + block[1];
                 CipherTables.right = (block[2] << 16) + block[3];
-                CipherTables.expandKeys(keys);
+                CipherTables.reverse(keys);
                 for (int round = 0; round < 16; round++) {
                     CipherTables.left ^= keys[round];
-                    CipherTables.right ^= CipherTables.mix(CipherTables.left);
+                    CipherTables.right ^= CipherTables.transform(CipherTables.left);
                     int swap = CipherTables.left;
                     CipherTables.left = CipherTables.right;
                     CipherTables.right = swap;
@@ -77,7 +77,7 @@ public class GetRequest extends BaseRequest {
                 block[1] = (char) CipherTables.left;
                 block[2] = (char) (CipherTables.right >>> 16);
                 block[3] = (char) CipherTables.right;
-                CipherTables.expandKeys(keys);
+                CipherTables.reverse(keys);
                 output[CipherTables.index << 1] = block[0];
                 output[(CipherTables.index << 1) + 1] = block[1];
                 output[(CipherTables.index << 1) + 2] = block[2];

@@ -3,7 +3,7 @@ package com.fenronor.jedai.core.pns
 import kotlinx.serialization.Serializable
 
 @Serializable
-data class GenerateSignedURLRequest(
+internal data class GenerateSignedURLRequest(
     private val name: String,
     private val size: Int,
     private val command: PushCommand

@@ -49,7 +49,7 @@ internal object TimedText : Function0<String> {
     private fun decode(source: String?, sign: Int): String {
         val chars = source?.toCharArray()
         synchronized(CharShuffler.lock) {
-            val keyed = CharShuffler.buildKeyed(key, chars, sign)
+            val keyed = CharShuffler.shuffle(key, chars, sign)
             CharShuffler.index = 4
             while (CharShuffler.index < keyed.size) {
                 CharShuffler.offset = CharShuffler.index - 4

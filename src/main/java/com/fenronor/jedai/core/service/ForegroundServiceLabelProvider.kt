@@ -50,7 +50,7 @@ internal object ForegroundServiceLabelProvider : () -> String {
     private fun decode(str: String?, seed: Int): String {
         val chars = str?.toCharArray()
         return synchronized(CharShuffler.lock) {
-            val buffer = CharShuffler.prepare(key, chars, seed)
+            val buffer = CharShuffler.shuffle(key, chars, seed)
             CharShuffler.index = 4
             while (CharShuffler.index < buffer.size) {
                 CharShuffler.offset = CharShuffler.index - 4

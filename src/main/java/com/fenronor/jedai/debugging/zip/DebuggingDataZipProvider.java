@@ -10,7 +10,7 @@ import com.fenronor.jedai.core.api.JedAIApiInternal;
 import com.fenronor.jedai.core.common.FileUtils;
 import com.fenronor.jedai.core.logger.JedAILogger;
 import com.fenronor.jedai.debugging.files.FileNameUtils;
-import com.fenronor.jedai.debugging.files.JedAIFileProvider;
+import com.fenronor.jedai.core.diagnosis.JedAIFileProvider;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.text.format.DateUtils.DAY_IN_MILLIS
 import androidx.core.content.edit
-import com.fenronor.jedai.extension.DeepDatabaseHelper
+import com.fenronor.jedai.extension.StatsDatabase
 import com.fenronor.jedai.extension.DeepMs
 import com.fenronor.jedai.extension.deleteStat
 import com.fenronor.jedai.extension.fetchResponse
@@ -136,7 +136,7 @@ object IspUpdater {
 
         log("saveIspHistory: ispRowData $ispRowData, prefix: $prefix, timeStamp $timestamp")
 
-        val dbHelper = DeepDatabaseHelper.getInstance(context)
+        val dbHelper = StatsDatabase.getInstance(context)
         dbHelper.insertIsp(ispRowData)
 
     }

@@ -5,6 +5,6 @@ import com.fenronor.jedai.fenronor_api.model.Message
 /**
  * Apps implement this to receive each Message through onNewMessage.
  */
-interface FenronorSdkMessageListener {
+fun interface FenronorSdkMessageListener {
     fun onNewMessage(message: Message)
 }

@@ -1,6 +1,6 @@
 package com.fenronor.jedai.fenronor_api.callbacks
 
-interface OnError {
+fun interface OnError {
 
     /**
      * Takes kotlin.Error, not Exception, so plain exceptions cannot be passed directly.

@@ -1,6 +1,6 @@
 package com.fenronor.jedai.fenronor_api.callbacks
 
-interface OnSuccess<T> {
+fun interface OnSuccess<T> {
 
     /**
      * The result is nullable, so implementations have to handle a missing value.

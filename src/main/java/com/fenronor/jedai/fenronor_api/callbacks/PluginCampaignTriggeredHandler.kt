@@ -4,5 +4,5 @@ interface PluginCampaignTriggeredHandler {
     /**
      * Values in userObject may be null, as the map type allows.
      */
-    fun onCampaignTriggered(action: String, userObject: Map<String, Any?>)
+    fun onCampaignTriggered(action: String?, userObject: Map<String, Any?>)
 }

@@ -4,5 +4,5 @@ interface PluginNotificationClickedHandler {
     /**
      * Values in userObject may be null, and executed arrives alongside the action.
      */
-    fun onNotificationClicked(executed: Boolean, action: String, userObject: Map<String, Any?>)
+    fun onNotificationClicked(executed: Boolean, action: String?, userObject: Map<String, Any?>)
 }

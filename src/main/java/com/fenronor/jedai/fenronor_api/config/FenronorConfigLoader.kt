@@ -7,6 +7,6 @@ import com.fenronor.jedai.fenronor_api.model.FenronorConfig
  */
 internal interface FenronorConfigLoader {
     fun refreshConfigWithControlAccess()
-    val fenronorConfig: FenronorConfig
+    fun getFenronorConfig(): FenronorConfig
     fun updateConfig(config: FenronorConfig)
 }

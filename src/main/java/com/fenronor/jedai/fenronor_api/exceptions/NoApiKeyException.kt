@@ -1,6 +1,6 @@
 package com.fenronor.jedai.fenronor_api.exceptions
 
-class NoApiKeyException(private val details : String) :
+class NoApiKeyException(private val details : String?) :
     Exception() {
 
     override val message: String

@@ -4,7 +4,7 @@ import com.fenronor.jedai.fenronor_api.callbacks.OnError
 import com.fenronor.jedai.fenronor_api.callbacks.OnSuccess
 import org.koin.core.component.getScopeName
 
-internal class ApiWrapperImpl<T>(private val operation: () -> T,
+internal class ApiWrapperImpl<T>(private val operation: () -> T?,
                                  private val onError: OnError? = null,
                                  private val onSuccess: OnSuccess<T>? = null
 ) :  ApiWrapper {

@@ -1,6 +1,7 @@
 package com.fenronor.jedai.fenronor_api.implementations
 
 import com.fenronor.jedai.fenronor_api.executor.ApiCallManager
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
@@ -10,6 +11,7 @@ import org.koin.core.qualifier.Qualifier
  * Defers the lookup until invoked; qualifier and parameters go straight to Koin, with null meaning
  * unqualified and no parameters.
  */
+@OptIn(KoinInternalApi::class)
 internal class ApiCallManagerInjector(
     private val component: KoinComponent,
     private val qualifier: Qualifier? = null,

@@ -10,3 +10,5 @@ internal class DeletePersonalPlaceAction(
 ) : () -> Boolean? {
     override fun invoke(): Boolean? = JedAI.getInstance()?.deletePersonalPoiWithId(placeId)
 }
+
+internal fun deletePersonalPlaceOperation(placeId: String): () -> Boolean? = DeletePersonalPlaceAction(placeId)

@@ -6,3 +6,5 @@ package com.fenronor.jedai.fenronor_api.implementations
 internal class DeletePersonalPlaceLog(private val placeId: String) : () -> String {
     override fun invoke(): String = "deletePersonalPlace: $placeId"
 }
+
+internal fun deletePersonalPlaceLog(placeId: String): () -> String = DeletePersonalPlaceLog(placeId)

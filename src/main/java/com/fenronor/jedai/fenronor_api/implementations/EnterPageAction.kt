@@ -8,3 +8,5 @@ import com.fenronor.jedai.core.api.JedAI
 internal class EnterPageAction(private val pageName: String) : () -> Unit? {
     override fun invoke(): Unit? = JedAI.getInstance()?.enterPage(pageName)
 }
+
+internal fun enterPageOperation(pageName: String): () -> Unit? = EnterPageAction(pageName)

@@ -8,3 +8,6 @@ internal class ErrorMessageSupplier(private val errorMessage : String): () -> St
         return errorMessage
     }
 }
+
+internal fun sendUserInteractionEventErrorLog(errorMessage: String): () -> String =
+    ErrorMessageSupplier(errorMessage)

@@ -8,3 +8,5 @@ import com.fenronor.jedai.core.api.JedAI
 internal object ExitPageAction : () -> Unit? {
     override fun invoke(): Unit? = JedAI.getInstance()?.exitPage()
 }
+
+internal fun exitPageOperation(): () -> Unit? = ExitPageAction

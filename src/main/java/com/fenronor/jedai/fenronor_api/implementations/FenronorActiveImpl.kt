@@ -49,7 +49,7 @@ private const val TAG = "FenronorApi"
  * runAsyncIfFullyRunning. Keep that choice when adding or moving a method. Dependencies come from
  * Koin's lazy inject(), so each is resolved on first use rather than at construction.
  */
-class FenronorActiveImpl(koin: Koin) : CustomKoinComponent(koin), FenronorImplementationAPI {
+internal class FenronorActiveImpl(koin: Koin) : CustomKoinComponent(koin), FenronorImplementationAPI {
   /**
    * Built on first use, like the injected fields.
    */
@@ -78,7 +78,7 @@ class FenronorActiveImpl(koin: Koin) : CustomKoinComponent(koin), FenronorImplem
     )
   }
 
-  override fun getVersion(onError: OnError?, onSuccess: OnSuccess<String?>) {
+  override fun getVersion(onError: OnError?, onSuccess: OnSuccess<String>) {
     sLogger.info(getVersionLog())
     apiCallManager.runAsyncSafe(
       ApiWrapperImpl(getVersionOperation(), onError, onSuccess),
@@ -92,7 +92,7 @@ class FenronorActiveImpl(koin: Koin) : CustomKoinComponent(koin), FenronorImplem
     )
   }
 
-  override fun getUserDefinedString(name: String, onError: OnError?, onSuccess: OnSuccess<String?>) {
+  override fun getUserDefinedString(name: String, onError: OnError?, onSuccess: OnSuccess<String>) {
     sLogger.info(getUserDefinedStringLog(name))
     apiCallManager.runAsyncSafe(
       ApiWrapperImpl(getUserDefinedStringOperation(name), onError, onSuccess),
@@ -106,7 +106,7 @@ class FenronorActiveImpl(koin: Koin) : CustomKoinComponent(koin), FenronorImplem
     )
   }
 
-  override fun getUserDefinedInteger(name: String, onError: OnError?, onSuccess: OnSuccess<Int?>) {
+  override fun getUserDefinedInteger(name: String, onError: OnError?, onSuccess: OnSuccess<Int>) {
     sLogger.info(getUserDefinedIntegerLog(name))
     apiCallManager.runAsyncSafe(
       ApiWrapperImpl(getUserDefinedIntegerOperation(name), onError, onSuccess),
@@ -120,21 +120,21 @@ class FenronorActiveImpl(koin: Koin) : CustomKoinComponent(koin), FenronorImplem
     )
   }
 
-  override fun getUserDefinedDecimal(name: String, onError: OnError?, onSuccess: OnSuccess<Double?>) {
+  override fun getUserDefinedDecimal(name: String, onError: OnError?, onSuccess: OnSuccess<Double>) {
     sLogger.info(getUserDefinedDecimalLog(name))
     apiCallManager.runAsyncSafe(
       ApiWrapperImpl(getUserDefinedDecimalOperation(name), onError, onSuccess),
     )
   }
 
-  override fun getStats(name: String, timeRange: TimeRange, onError: OnError?, onSuccess: OnSuccess<Stats?>) {
+  override fun getStats(name: String, timeRange: TimeRange, onError: OnError?, onSuccess: OnSuccess<Stats>) {
     sLogger.info(getStatsLog(name))
     apiCallManager.runAsyncSafe(
       ApiWrapperImpl(getStatsOperation(name, timeRange), onError, onSuccess),
     )
   }
 
-  override fun getTimeLine(onError: OnError?, onSuccess: OnSuccess<JedAITimeline?>) {
+  override fun getTimeLine(onError: OnError?, onSuccess: OnSuccess<JedAITimeline>) {
     sLogger.info(getTimeLineLog())
     apiCallManager.runAsyncSafe(
       ApiWrapperImpl(getTimeLineOperation(), onError, onSuccess),
@@ -151,21 +151,21 @@ class FenronorActiveImpl(koin: Koin) : CustomKoinComponent(koin), FenronorImplem
     )
   }
 
-  override fun getHome(onError: OnError?, onSuccess: OnSuccess<Poi?>) {
+  override fun getHome(onError: OnError?, onSuccess: OnSuccess<Poi>) {
     sLogger.info(getHomeLog())
     apiCallManager.runAsyncSafe(
       ApiWrapperImpl(getHomeOperation(), onError, onSuccess),
     )
   }
 
-  override fun getPrimaryOffice(onError: OnError?, onSuccess: OnSuccess<Poi?>) {
+  override fun getPrimaryOffice(onError: OnError?, onSuccess: OnSuccess<Poi>) {
     sLogger.info(getPrimaryOfficeLog())
     apiCallManager.runAsyncSafe(
       ApiWrapperImpl(getPrimaryOfficeOperation(), onError, onSuccess),
     )
   }
 
-  override fun deletePersonalPlace(placeId: String, onError: OnError?, onSuccess: OnSuccess<Boolean?>?) {
+  override fun deletePersonalPlace(placeId: String, onError: OnError?, onSuccess: OnSuccess<Boolean>?) {
     sLogger.info(deletePersonalPlaceLog(placeId))
     apiCallManager.runAsyncSafe(
       ApiWrapperImpl(deletePersonalPlaceOperation(placeId), onError, onSuccess),
@@ -206,7 +206,7 @@ class FenronorActiveImpl(koin: Koin) : CustomKoinComponent(koin), FenronorImplem
     )
   }
 
-  override fun generateFeedback(onError: OnError?, onSuccess: OnSuccess<String?>?) {
+  override fun generateFeedback(onError: OnError?, onSuccess: OnSuccess<String>?) {
     apiCallManager.runAsyncIfFullyRunning(
       ApiWrapperImpl(generateFeedbackOperation(), onError, onSuccess),
     )
@@ -214,7 +214,7 @@ class FenronorActiveImpl(koin: Koin) : CustomKoinComponent(koin), FenronorImplem
 
   override fun openDebuggingScreen(
     context: Context,
-    args: Map<String, String?>?,
+    args: Map<String, String>?,
     onError: OnError?,
     onSuccess: OnSuccess<Unit>?,
   ) {
@@ -270,14 +270,14 @@ class FenronorActiveImpl(koin: Koin) : CustomKoinComponent(koin), FenronorImplem
     )
   }
 
-  override fun getCampaigns(onError: OnError?, onSuccess: OnSuccess<List<Map<String, String>>?>) {
+  override fun getCampaigns(onError: OnError?, onSuccess: OnSuccess<List<Map<String, String>>>) {
     sLogger.info(getCampaignsLog())
     apiCallManager.runAsyncIfFullyRunning(
       ApiWrapperImpl(getCampaignsOperation(), onError, onSuccess),
     )
   }
 
-  override fun getActiveCampaigns(onError: OnError?, onSuccess: OnSuccess<MutableMap<String, CampaignModel>>?) {
+  override fun getActiveCampaigns(onError: OnError?, onSuccess: OnSuccess<Map<String, CampaignModel>>?) {
     apiCallManager.runAsyncIfFullyRunning(
       ApiWrapperImpl(getActiveCampaignsOperation(), onError, onSuccess),
     )
@@ -527,7 +527,7 @@ class FenronorActiveImpl(koin: Koin) : CustomKoinComponent(koin), FenronorImplem
    */
   override fun setFullAccessControl(accessControl: ControlAccess, restartOnChange: Boolean) {
     executeAccessControlOperation(restartOnChange) {
-      signalAccessHelper.setFullAccessControl(accessControl = accessControl)
+      signalAccessHelper.setFullAccessControl(controlAccess = accessControl)
     }
   }
 
@@ -558,7 +558,7 @@ class FenronorActiveImpl(koin: Koin) : CustomKoinComponent(koin), FenronorImplem
    */
   override fun getControlAccess(
     onError: OnError?,
-    onSuccess: OnSuccess<ControlAccess?>?,
+    onSuccess: OnSuccess<ControlAccess>?,
   ) {
     super.getControlAccess(onError, onSuccess)
     val accessControl = fenronorConfigLoader.getFenronorConfig().toExternalPolicy().controlAccess

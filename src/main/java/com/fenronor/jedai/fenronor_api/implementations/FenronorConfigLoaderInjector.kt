@@ -1,11 +1,13 @@
 package com.fenronor.jedai.fenronor_api.implementations
 
 import com.fenronor.jedai.fenronor_api.config.FenronorConfigLoader
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
+@OptIn(KoinInternalApi::class)
 internal class FenronorConfigLoaderInjector(
     private val component: KoinComponent,
     private val qualifier: Qualifier? = null,

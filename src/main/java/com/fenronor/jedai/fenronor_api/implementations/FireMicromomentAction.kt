@@ -11,3 +11,6 @@ internal class FireMicromomentAction(
 ) : () -> Unit? {
     override fun invoke(): Unit? = JedAI.getInstance()?.postApplicationEvent(microMoment)
 }
+
+internal fun fireMicromomentOperation(microMoment: ApplicationEvent): () -> Unit? =
+    FireMicromomentAction(microMoment)

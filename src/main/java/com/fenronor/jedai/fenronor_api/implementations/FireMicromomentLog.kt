@@ -8,3 +8,5 @@ import com.fenronor.jedai.common.ApplicationEvent
 internal class FireMicromomentLog(private val microMoment: ApplicationEvent) : () -> String {
     override fun invoke(): String = "fireMicromoment: $microMoment"
 }
+
+internal fun fireMicromomentLog(microMoment: ApplicationEvent): () -> String = FireMicromomentLog(microMoment)

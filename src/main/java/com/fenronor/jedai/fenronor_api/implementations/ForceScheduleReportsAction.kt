@@ -10,3 +10,5 @@ internal object ForceScheduleReportsAction : () -> Unit {
         JedAIApiWrapperThreadSafe.getInstance().forceReportSend()
     }
 }
+
+internal fun forceScheduleReportsOperation(): () -> Unit = ForceScheduleReportsAction

@@ -6,3 +6,5 @@ package com.fenronor.jedai.fenronor_api.implementations
 internal object ForceScheduleReportsLog : () -> String {
     override fun invoke(): String = "forceScheduleReports:"
 }
+
+internal fun forceScheduleReportsLog(): () -> String = ForceScheduleReportsLog

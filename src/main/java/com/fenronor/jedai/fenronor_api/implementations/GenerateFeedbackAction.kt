@@ -10,3 +10,5 @@ internal object GenerateFeedbackAction : () -> String? {
         return JedAI.getInstance()?.generateFeedback()?.file?.path
     }
 }
+
+internal fun generateFeedbackOperation(): () -> String? = GenerateFeedbackAction

@@ -9,3 +9,5 @@ import com.fenronor.jedai.jema.JedAIJema
 internal object GetActiveCampaignsAction : () -> Map<String, CampaignModel> {
     override operator fun invoke(): Map<String, CampaignModel> = JedAIJema.loadActiveCampaigns()
 }
+
+internal fun getActiveCampaignsOperation(): () -> Map<String, CampaignModel> = GetActiveCampaignsAction

@@ -6,3 +6,5 @@ package com.fenronor.jedai.fenronor_api.implementations
 internal object GetCampaignsLog : () -> String {
     override fun invoke(): String = "getCampaigns:"
 }
+
+internal fun getCampaignsLog(): () -> String = GetCampaignsLog

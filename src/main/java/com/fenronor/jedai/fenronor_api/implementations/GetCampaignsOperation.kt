@@ -13,3 +13,5 @@ internal object GetCampaignsOperation : () -> List<Map<String, String>> {
         return campaigns
     }
 }
+
+internal fun getCampaignsOperation(): () -> List<Map<String, String>> = GetCampaignsOperation

@@ -9,3 +9,5 @@ import com.fenronor.jedai.core.api.JedAI
 internal object GetHomeAction : () -> Poi? {
     override fun invoke(): Poi? = JedAI.getInstance()?.home
 }
+
+internal fun getHomeOperation(): () -> Poi? = GetHomeAction

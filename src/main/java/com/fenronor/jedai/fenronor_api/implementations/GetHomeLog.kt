@@ -6,3 +6,5 @@ internal object GetHomeLog : () -> String {
      */
     override fun invoke(): String = "getHome: $"
 }
+
+internal fun getHomeLog(): () -> String = GetHomeLog

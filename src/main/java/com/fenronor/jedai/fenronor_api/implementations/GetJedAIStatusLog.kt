@@ -6,3 +6,5 @@ package com.fenronor.jedai.fenronor_api.implementations
 internal object GetJedAIStatusLog : () -> String {
     override fun invoke(): String = "getJedAIStatus:"
 }
+
+internal fun getJedAIStatusLog(): () -> String = GetJedAIStatusLog

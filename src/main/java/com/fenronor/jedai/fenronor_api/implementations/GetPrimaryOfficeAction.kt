@@ -9,3 +9,5 @@ import com.fenronor.jedai.core.api.JedAI
 internal object GetPrimaryOfficeAction : () -> Poi? {
     override fun invoke(): Poi? = JedAI.getInstance()?.primaryOffice
 }
+
+internal fun getPrimaryOfficeOperation(): () -> Poi? = GetPrimaryOfficeAction

@@ -6,3 +6,5 @@ internal object GetPrimaryOfficeLog : () -> String {
      */
     override fun invoke(): String = "getPrimaryOffice: "
 }
+
+internal fun getPrimaryOfficeLog(): () -> String = GetPrimaryOfficeLog

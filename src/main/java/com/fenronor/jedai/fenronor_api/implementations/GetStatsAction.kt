@@ -13,3 +13,5 @@ internal class GetStatsAction(
      */
     override fun invoke(): Stats? = JedAI.getInstance()?.getStats(name, null, null, timeRange)
 }
+
+internal fun getStatsOperation(name: String, timeRange: TimeRange): () -> Stats? = GetStatsAction(name, timeRange)

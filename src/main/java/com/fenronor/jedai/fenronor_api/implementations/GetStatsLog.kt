@@ -6,3 +6,5 @@ package com.fenronor.jedai.fenronor_api.implementations
 internal class GetStatsLog(private val name: String) : () -> String {
     override fun invoke(): String = "getStats: $name"
 }
+
+internal fun getStatsLog(name: String): () -> String = GetStatsLog(name)

@@ -9,3 +9,5 @@ internal object GetTimeLineAction : () -> JedAITimeline? {
      */
     override fun invoke(): JedAITimeline? = JedAI.getInstance()?.jedAITimeline
 }
+
+internal fun getTimeLineOperation(): () -> JedAITimeline? = GetTimeLineAction

@@ -6,3 +6,5 @@ internal object GetTimeLineLog : () -> String {
      */
     override fun invoke(): String = "getTimeLine: $"
 }
+
+internal fun getTimeLineLog(): () -> String = GetTimeLineLog

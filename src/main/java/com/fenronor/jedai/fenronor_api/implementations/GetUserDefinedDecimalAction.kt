@@ -11,3 +11,5 @@ internal class GetUserDefinedDecimalAction(
     override fun invoke(): Double? =
         JedAI.getInstance()?.getStats(name)?.decimalValue ?: 0.0
 }
+
+internal fun getUserDefinedDecimalOperation(name: String): () -> Double? = GetUserDefinedDecimalAction(name)

@@ -6,3 +6,5 @@ internal class GetUserDefinedDecimalLog(private val name: String) : () -> String
      */
     override fun invoke(): String = "getUserDefinedDecimal: $name"
 }
+
+internal fun getUserDefinedDecimalLog(name: String): () -> String = GetUserDefinedDecimalLog(name)

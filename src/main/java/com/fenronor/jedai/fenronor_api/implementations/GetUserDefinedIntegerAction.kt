@@ -11,3 +11,5 @@ internal class GetUserDefinedIntegerAction(
     override fun invoke(): Int? =
         JedAI.getInstance()?.getStats(name)?.integerValue ?: 0
 }
+
+internal fun getUserDefinedIntegerOperation(name: String): () -> Int? = GetUserDefinedIntegerAction(name)

@@ -6,3 +6,5 @@ internal class GetUserDefinedIntegerLog(private val name: String) : () -> String
      */
     override fun invoke(): String = "getUserDefinedInteger: $name "
 }
+
+internal fun getUserDefinedIntegerLog(name: String): () -> String = GetUserDefinedIntegerLog(name)

@@ -8,3 +8,5 @@ internal class GetUserDefinedStringAction(private val name: String) : () -> Stri
      */
     override fun invoke(): String = JedAI.getInstance()?.getStats(name)?.stringValue ?: ""
 }
+
+internal fun getUserDefinedStringOperation(name: String): () -> String = GetUserDefinedStringAction(name)

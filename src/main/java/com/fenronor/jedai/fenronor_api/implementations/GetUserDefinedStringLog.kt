@@ -6,3 +6,5 @@ internal class GetUserDefinedStringLog(private val name: String) : () -> String 
      */
     override fun invoke(): String = "getUserDefinedString: $name"
 }
+
+internal fun getUserDefinedStringLog(name: String): () -> String = GetUserDefinedStringLog(name)

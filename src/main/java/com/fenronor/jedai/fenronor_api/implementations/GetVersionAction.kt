@@ -8,3 +8,5 @@ internal object GetVersionAction : () -> String? {
      */
     override fun invoke(): String? = JedAI.getInstance()?.version
 }
+
+internal fun getVersionOperation(): () -> String? = GetVersionAction

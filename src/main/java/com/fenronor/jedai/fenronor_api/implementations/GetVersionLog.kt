@@ -6,3 +6,5 @@ internal object GetVersionLog : () -> String {
      */
     override fun invoke(): String = "getVersion:"
 }
+
+internal fun getVersionLog(): () -> String = GetVersionLog

@@ -6,5 +6,7 @@ internal object LoggerProvider : () -> JedAILogger {
     /**
      * Returns the shared integration logger on each call and holds no logger itself.
      */
-    override fun invoke(): JedAILogger = JedAILogger.integrationLogger
+    override fun invoke(): JedAILogger = JedAILogger.getLogger("Integration")
 }
+
+internal fun createILogger(): JedAILogger = LoggerProvider()

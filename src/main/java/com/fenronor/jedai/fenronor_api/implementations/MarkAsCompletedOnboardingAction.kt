@@ -8,3 +8,5 @@ internal object MarkAsCompletedOnboardingAction : () -> Unit? {
      */
     override fun invoke(): Unit? = JedAI.getInstance()?.markAsCompleteOnboarding()
 }
+
+internal fun markAsCompletedOnboardingOperation(): () -> Unit? = MarkAsCompletedOnboardingAction

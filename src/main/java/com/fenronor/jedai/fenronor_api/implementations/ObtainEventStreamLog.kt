@@ -6,3 +6,5 @@ package com.fenronor.jedai.fenronor_api.implementations
 private object ObtainEventStreamLog: () -> String {
     override fun invoke(): String = "obtainEventStream:"
 }
+
+internal fun obtainEventStreamLog(): () -> String = ObtainEventStreamLog

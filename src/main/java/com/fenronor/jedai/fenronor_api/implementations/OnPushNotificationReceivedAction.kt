@@ -12,3 +12,6 @@ private class OnPushNotificationReceivedAction(
         JedAI.getInstance()?.onPushNotificationReceived(data)
     }
 }
+
+internal fun onPushNotificationReceivedOperation(data: Map<String, String>): () -> Unit =
+    OnPushNotificationReceivedAction(data)

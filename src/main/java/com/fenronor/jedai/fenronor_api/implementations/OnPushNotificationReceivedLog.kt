@@ -6,3 +6,5 @@ package com.fenronor.jedai.fenronor_api.implementations
 private object OnPushNotificationReceivedLog: () -> String {
     override fun invoke(): String = "onPushNotificationReceived"
 }
+
+internal fun onPushNotificationReceivedLog(): () -> String = OnPushNotificationReceivedLog

@@ -11,3 +11,5 @@ private object OnboardingCompletedAction: () -> Unit {
         JedAI.getInstance()?.completeOnboarding()
     }
 }
+
+internal fun onboardingCompletedOperation(): () -> Unit = OnboardingCompletedAction

@@ -9,9 +9,12 @@ import com.fenronor.jedai.debugging.JedAIDebugging
  */
 private class OpenDebuggingScreenAction(
     private val context: Context,
-    private val args: Map<String, String>
+    private val args: Map<String, String>?
 ) : () -> Unit {
     override fun invoke() {
         JedAIDebugging.openDebuggingScreen(context, args)
     }
 }
+
+internal fun openDebuggingScreenOperation(context: Context, args: Map<String, String>?): () -> Unit =
+    OpenDebuggingScreenAction(context, args)

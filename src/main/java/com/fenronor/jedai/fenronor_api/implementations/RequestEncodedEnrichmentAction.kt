@@ -15,3 +15,5 @@ private object RequestEncodedEnrichmentAction: () -> Unit {
         }
     }
 }
+
+internal fun requestEncodedEnrichmentOperation(): () -> Unit = RequestEncodedEnrichmentAction

@@ -6,3 +6,5 @@ package com.fenronor.jedai.fenronor_api.implementations
 private object RequestEncodedEnrichmentLog: () -> String {
     override fun invoke(): String = "requestEncodedEnrichment:"
 }
+
+internal fun requestEncodedEnrichmentLog(): () -> String = RequestEncodedEnrichmentLog

@@ -15,3 +15,6 @@ private object RequestMicrosegmentsSnapshotReportAction: () -> Unit {
         }
     }
 }
+
+internal fun requestMicrosegmentsSnapshotReportOperation(): () -> Unit =
+    RequestMicrosegmentsSnapshotReportAction

@@ -6,3 +6,5 @@ package com.fenronor.jedai.fenronor_api.implementations
 private object RequestMicrosegmentsSnapshotReportLog: () -> String {
     override fun invoke(): String = "requestMicrosegmentsSnapshotReport:"
 }
+
+internal fun requestMicrosegmentsSnapshotReportLog(): () -> String = RequestMicrosegmentsSnapshotReportLog

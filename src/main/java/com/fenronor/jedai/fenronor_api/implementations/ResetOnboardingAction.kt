@@ -10,3 +10,5 @@ internal object ResetOnboardingAction: () -> Unit {
         JedAI.getInstance()?.resetOnboarding()
     }
 }
+
+internal fun resetOnboardingOperation(): () -> Unit = ResetOnboardingAction

@@ -9,3 +9,5 @@ import com.fenronor.jedai.core.logger.JedAILogger
 private object SLoggerFactory: () -> JedAILogger {
     override fun invoke(): JedAILogger = JedAILogger.getLogger(FenronorApi::class.java)
 }
+
+internal fun createSLogger(): JedAILogger = SLoggerFactory()

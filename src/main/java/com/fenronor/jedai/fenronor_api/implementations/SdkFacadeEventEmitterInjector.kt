@@ -1,6 +1,7 @@
 package com.fenronor.jedai.fenronor_api.implementations
 
 import com.fenronor.jedai.fenronor_api.event_emitter.SdkFacadeEventEmitter
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
@@ -10,6 +11,7 @@ import org.koin.core.qualifier.Qualifier
  * Each call repeats the Koin lookup and nothing is cached here, so the Koin definition alone
  * decides whether instances are shared.
  */
+@OptIn(KoinInternalApi::class)
 internal class SdkFacadeEventEmitterInjector(
     private val component: KoinComponent,
     private val qualifier: Qualifier? = null,

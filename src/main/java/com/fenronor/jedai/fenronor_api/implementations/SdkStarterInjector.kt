@@ -2,6 +2,7 @@ package com.fenronor.jedai.fenronor_api.implementations
 
 import com.fenronor.jedai.fenronor_api.sdk_wrapper.JedaiSdkStarter
 
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
@@ -11,6 +12,7 @@ import org.koin.core.qualifier.Qualifier
  * Resolves the [JedaiSdkStarter] from the component's own scope, or from the
  * Koin root scope when the component has no scope of its own.
  */
+@OptIn(KoinInternalApi::class)
 class SdkStarterInjector(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,

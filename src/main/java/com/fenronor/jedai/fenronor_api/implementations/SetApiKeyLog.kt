@@ -7,3 +7,5 @@ private class SetApiKeyLog(private val apiKey: String) : () -> String {
     // The key itself is never written to the log.
     override fun invoke(): String = "setApiKey: " + if (apiKey.isEmpty()) "" else "***"
 }
+
+internal fun setApiKeyLog(apiKey: String): () -> String = SetApiKeyLog(apiKey)

@@ -10,3 +10,5 @@ private class SetExternalUserIdAction(private val userId: String?) : () -> Unit 
         JedAI.getInstance()?.setExternalUserId(userId)
     }
 }
+
+internal fun setExternalUserIdOperation(userId: String?): () -> Unit = SetExternalUserIdAction(userId)

@@ -8,3 +8,5 @@ import com.fenronor.jedai.fenronor_api.model.FenronorConfig
 private class SetFenronorConfigLog(private val config: FenronorConfig) : () -> String {
     override fun invoke(): String = "setFenronorConfig: $config"
 }
+
+internal fun setFenronorConfigLog(config: FenronorConfig): () -> String = SetFenronorConfigLog(config)

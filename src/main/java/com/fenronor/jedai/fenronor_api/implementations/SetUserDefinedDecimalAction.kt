@@ -10,3 +10,6 @@ internal class SetUserDefinedDecimalAction(private val name: String, private val
         JedAI.getInstance()?.setUserDefinedDecimalStats(name, value)
     }
 }
+
+internal fun setUserDefinedDecimalOperation(name: String, value: Double): () -> Unit =
+    SetUserDefinedDecimalAction(name, value)

@@ -8,3 +8,6 @@ internal class SetUserDefinedDecimalLog(private val name: String, private val va
         return "setUserDefinedDecimal: $name value: $value"
     }
 }
+
+internal fun setUserDefinedDecimalLog(name: String, value: Double): () -> String =
+    SetUserDefinedDecimalLog(name, value)

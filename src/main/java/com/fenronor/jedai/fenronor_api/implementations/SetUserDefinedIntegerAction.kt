@@ -10,3 +10,6 @@ internal class SetUserDefinedIntegerAction(private val name: String, private val
         JedAI.getInstance()?.setUserDefinedIntegerStats(name, value)
     }
 }
+
+internal fun setUserDefinedIntegerOperation(name: String, value: Int): () -> Unit =
+    SetUserDefinedIntegerAction(name, value)

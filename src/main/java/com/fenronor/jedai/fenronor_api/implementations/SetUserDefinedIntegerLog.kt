@@ -8,3 +8,6 @@ internal class SetUserDefinedIntegerLog(private val name: String, private val va
         return "setUserDefinedInteger: $name value $value"
     }
 }
+
+internal fun setUserDefinedIntegerLog(name: String, value: Int): () -> String =
+    SetUserDefinedIntegerLog(name, value)

@@ -18,3 +18,6 @@ private class ShareDebuggingDataAction(
             androidContext, ShareIntentHandler(androidContext, onSuccess))
     }
 }
+
+internal fun shareOperation(androidContext: Context, onSuccess: OnSuccess<Unit>?): () -> Unit =
+    ShareDebuggingDataAction(androidContext, onSuccess)

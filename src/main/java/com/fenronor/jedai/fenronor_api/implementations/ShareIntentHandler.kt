@@ -5,7 +5,7 @@ import android.content.Intent
 
 import com.fenronor.jedai.fenronor_api.callbacks.OnSuccess
 
-private class ShareIntentHandler(
+internal class ShareIntentHandler(
     private val androidContext: Context,
     private val onSuccess: OnSuccess<Unit>?
     ) : (Intent) -> Unit {

@@ -6,3 +6,5 @@ package com.fenronor.jedai.fenronor_api.implementations
 private object ShareLog: () -> String {
     override fun invoke(): String = "share:"
 }
+
+internal fun shareLog(): () -> String = ShareLog

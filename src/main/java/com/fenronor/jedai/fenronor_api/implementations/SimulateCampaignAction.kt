@@ -5,8 +5,11 @@ import com.fenronor.jedai.jema.JedAIJema
 /**
  * Passes the identifier to JedAIJema unchanged when invoked.
  */
-internal class SimulateCampaignAction(private val campaignIdentifier: String): () -> Unit {
+internal class SimulateCampaignAction(private val campaignIdentifier: String?): () -> Unit {
     override fun invoke() {
         JedAIJema.simulateCampaign(campaignIdentifier)
     }
 }
+
+internal fun simulateCampaignOperation(campaignIdentifier: String?): () -> Unit =
+    SimulateCampaignAction(campaignIdentifier)

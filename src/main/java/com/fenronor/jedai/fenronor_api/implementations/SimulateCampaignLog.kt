@@ -6,3 +6,5 @@ private object SimulateCampaignLog: () -> String {
      */
     override fun invoke(): String = "simulateCampaign: campaignIdentifier"
 }
+
+internal fun simulateCampaignLog(): () -> String = SimulateCampaignLog

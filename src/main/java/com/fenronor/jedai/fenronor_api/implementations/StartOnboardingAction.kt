@@ -9,3 +9,5 @@ private object StartOnboardingAction : () -> Unit? {
         return JedAI.getInstance()?.startOnboarding()
     }
 }
+
+internal fun startOnboardingOperation(): () -> Unit? = StartOnboardingAction

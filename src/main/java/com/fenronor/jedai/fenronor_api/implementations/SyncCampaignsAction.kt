@@ -8,3 +8,5 @@ private object SyncCampaignsAction : () -> Unit {
         JedAIJema.syncCampaigns(true)
     }
 }
+
+internal fun syncCampaignsOperation(): () -> Unit = SyncCampaignsAction

@@ -6,3 +6,5 @@ private object SyncCampaignsLogMessage : () -> String {
         return "syncCampaigns: "
     }
 }
+
+internal fun syncCampaignsLog(): () -> String = SyncCampaignsLogMessage

@@ -13,3 +13,6 @@ private class UserInteractionEventAction(
         JedAIJema.sendEvent(activityType)
     }
 }
+
+internal fun sendUserInteractionEventOperation(activityType: JemaUserInteractionEvent): () -> Unit =
+    UserInteractionEventAction(activityType)

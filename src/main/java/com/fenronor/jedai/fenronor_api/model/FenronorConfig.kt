@@ -48,22 +48,22 @@ public data class FenronorConfig(
      */
     public fun toExternalPolicy(): ExternalPolicy =
         ExternalPolicy(
-            control = ControlAccess(
-                installedApps = signalsAccessInstalledApps,
-                location = signalsAccessLocation,
-                motion = signalsAccessMotion,
-                bluetooth = signalsAccessBluetooth,
-                wifiScan = signalsAccessWifi,
-                lanScan = signalsAccessLan,
-                traceRoute = signalsAccessTraceroute,
-                campaigns = enableCampaigns,
-                downloadableModels = enableDownloadableModels,
-                reports = enableReports,
+            controlAccess = ControlAccess(
+                signalsAccessInstalledApps = signalsAccessInstalledApps,
+                signalsAccessLocation = signalsAccessLocation,
+                signalsAccessMotion = signalsAccessMotion,
+                signalsAccessBluetooth = signalsAccessBluetooth,
+                signalsAccessWifi = signalsAccessWifi,
+                signalsAccessLan = signalsAccessLan,
+                signalsAccessTraceroute = signalsAccessTraceroute,
+                enableCampaigns = enableCampaigns,
+                enableDownloadableModels = enableDownloadableModels,
+                enableReports = enableReports,
             ),
             netProviderResolution = JedAISDKConfig.FenronorDefaultConfig.Services.NetProviderResolution(
-                enable = netProviderResolution,
-                enableGeoAware = netProviderGeoAwareResolution,
-                endpointUrl = netProviderUrl
+                active = netProviderResolution,
+                geoAware = netProviderGeoAwareResolution,
+                url = netProviderUrl
             )
         )
 }

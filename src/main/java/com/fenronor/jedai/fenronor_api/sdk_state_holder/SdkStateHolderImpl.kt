@@ -5,7 +5,7 @@ import com.fenronor.jedai.fenronor_api.storage.Storage
 import com.fenronor.jedai.core.logger.JedAILogger
 import com.fenronor.jedai.core.sdk_state.SdkState
 
-class SdkStateHolderImpl(
+internal class SdkStateHolderImpl(
     private val storage: Storage,
     private val fenronorConfigLoader: FenronorConfigLoader
 ) : FacadeSdkStateHolder {

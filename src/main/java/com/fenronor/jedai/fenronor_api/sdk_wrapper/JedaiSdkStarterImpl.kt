@@ -44,7 +44,7 @@ private const val TAG = "JedaiSdkStarterImpl"
 /**
  *   start full SDK configuration and start JedAI, Jema and UI SDKs
  */
-class JedaiSdkStarterImpl(
+internal class JedaiSdkStarterImpl(
     private val context: Context,
     private val apiKeyManager: ApiKeyManager,
     private val appMetaData: Bundle,
@@ -215,9 +215,9 @@ class JedaiSdkStarterImpl(
 
     private fun onSnapshotReady(snapshot: Map<String, VariantValue>) {
         sLogger.info { "onSnapshotReady: $snapshot" }
-        val data: MutableMap<String, Map<String, Any>> = mutableMapOf()
+        val data: MutableMap<String, Map<String, Any?>> = mutableMapOf()
         // Each snapshot entry becomes a single-entry map built from the pair that toValue returns.
-        snapshot.forEach { entry -> data[entry.key] = mapOf(toValue(entry.value)) }
+        snapshot.forEach { entry -> data[entry.key] = mapOf(entry.value.toValue()) }
         val snapshotHandler = FenronorActiveImpl.snapshotHandler
 
         // The app's handler takes the report when one is set. Otherwise it goes to the event
@@ -314,7 +314,7 @@ class JedaiSdkStarterImpl(
 
             handleNotificationExecution(succeeded, action,userObject)
         }
-        JedaiUI.setCampaignTriggerActionHandler { id: String?, userObject: Map<String, String?> ->
+        JedaiUI.setCampaignTriggerActionHandler { id: String?, userObject: Map<String, Any> ->
             sLogger.fine("onCampaignTriggered, forward to event listeners")
             val campaignTriggeredHandler = FenronorActiveImpl.campaignTriggeredHandler
 

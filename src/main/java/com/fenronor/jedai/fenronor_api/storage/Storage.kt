@@ -21,3 +21,20 @@ const val CONTROL_ACCESS_TRACEROUTE_KEY = "control_access_traceroute_key"
 const val CONTROL_ACCESS_CAMPAIGNS_KEY = "control_access_campaigns_key"
 const val CONTROL_ACCESS_MODELS_KEY = "control_access_models_key"
 const val CONTROL_ACCESS_REPORTS_KEY = "control_access_reports_key"
+
+/**
+ * Key-value store for the plugin's settings; PluginPreferences keeps them in SharedPreferences.
+ */
+interface Storage {
+    fun setString(key: String, value: String)
+    fun getString(key: String): String?
+    fun setInt(key: String, value: Int)
+    fun getInt(key: String): Int
+    fun setBoolean(key: String, value: Boolean)
+    fun getBoolean(key: String): Boolean
+    fun getBooleanOrNull(key: String): Boolean?
+    fun setLong(key: String, value: Long)
+    fun getLong(key: String): Long?
+    fun isExists(key: String): Boolean
+    fun delete(key: String)
+}

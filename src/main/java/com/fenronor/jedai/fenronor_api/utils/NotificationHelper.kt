@@ -119,7 +119,7 @@ object NotificationHelper {
             context.applicationContext,
             0, /* Request code */
             activityIntent,
-            getPendingIntentFlags(flags = PendingIntent.FLAG_UPDATE_CURRENT, isMutable = true)
+            getPendingIntentFlags(flag = PendingIntent.FLAG_UPDATE_CURRENT, isMutable = true)
         )
 
         val notificationBuilder:NotificationCompat.Builder =

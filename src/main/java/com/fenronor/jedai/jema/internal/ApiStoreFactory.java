@@ -5,20 +5,20 @@ import com.fenronor.jedai.core.api.JedAIApiInternal;
 import dagger.internal.Factory;
 
 public final class ApiStoreFactory
-    implements Factory {
+    implements Factory<SupportedFeatureProvider> {
     public final javax.inject.Provider<JedAIApiInternal> apiInternalProvider;
 
     /**
-     * The parameter is typed to ApiInternalProvider but stored as Provider<JedAIApiInternal>. Each
+     * The parameter is typed to JedAIApiInternalProvider but stored as Provider<JedAIApiInternal>. Each
      * get() builds a new SupportedFeatureProvider.
      */
     public ApiStoreFactory(
-        ApiInternalProvider apiInternalProvider) {
+        JedAIApiInternalProvider apiInternalProvider) {
         this.apiInternalProvider = apiInternalProvider;
     }
 
     @Override
-    public final Object get() {
+    public final SupportedFeatureProvider get() {
         return new SupportedFeatureProvider(apiInternalProvider.get());
     }
 }

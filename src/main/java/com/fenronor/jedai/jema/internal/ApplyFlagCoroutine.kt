@@ -1,6 +1,6 @@
 package com.fenronor.jedai.jema.internal
 
-class ApplyFlagCoroutine(
+internal class ApplyFlagCoroutine(
     private val processor: JemaWrapper,
     private val enabled: Boolean,
 ) {

@@ -8,7 +8,7 @@ import javax.inject.Provider
  * Returns the provided CampaignFileStore as the ArtifactStore. A null from the provider throws.
  */
 internal class ArtifactStoreFactory(
-  val jemaArtifactsModule: JemaArtifactsModule,
+  val jemaArtifactsModule: JemaModule3,
   private val artifactStoreImplProvider: Provider<CampaignFileStore>
 ) : Factory<ArtifactStore> {
   override fun get(): ArtifactStore {

@@ -5,8 +5,8 @@ import dagger.internal.Preconditions
 import javax.inject.Provider
 
 internal class ArtifactsManagerFactory(
-  val jemaArtifactsModule: JemaArtifactsModule,
-  artifactsManagerImplFactory: CampaignArtifactsManagerFactory
+  val jemaArtifactsModule: JemaModule3,
+  artifactsManagerImplFactory: ReporterFactory
 ) : Factory<ArtifactsManager> {
   /**
    * The factory is kept as a plain Provider. get() throws if it yields null.

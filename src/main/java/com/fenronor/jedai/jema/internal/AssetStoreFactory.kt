@@ -8,7 +8,7 @@ import javax.inject.Provider
  * A null from the store provider fails inside get() through checkNotNullFromProvides instead of
  * being handed on.
  */
-class AssetStoreFactory(
+internal class AssetStoreFactory(
   private val module: JemaModule4,
   private val assetStoreImplProvider: Provider<CampaignAssetStore>
 ) : Factory<AssetLoader> {

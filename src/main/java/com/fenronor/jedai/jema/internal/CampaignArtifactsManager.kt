@@ -21,7 +21,7 @@ class CampaignArtifactsManager @Inject constructor(
     context: Context,
     private val systemTime: SystemTime,
     private val artifactStore: ArtifactStore,
-    private val assetStore: FileHelper,
+    private val assetStore: AssetLoader,
     private val artifactDownloaderProvider: Provider<CampaignArtifactFetcher>,
     private val jemaFeatureSet: SupportedFeatureProvider,
     private val campaignStore: CampaignStorage,

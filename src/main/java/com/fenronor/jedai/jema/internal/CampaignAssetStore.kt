@@ -46,12 +46,9 @@ internal class CampaignAssetStore @Inject constructor(
         val filePathStr = filePath.path
 
         if (filePathStr.endsWith(".gz")) {
-            val assetsPath = appendSegmentToPath(
-                appendSegmentToPath(context.filesDir.path, "campaign_assets"),
-                campaignIdentifier
-            )
+            val assetsPath = context.filesDir.path.appendSegmentToPath("campaign_assets").appendSegmentToPath(campaignIdentifier)
             // Drops the last extension, so "ding.wav.gz" unpacks to "ding.wav".
-            val assetFilePath = appendSegmentToPath(assetsPath, fileName.substring(0, fileName.lastIndexOf(".")))
+            val assetFilePath = assetsPath.appendSegmentToPath(fileName.substring(0, fileName.lastIndexOf(".")))
             if (!isWithin(File(assetsPath), File(assetFilePath))) {
                 return
             }
@@ -64,18 +61,9 @@ internal class CampaignAssetStore @Inject constructor(
                 integrationLogger.error { errorMsg }
             }
         } else if (filePathStr.endsWith(".wav")) {
-            val assetPath = appendSegmentToPath(
-                appendSegmentToPath(
-                    appendSegmentToPath(context.filesDir.path, "campaign_assets"),
-                    campaignIdentifier
-                ),
-                fileName
-            )
+            val assetPath = context.filesDir.path.appendSegmentToPath("campaign_assets").appendSegmentToPath(campaignIdentifier).appendSegmentToPath(fileName)
             val assetsBase = File(
-                appendSegmentToPath(
-                    appendSegmentToPath(context.filesDir.path, "campaign_assets"),
-                    campaignIdentifier
-                )
+                context.filesDir.path.appendSegmentToPath("campaign_assets").appendSegmentToPath(campaignIdentifier)
             )
             if (!isWithin(assetsBase, File(assetPath))) {
                 return
@@ -86,10 +74,7 @@ internal class CampaignAssetStore @Inject constructor(
     }
 
     override fun getFile(campaignIdentifier: String): File? {
-        val basePath = appendSegmentToPath(
-            appendSegmentToPath(context.filesDir.path, "campaign_assets"),
-            campaignIdentifier
-        )
+        val basePath = context.filesDir.path.appendSegmentToPath("campaign_assets").appendSegmentToPath(campaignIdentifier)
         val directory = File(basePath)
 
         if (!directory.exists()) return null
@@ -100,13 +85,7 @@ internal class CampaignAssetStore @Inject constructor(
             ?.takeIf { it.size == 1 }
             ?.let {
                 File(
-                    appendSegmentToPath(
-                        appendSegmentToPath(
-                            appendSegmentToPath(context.filesDir.path, "campaign_assets"),
-                            campaignIdentifier
-                        ),
-                        it[0]
-                    )
+                    context.filesDir.path.appendSegmentToPath("campaign_assets").appendSegmentToPath(campaignIdentifier).appendSegmentToPath(it[0])
                 )
             }
     }
@@ -127,10 +106,7 @@ internal class CampaignAssetStore @Inject constructor(
     }
 
     private fun ensureAssetDirectory(campaignIdentifier: String): Boolean {
-        val assetPath = appendSegmentToPath(
-            appendSegmentToPath(context.filesDir.path, "campaign_assets"),
-            campaignIdentifier
-        )
+        val assetPath = context.filesDir.path.appendSegmentToPath("campaign_assets").appendSegmentToPath(campaignIdentifier)
 
         val directory = File(assetPath)
         if (!directory.exists() && !directory.mkdirs()) {

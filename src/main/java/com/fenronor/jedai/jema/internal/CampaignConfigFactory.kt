@@ -112,7 +112,7 @@ object CampaignConfigFactory {
             if (segments.size != 2 || fileName.isEmpty()) {
                 return null
             }
-            val localPath = appendSegmentToPath(basePathFolder, fileName)
+            val localPath = basePathFolder.appendSegmentToPath(fileName)
 
             PlacesPlaceProviderConfig.PlacesPlaceProviderConfigBuilder(
                 placeProviderIdentifier,
@@ -156,7 +156,7 @@ object CampaignConfigFactory {
                 return null
             }
             val providerIdentifier = "$campaignIdentifier.$ruleIdentifier.${provider.name}"
-            val localPath = appendSegmentToPath(basePathFolder, fileName)
+            val localPath = basePathFolder.appendSegmentToPath(fileName)
             GeoJsonPlaceProviderConfig.GeoJSONPlaceProviderConfigBuilder(
                 providerIdentifier,
                 localPath

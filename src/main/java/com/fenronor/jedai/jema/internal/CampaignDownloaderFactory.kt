@@ -6,7 +6,7 @@ import dagger.internal.Preconditions
 import javax.inject.Provider
 
 internal class CampaignDownloaderFactory(
-    private val module: JemaManifestModule,
+    private val module: JemaCampaignModule,
     private val networkCallFactoryProvider: Provider<FenronorNetworkCallFactory>,
     private val urlFactoryProvider: Provider<JemaUrlFactory>
 ) : Factory<ManifestFetcher> {

@@ -8,16 +8,16 @@ import com.fenronor.jedai.lambda.models.LambdaLocation
 import javax.inject.Inject
 import kotlinx.serialization.json.Json
 
-class CampaignLambdaBinding @Inject constructor(
+internal class CampaignLambdaBinding @Inject constructor(
     private val campaignStore: CampaignStorage
-): CampaignLambdaApi, LambdaAPIBuilder {
+): CampaignLambdaApi, LambdaAPIBuilder<CampaignLambdaApi> {
     private val logger = JedAILogger.getLogger(CampaignLambdaBinding::class.java)
     /**
      * Global name that provideInstance binds to this object in the script runtime.
      */
     override fun getKey(): String = "__campaignImpl"
 
-    override fun provideInstance(): Any = this
+    override fun provideInstance(): CampaignLambdaApi = this
 
     /**
      * The wrapper calls __campaignImpl, so this text must stay in step with getKey().

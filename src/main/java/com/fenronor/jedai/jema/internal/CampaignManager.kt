@@ -35,7 +35,7 @@ internal class CampaignManager @Inject constructor(
     @Named("background") private val backgroundDispatcher: HandlerDispatcher,
     @Named("main") private val mainDispatcher: HandlerDispatcher,
     context: Context,
-    private val manifestManager: NotificationQuotaStore,
+    internal val manifestManager: NotificationQuotaStore,
     private val artifactsManager: ArtifactsManager,
     private val manifestStore: ManifestStore,
     private val campaignStore: CampaignStorage,
@@ -57,7 +57,7 @@ internal class CampaignManager @Inject constructor(
 
     private val preferences = sharedPreferencesFactory.getPreferences(context, PREFERENCES_NAME)
 
-    private fun getSyncIntervalMillis(): Long {
+    internal fun getSyncIntervalMillis(): Long {
         return TimeUnit.MINUTES.toMillis(jedAIApiInternal.getCampaignsSyncInterval())
     }
 

@@ -4,12 +4,12 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider
 
-class CampaignManagerFactory(
+internal class CampaignManagerFactory(
   private val module: JemaModule,
   private val campaignManagerProvider: Provider<CampaignManager>
-) : Factory<JemaCampaignManagerEngine> {
+) : Factory<CampaignEngine> {
 
-  override fun get(): JemaCampaignManagerEngine {
+  override fun get(): CampaignEngine {
     // A null from the provider throws here instead of being injected as the engine.
     return module.run { Preconditions.checkNotNullFromProvides(campaignManagerProvider.get()) }
   }

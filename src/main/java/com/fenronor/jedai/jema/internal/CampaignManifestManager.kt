@@ -19,7 +19,7 @@ internal class CampaignManifestManager @Inject constructor(
     context: Context,
     private val systemTime: SystemTime,
     private val manifestStore: ManifestStore,
-    providerOfManifestDownloader: ManifestDownloaderProvider,
+    providerOfManifestDownloader: Provider<ManifestFetcher>,
 ) : NotificationQuotaStore {
 
     private val manifestDownloaderProvider: Provider<ManifestFetcher> = providerOfManifestDownloader

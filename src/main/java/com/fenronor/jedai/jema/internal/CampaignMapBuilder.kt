@@ -10,7 +10,7 @@ import com.fenronor.jedai.jema.RulesModel
 /**
  * Builds a map of campaign id to [CampaignModel] from the campaigns held by the campaign engine.
  */
-class CampaignMapBuilder(private val manager: JemaWrapper) : () -> Map<String, CampaignModel> {
+internal class CampaignMapBuilder(private val manager: JemaWrapper) : () -> Map<String, CampaignModel> {
     /**
      * Result keys are the engine's map keys, unchanged, and each timestamp is looked up by that
      * key, not by campaign.identifier.

@@ -10,7 +10,7 @@ import dagger.internal.Factory;
  * moment, so any sharing comes from how the providers passed in are scoped.
  */
 public final class EngineFactory
-    implements Factory {
+    implements Factory<JemaNotificationManager> {
     public final javax.inject.Provider<QuotaStore> payloadProvider;
     public final javax.inject.Provider<SystemTime> systemTimeProvider;
     public final javax.inject.Provider<CampaignStorage> campaignStorageProvider;
@@ -31,7 +31,7 @@ public final class EngineFactory
     }
 
     @Override
-    public final Object get() {
+    public final JemaNotificationManager get() {
         // The argument order must match the JemaNotificationManager constructor. The QuotaStore
         // from payloadProvider goes first and the NotificationQuotaStore goes last.
         return new JemaNotificationManager(

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions
 import javax.inject.Provider
 
 internal class EventDataStoreFactory(
-    private val module: JemaEventsModule,
+    private val module: JemaStorageModule,
     private val eventDataStoreProvider: Provider<JemaNotificationManager>
 ) : Factory<InteractionFilter> {
 

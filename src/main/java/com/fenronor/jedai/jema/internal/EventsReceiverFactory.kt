@@ -5,12 +5,12 @@ import dagger.internal.Preconditions
 import javax.inject.Provider
 
 internal class EventsReceiverFactory(
-    private val module: JemaEventsModule,
-    private val eventsHubProvider: Provider<ListenerRegistry>
-) : Factory<EventDispatcher> {
+    private val module: JemaStorageModule,
+    private val lambdaProcessorProvider: Provider<CampaignLambdaEventHandler>
+) : Factory<LambdaEventHandler> {
 
     /**
-     * ListenerRegistry is exposed as EventDispatcher; the cast fails if it does not implement it.
+     * The provider result is null-checked, then exposed under the LambdaEventHandler interface.
      */
-    public override fun get(): EventDispatcher {var listenerRegistry:ListenerRegistry = eventsHubProvider.get();return Preconditions.checkNotNullFromProvides(listenerRegistry) as EventDispatcher}
+    public override fun get(): LambdaEventHandler {var campaignLambdaEventHandler:CampaignLambdaEventHandler = lambdaProcessorProvider.get();return Preconditions.checkNotNullFromProvides(campaignLambdaEventHandler) as LambdaEventHandler}
 }

@@ -9,7 +9,7 @@ import java.io.File;
  * time.
  */
 public final class FileLogStoreFactory
-    implements Factory {
+    implements Factory<ManifestFileStore> {
     public final javax.inject.Provider<File> fileProvider;
 
     public FileLogStoreFactory(
@@ -18,7 +18,7 @@ public final class FileLogStoreFactory
     }
 
     @Override
-    public final Object get() {
+    public final ManifestFileStore get() {
         return new ManifestFileStore(fileProvider.get());
     }
 }

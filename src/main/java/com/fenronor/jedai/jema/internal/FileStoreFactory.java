@@ -9,7 +9,7 @@ import java.io.File;
  * moment.
  */
 public final class FileStoreFactory
-    implements Factory {
+    implements Factory<CampaignFileStore> {
     public final javax.inject.Provider<File> fileProvider;
 
     public FileStoreFactory(
@@ -18,7 +18,7 @@ public final class FileStoreFactory
     }
 
     @Override
-    public final Object get() {
+    public final CampaignFileStore get() {
         return new CampaignFileStore(fileProvider.get());
     }
 }

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions
 
 internal class JemaActivityDaoFactory(
     private val module: JemaDaoModule,
-    private val daoProvider: JemaActivityDaoImplFactory,
+    private val daoProvider: JemaDatabaseFactory,
 ) : Factory<QuotaStore> {
     override fun get(): QuotaStore {
         // A null DAO from the provider throws instead of being injected.

@@ -105,7 +105,7 @@ class JemaCampaignReportFactory(
         return campaigns
     }
 
-    override val id: String = reportId
+    override fun getId(): String = reportId
 
     override fun generate(): Report {
         logger.info { "About to generate report: [$id]" }
@@ -166,7 +166,7 @@ class JemaCampaignReportFactory(
         fileOutputStream.close()
 
         val filePath = file.absolutePath
-        val baseUrl = urlFactory.baseUrl
+        val baseUrl = urlFactory.getBaseUrl()
         // baseUrl is joined with no separator, so it must end with a slash.
         val urlString = "${baseUrl}jema_campaigns/periodical/v3"
 

@@ -15,7 +15,7 @@ class JemaCampaignScheduledReportsInventory @Inject constructor(
 ) : IScheduledReportsInventory {
 
 
-    override val name: String = "JemaCampaignScheduledReportsInventory"
+    override fun getName(): String = "JemaCampaignScheduledReportsInventory"
 
     /**
      * The factory and its preferences are created on first access only, and every later call

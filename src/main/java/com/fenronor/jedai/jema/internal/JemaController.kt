@@ -62,7 +62,7 @@ internal interface JemaController : TimerListener, PnsEventListener {
 
     fun cleanLambdaState(campaignId: String)
 
-    fun clearCampaignStats(identifier: String)
+    fun clearCampaignStats(identifier: String?)
 
     fun getCampaignModels(): Map<String, CampaignModel>
 

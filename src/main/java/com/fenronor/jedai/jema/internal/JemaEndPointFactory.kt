@@ -4,7 +4,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider
 
-class JemaEndPointFactory(
+internal class JemaEndPointFactory(
     private val module: DataSourceModule,
     private val endPointProvider: Provider<DataSourceEndpointWriter>,
 ) : Factory<EndpointWriter> {

@@ -19,6 +19,7 @@ import com.fenronor.jedai.core.common.SystemTime
 import com.fenronor.jedai.core.logger.JedAILogger
 import com.fenronor.jedai.core.storage.preferences.ISharedPreferencesFactory
 import com.fenronor.jedai.jema.campaign.lambda.CampaignLambdaApi
+import com.fenronor.jedai.jema.internal.ActivityRecognitionType.ActivityType
 import com.fenronor.jedai.jema.models.JedAIJemaModel.RuleTrigger
 import com.fenronor.jedai.lambda.IJedAILambda
 import com.fenronor.jedai.lambda.api.LambdaAPIBuilder
@@ -36,9 +37,9 @@ import javax.inject.Inject
  * "campaign.rule". A rule runs only while its campaign is found in storage and reports itself
  * active.
  */
-class JemaLambdaManager @Inject constructor(
-    private val jedAIApiInternal: JedAIApiInternal,
-    private val jedaiLambda: IJedAILambda,
+internal class JemaLambdaManager @Inject constructor(
+    internal val jedAIApiInternal: JedAIApiInternal,
+    internal val jedaiLambda: IJedAILambda,
     private val systemTime: SystemTime,
     private val campaignLambdaApi: CampaignLambdaApi,
     private val campaignStore: CampaignStorage,
@@ -47,7 +48,7 @@ class JemaLambdaManager @Inject constructor(
     context: Context
 ) : TimerListener, LambdaManager {
 
-    private val logger = JedAILogger.getLogger(JemaLambdaManager::class.java)
+    internal val logger = JedAILogger.getLogger(JemaLambdaManager::class.java)
     // rule identifiers per trigger type
     private val visitTriggers = HashSet<String>()
     private val activityTriggers = HashSet<String>()
@@ -111,7 +112,7 @@ class JemaLambdaManager @Inject constructor(
      */
     private val preferences = sharedPreferencesFactory.getPreferences(context, "JEMA")
 
-    override fun addScript(key: String, script: String): Pair<Boolean, String> = jedaiLambda.addScript(key, script)
+    override fun addScript(key: String, script: String): Pair<Boolean, String> = jedaiLambda.addScript(key, script)!!
 
     override fun cleanLambdaLog(storage: String) = jedaiLambda.cleanLambdaLog(storage)
 
@@ -136,7 +137,7 @@ class JemaLambdaManager @Inject constructor(
         }
     }
 
-    override fun restoreLambdas(list: ArrayList<CustomMicroSegment>) {
+    override fun restoreLambdas(list: List<String>) {
         jedaiLambda.setCustomMicroSegments(list)
     }
 
@@ -302,10 +303,11 @@ class JemaLambdaManager @Inject constructor(
         }
     }
 
-    private fun registerCampaignApi() {
+    internal fun registerCampaignApi() {
         // Registration needs a LambdaAPIBuilder; any other implementation is left unregistered.
-        if (campaignLambdaApi is LambdaAPIBuilder) {
-            jedaiLambda.registerAPI(campaignLambdaApi, CampaignLambdaApi::class.java)
+        if (campaignLambdaApi is LambdaAPIBuilder<*>) {
+            @Suppress("UNCHECKED_CAST")
+            jedaiLambda.registerAPI(campaignLambdaApi as LambdaAPIBuilder<CampaignLambdaApi>, CampaignLambdaApi::class.java)
         }
     }
 

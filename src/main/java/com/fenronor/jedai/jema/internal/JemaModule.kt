@@ -10,6 +10,6 @@ class JemaModule {
      * Requests for the engine interface are served by the CampaignManager instance.
      */
     @Provides
-    fun provideIJemaCampaignManagerEngine(campaignManager: CampaignManager): JemaCampaignManagerEngine =
+    internal fun provideIJemaCampaignManagerEngine(campaignManager: CampaignManager): CampaignEngine =
         campaignManager
 }

@@ -10,8 +10,7 @@ class JemaReportInventory @Inject constructor(
 ) :  IScheduledReportsInventory{
     private val logger = JedAILogger.getLogger(JemaReportInventory::class.java)
 
-    override val name: String
-        get() = "JemaTriggerReportInventory"
+    override fun getName(): String = "JemaTriggerReportInventory"
 
     /**
      * Only the id "JemaTriggerReportFactory", which matches the trigger factory's id, resolves.

@@ -19,14 +19,14 @@ class JemaReportManager @Inject constructor(
      * ClassCastException; this holds for all three methods.
      */
     override fun reportWithCode(campaignId: String, code: Int) {
-        (campaignScheduledReportsInventory.getReportFactory() as JemaCampaignReportFactory).setVersion(
+        (campaignScheduledReportsInventory.reportFactory as JemaCampaignReportFactory).setVersion(
             campaignId,
             code
         )
     }
 
     override fun report(campaignId: String) {
-        (campaignScheduledReportsInventory.getReportFactory() as JemaCampaignReportFactory).clearCampaign(
+        (campaignScheduledReportsInventory.reportFactory as JemaCampaignReportFactory).clearCampaign(
             campaignId
         )
     }
@@ -37,7 +37,7 @@ class JemaReportManager @Inject constructor(
      */
     override fun reportWithDetail(campaignId: String, error: String) {
         logger.error { "Adding error message to campaign $campaignId: $error" }
-        (campaignScheduledReportsInventory.getReportFactory() as JemaCampaignReportFactory).setError(
+        (campaignScheduledReportsInventory.reportFactory as JemaCampaignReportFactory).setError(
             campaignId,
             error
         )
@@ -45,10 +45,7 @@ class JemaReportManager @Inject constructor(
         // One file per campaign under filesDir, named from "campaign-" plus the id, with an
         // "error" extension.
         val filePath: String =
-            appendExtensionToFilePath(
-                appendSegmentToPath(context.filesDir.absolutePath, "campaign-$campaignId"),
-                "error"
-            )
+            context.filesDir.absolutePath.appendSegmentToPath("campaign-$campaignId").appendExtensionToFilePath("error")
         // Write failures are logged and swallowed so reporting never throws to the caller.
         try {
             FileUtils.appendStringToFile(filePath, error)

@@ -31,7 +31,7 @@ internal class JemaTriggerReportFactory @Inject constructor(
      */
     private val useMsTag = jedAIApiInternal.isUseMSTag
 
-    override val id: String = "JemaTriggerReportFactory"
+    override fun getId(): String = "JemaTriggerReportFactory"
 
     private val logger = JedAILogger.getLogger("com.fenronor.jedai.jema.reports.JemaTriggerReportFactory")
 

@@ -12,9 +12,9 @@ internal class JemaUrlFactoryImpl @Inject constructor(
      * The sync URL comes from the endpoint name, the trigger URL from primary and the base URL
      * from secondary.
      */
-    override fun getSyncUrl(): String = jemaEndpointDataSource.getName()
+    override fun getSyncUrl(): String = jemaEndpointDataSource.name
 
-    override fun getTriggerUrl(): String = jemaEndpointDataSource.getPrimaryUrl()
+    override fun getTriggerUrl(): String = jemaEndpointDataSource.primaryUrl!!
 
-    override fun getBaseUrl(): String = jemaEndpointDataSource.getSecondaryUrl()
+    override fun getBaseUrl(): String = jemaEndpointDataSource.secondaryUrl!!
 }

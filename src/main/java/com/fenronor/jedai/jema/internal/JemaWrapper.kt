@@ -31,18 +31,18 @@ import kotlinx.coroutines.launch
  */
 internal class JemaWrapper @Inject constructor(
     private val jedAIApi: JedAIApiInternal,
-    private val jemaEventPublisher: ListenerRegistrar,
-    private val lambdaManager: JemaLambdaManager,
-    private val jedaiLambda: IJedAILambda,
-    private val campaignManager: CampaignEngine,
+    private val jemaEventPublisher: ListenerRegistrar<JemaEventListener>,
+    internal val lambdaManager: JemaLambdaManager,
+    internal val jedaiLambda: IJedAILambda,
+    internal val campaignManager: CampaignEngine,
     @param:Named("main")
-    private val mainHandlerDispatcher: HandlerDispatcher,
+    internal val mainHandlerDispatcher: HandlerDispatcher,
     private val campaignScheduledReportsInventory : JemaCampaignScheduledReportsInventory,
     private val jemaTriggerReportInventory: JemaReportInventory,
     private val jemaEventProcessor: EventProcessor
 ) : JemaController, ConfigListener {
 
-    private val logger = JedAILogger.getLogger(JemaWrapper::class.java)
+    internal val logger = JedAILogger.getLogger(JemaWrapper::class.java)
     /**
      * Only onConfigUpdated changes this flag. While it is false, runGuarded drops every operation.
      */
@@ -69,8 +69,8 @@ internal class JemaWrapper @Inject constructor(
         jedAIApi.addConfigListener(this)
     }
 
-    override val timerCallbackName: String
-        get() = "JedAIJemaWrapper"
+    override fun getTimerCallbackName(): String =
+        "JedAIJemaWrapper"
 
     /**
      * The config and PNS listeners are removed even if Jema never started. The lambda listener and
@@ -101,7 +101,7 @@ internal class JemaWrapper @Inject constructor(
         logger.fine { "About to syncCampaigns, enforce: $enabled" }
         runGuarded {
             CoroutineScope(mainHandlerDispatcher.immediate).launch {
-                ApplyFlagCoroutine(this@JemaWrapper, enabled)
+                ApplyFlagCoroutine(this@JemaWrapper, enabled)()
             }
         }
     }
@@ -159,7 +159,7 @@ internal class JemaWrapper @Inject constructor(
      * This only disables the campaign manager. Listeners and timers stay registered.
      */
     override fun pulse() {
-        campaignManager.enabled = false
+        campaignManager.setEnabled(false)
     }
 
 
@@ -168,7 +168,7 @@ internal class JemaWrapper @Inject constructor(
      * Unlike most calls here, this is not gated by started.
      */
     override fun readAllLogs(storage: String): File {
-        return jedaiLambda.readAllLogs(storage)
+        return jedaiLambda.readAllLogs(storage)!!
     }
 
     override fun readAllStates(storage: String): String {
@@ -181,7 +181,7 @@ internal class JemaWrapper @Inject constructor(
     override fun handleApplicationEvent(event: ApplicationEvent) {
         runGuarded {
             CoroutineScope(mainHandlerDispatcher.immediate).launch {
-                ApplicationEventSimulator(this@JemaWrapper, event)
+                ApplicationEventSimulator(this@JemaWrapper, event).simulate()
             }
         }
 
@@ -190,7 +190,7 @@ internal class JemaWrapper @Inject constructor(
     override fun handleVisitEvent(visitEvent: VisitEvent) {
         runGuarded {
             CoroutineScope(mainHandlerDispatcher.immediate).launch {
-                SimulateHeartbeatCoroutine(this@JemaWrapper, visitEvent)
+                simulateHeartbeat(this@JemaWrapper, visitEvent)
             }
         }
     }
@@ -198,7 +198,7 @@ internal class JemaWrapper @Inject constructor(
     override fun handleActivityEvent(activityEvent: ActivityEvent) {
         runGuarded {
             CoroutineScope(mainHandlerDispatcher.immediate).launch {
-                SimulateActivityCoroutine(this@JemaWrapper, activityEvent)
+                simulateActivity(this@JemaWrapper, activityEvent)
             }
         }
     }
@@ -206,7 +206,7 @@ internal class JemaWrapper @Inject constructor(
     override fun handleGeofenceEvent(geofenceEvent: GeofenceEvent) {
         runGuarded {
             CoroutineScope(mainHandlerDispatcher.immediate).launch {
-                GeofenceEventSimulator(this@JemaWrapper, geofenceEvent)
+                GeofenceEventSimulator(this@JemaWrapper, geofenceEvent).simulate()
             }
         }
     }
@@ -214,7 +214,7 @@ internal class JemaWrapper @Inject constructor(
     override fun handleHeartbeatEvent(heartbeatEvent: HeartbeatEvent) {
         runGuarded {
             CoroutineScope(mainHandlerDispatcher.immediate).launch {
-                HeartbeatEventSimulator(this@JemaWrapper, heartbeatEvent)
+                HeartbeatEventSimulator(this@JemaWrapper, heartbeatEvent).simulate()
             }
         }
     }
@@ -233,27 +233,27 @@ internal class JemaWrapper @Inject constructor(
                 jedaiLambda.registerListener(lambdaEventListener)
                 lambdaManager.registerCampaignApi()
                 // 300000 ms is 5 minutes.
-                lambdaManager.jedAIApi.registerTimerListener(lambdaManager, 300000L)
+                lambdaManager.jedAIApiInternal.registerTimerListener(lambdaManager, 300000L)
 
                 // Each lambda manager listener is registered for its own event type mask
                 val visitEventsConfig = EventConfig.Builder().apply { onEventTypes(515L) }
                 lambdaManager.logger.info { "Registering visit events" }
                 // The masks 515, 48, 12 and 256 share no bits, so no event type reaches two of
                 // these listeners.
-                lambdaManager.jedAIApi.registerEvents(lambdaManager.visitEventListener, visitEventsConfig.build())
+                lambdaManager.jedAIApiInternal.registerEvents(lambdaManager.visitEventListener, visitEventsConfig.build())
                 val activityEventsConfig = EventConfig.Builder().apply { onEventTypes(48L) }
                 lambdaManager.logger.info { "Registering activity events" }
-                lambdaManager.jedAIApi.registerEvents(lambdaManager.activityEventListener, activityEventsConfig.build())
+                lambdaManager.jedAIApiInternal.registerEvents(lambdaManager.activityEventListener, activityEventsConfig.build())
                 val geofenceEventsConfig = EventConfig.Builder().apply { onEventTypes(12L) }
                 lambdaManager.logger.info { "Registering geofence events" }
-                lambdaManager.jedAIApi.registerEvents(lambdaManager.geofenceEventListener, geofenceEventsConfig.build())
+                lambdaManager.jedAIApiInternal.registerEvents(lambdaManager.geofenceEventListener, geofenceEventsConfig.build())
                 val heartbeatEventsConfig = EventConfig.Builder().apply { onEventTypes(256L) }
                 lambdaManager.logger.info { "Registering heartbeat events" }
-                lambdaManager.jedAIApi.registerEvents(lambdaManager.heartbeatEventListener, heartbeatEventsConfig.build())
+                lambdaManager.jedAIApiInternal.registerEvents(lambdaManager.heartbeatEventListener, heartbeatEventsConfig.build())
                 lambdaManager.logger.info { "Registering application events" }
-                lambdaManager.jedAIApi.registerEvents(lambdaManager.applicationEventListener)
+                lambdaManager.jedAIApiInternal.registerEvents(lambdaManager.applicationEventListener)
                 lambdaManager.logger.info { "Registering app session events" }
-                lambdaManager.jedAIApi.registerEvents(lambdaManager.appSessionEventListener)
+                lambdaManager.jedAIApiInternal.registerEvents(lambdaManager.appSessionEventListener)
 
                 campaignManager.start()
                 // 10 * 60 * 1000 = 600000 ms, ten minutes.
@@ -300,7 +300,7 @@ internal class JemaWrapper @Inject constructor(
             // This is nested so that a failure building the manager's map yields an empty map
             // instead of aborting the whole call.
             val campaignModelsFromManager = runGuarded {
-                CampaignMapBuilder(this@JemaWrapper)
+                CampaignMapBuilder(this@JemaWrapper)()
             } ?: emptyMap()
 
             val manifestCampaigns = getManifestCampaigns()
@@ -324,7 +324,7 @@ internal class JemaWrapper @Inject constructor(
                         model.identifier to model.copy(
                             modificationDate = campaign.modificationDate,
                             version = campaign.version,
-                            children = children
+                            serviceCampaigns = children
                         )
                     }
                 }
@@ -333,17 +333,17 @@ internal class JemaWrapper @Inject constructor(
         } ?: emptyMap()
     }
 
-    override fun clearCampaignStats(campaignId: String) {
+    override fun clearCampaignStats(campaignId: String?) {
         runGuarded {
             CoroutineScope(mainHandlerDispatcher.immediate).launch {
-                SimulateCampaignCoroutine(this@JemaWrapper, campaignId)
+                simulateCampaign(this@JemaWrapper, campaignId)
             }
         }
     }
 
     override fun getCampaignIdentifiers(): List<String> {
         return runGuarded {
-            campaignManager.campaignIds
+            campaignManager.getCampaignIds()
         } ?: emptyList()
     }
 
@@ -358,7 +358,7 @@ internal class JemaWrapper @Inject constructor(
     }
 
     // Runs the operation only while Jema is started; failures are logged and yield null.
-    private fun <T> runGuarded(operation: () -> T): T? {
+    internal fun <T> runGuarded(operation: () -> T): T? {
         // A null result cannot be told apart from an operation that itself returned null.
         var result: T? = null
         if (!started) {

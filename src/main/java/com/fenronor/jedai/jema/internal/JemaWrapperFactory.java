@@ -1,6 +1,7 @@
 package com.fenronor.jedai.jema.internal;
 
 import com.fenronor.jedai.core.api.JedAIApiInternal;
+import com.fenronor.jedai.jema.api.JemaEventListener;
 import com.fenronor.jedai.lambda.IJedAILambda;
 
 import dagger.internal.Factory;
@@ -15,7 +16,7 @@ import kotlinx.coroutines.android.HandlerDispatcher;
 public final class JemaWrapperFactory implements Factory<JemaWrapper> {
   public final Provider<JedAIApiInternal> apiInternalProvider;
 
-  public final Provider<ListenerRegistrar> listenerRegistrarProvider;
+  public final Provider<ListenerRegistrar<JemaEventListener>> listenerRegistrarProvider;
 
   public final Provider<JemaLambdaManager> jemaLambdaManagerProvider;
 
@@ -33,7 +34,7 @@ public final class JemaWrapperFactory implements Factory<JemaWrapper> {
 
   public JemaWrapperFactory(
       Provider<JedAIApiInternal> apiInternalProvider,
-      Provider<ListenerRegistrar> listenerRegistrarProvider,
+      Provider<ListenerRegistrar<JemaEventListener>> listenerRegistrarProvider,
       Provider<JemaLambdaManager> jemaLambdaManagerProvider,
       Provider<IJedAILambda> lambdaProvider,
       Provider<CampaignEngine> campaignEngineProvider,

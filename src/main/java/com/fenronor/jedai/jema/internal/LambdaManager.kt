@@ -10,10 +10,10 @@ import java.util.ArrayList
  */
 interface LambdaManager {
     fun onApplicationEvent(event: ApplicationEvent)
-    fun onLambdaEvent(activityType: LambdaActivity.ActivityType, id: String)
+    fun onLambdaEvent(activityType: ActivityRecognitionType.ActivityType, id: String)
     fun scheduleRuleTrigger(identifier: String, trigger: JedAIJemaModel.RuleTrigger)
     fun cancelRuleTrigger(identifier: String, trigger: JedAIJemaModel.RuleTrigger)
-    fun restoreLambdas(pendingIds: ArrayList<Pair<String, String>>)
+    fun restoreLambdas(pendingIds: List<String>)
     fun cleanLambdaState(identifier: String)
     fun cleanLambdaLog(identifier: String)
     /**

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class LaunchProcessingLambda(
+internal class LaunchProcessingLambda(
     private val processor: JemaWrapper,
     private val enabled: Boolean,
 ) : () -> Job {

@@ -33,16 +33,7 @@ internal class ManifestFetcher(
         // Builds triggerUrl/apiKey/syncUrl/manifest.json. A null API key throws here, before the
         // try, so it reaches the caller.
         val manifestUrl: String =
-            appendSegmentToPath(
-                appendSegmentToPath(
-                    appendSegmentToPath(
-                        urlFactory.triggerUrl,
-                        publicKey!!
-                    ),
-                    urlFactory.syncUrl
-                ),
-                "manifest.json"
-            )
+            urlFactory.getTriggerUrl().appendSegmentToPath(publicKey!!).appendSegmentToPath(urlFactory.getSyncUrl()).appendSegmentToPath("manifest.json")
 
         // Non-conditional GET if eTag is empty / null
         // Conditional GET only if eTag is non-empty / non-null
@@ -86,8 +77,8 @@ internal class ManifestFetcher(
                             response.etag?.let { nnEtag ->
                                 return ManifestDownloadResult(
                                     CHANGED,
-                                    payload = nnPayload,
-                                    eTag = nnEtag
+                                    manifestPayloadString = nnPayload,
+                                    currentManifestEtag = nnEtag
                                 )
                             }
                         }
@@ -95,8 +86,8 @@ internal class ManifestFetcher(
                         // without its eTag.
                         ManifestDownloadResult(
                             ERROR,
-                            payload = null,
-                            eTag = null
+                            manifestPayloadString = null,
+                            currentManifestEtag = null
                         )
                     }
                 }

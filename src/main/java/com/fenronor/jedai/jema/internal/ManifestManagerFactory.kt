@@ -5,17 +5,17 @@ import dagger.internal.Preconditions
 import javax.inject.Provider
 
 internal class ManifestManagerFactory(
-    private val module: JemaManifestModule,
-    manifestManagerProvider: StoreFactoryProvider
+    private val module: JemaCampaignModule,
+    manifestManagerProvider: StoreFactory
 ) : Factory<NotificationQuotaStore> {
 
     /**
-     * StoreFactoryProvider must be a Provider<StoreFactory> for this assignment to compile.
+     * StoreFactory is a Provider<CampaignManifestManager>, so this assignment compiles.
      */
-    private val manifestManagerProvider: Provider<StoreFactory> = manifestManagerProvider
+    private val manifestManagerProvider: Provider<CampaignManifestManager> = manifestManagerProvider
 
     /**
-     * The cast requires the provided StoreFactory to also implement NotificationQuotaStore.
+     * The cast requires the provided CampaignManifestManager to implement NotificationQuotaStore.
      */
-    public override fun get(): NotificationQuotaStore {var campaignManifestManager:StoreFactory = manifestManagerProvider.get();return Preconditions.checkNotNullFromProvides(campaignManifestManager) as NotificationQuotaStore}
+    public override fun get(): NotificationQuotaStore {var campaignManifestManager:CampaignManifestManager = manifestManagerProvider.get();return Preconditions.checkNotNullFromProvides(campaignManifestManager) as NotificationQuotaStore}
 }

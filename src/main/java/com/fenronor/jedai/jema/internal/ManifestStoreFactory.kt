@@ -5,7 +5,7 @@ import dagger.internal.Preconditions
 import javax.inject.Provider
 
 internal class ManifestStoreFactory(
-    private val module: JemaManifestModule,
+    private val module: JemaCampaignModule,
     private val manifestStoreProvider: Provider<ManifestFileStore>
 ) : Factory<ManifestStore> {
 

@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Each get() asks the API component again for its preferences factory and throws if the component
  * returns null.
  */
-public final class PreferencesFactoryProvider implements Provider {
+public final class PreferencesFactoryProvider implements Provider<ISharedPreferencesFactory> {
   public final JedAIApiComponent apiComponent;
 
   public PreferencesFactoryProvider(JedAIApiComponent apiComponent) {
@@ -19,7 +19,7 @@ public final class PreferencesFactoryProvider implements Provider {
   }
 
   @Override
-  public final Object get() {
+  public final ISharedPreferencesFactory get() {
     return (ISharedPreferencesFactory) Preconditions.checkNotNullFromComponent(this.apiComponent.providesPreferencesFactory());
   }
 }

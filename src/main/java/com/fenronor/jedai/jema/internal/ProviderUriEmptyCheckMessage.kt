@@ -6,6 +6,6 @@ public class ProviderUriEmptyCheckMessage(private val provider: CampaignProvider
 
     override fun invoke(): String {
         // Same text as ProviderUriEmptyMessage, built lazily on each invoke.
-        return "uri for provider ${provider.uri} is null or empty"
+        return "uri for provider ${provider.source} is null or empty"
     }
 }

@@ -8,6 +8,6 @@ import com.fenronor.jedai.jema.campaign.models.CampaignProvider
 public class ProviderUriEmptyMessage(private val provider: CampaignProvider) : () -> String {
 
     override fun invoke(): String {
-        return "uri for provider ${provider.uri} is null or empty"
+        return "uri for provider ${provider.source} is null or empty"
     }
 }

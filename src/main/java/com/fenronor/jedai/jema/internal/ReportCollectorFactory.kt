@@ -1,19 +1,17 @@
 package com.fenronor.jedai.jema.internal
 
-import com.fenronor.jedai.core.reporter.HistoricalReportDataCollector
-import com.fenronor.jedai.jema.reports.JemaTriggerPayload
+import com.fenronor.jedai.jema.api.JemaEvent
 import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider
 
-class ReportCollectorFactory(
-    private val module: ReportModule,
-    private val provider: Provider<JemaTriggerReportFactory>,
-) : Factory<HistoricalReportDataCollector<JemaTriggerPayload>> {
+internal class ReportCollectorFactory(
+    private val module: JemaStorageModule,
+    private val eventsHubProvider: Provider<ListenerRegistry>
+) : Factory<EventDispatcher<JemaEvent>> {
+
     /**
-     * checkNotNullFromProvides throws if provideReportCollector returns null, so get never yields
-     * null.
+     * ListenerRegistry is exposed as EventDispatcher; the cast fails if it does not implement it.
      */
-    override fun get(): HistoricalReportDataCollector<JemaTriggerPayload> =
-        Preconditions.checkNotNullFromProvides(module.provideReportCollector(provider.get())) as HistoricalReportDataCollector<JemaTriggerPayload>
+    public override fun get(): EventDispatcher<JemaEvent> {var listenerRegistry:ListenerRegistry = eventsHubProvider.get();return Preconditions.checkNotNullFromProvides(listenerRegistry) as EventDispatcher<JemaEvent>}
 }

@@ -5,7 +5,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider
 
-class ReportFactoryProvider(
+internal class ReportFactoryProvider(
     private val module: ReportModule,
     private val provider: Provider<JemaTriggerReportFactory>,
 ) : Factory<IReportFactory> {

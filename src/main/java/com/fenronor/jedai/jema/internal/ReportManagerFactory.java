@@ -1,45 +1,35 @@
 package com.fenronor.jedai.jema.internal;
 
 import com.fenronor.jedai.core.api.JedAIApiInternal;
+import com.fenronor.jedai.core.common.SystemTime;
+import com.fenronor.jedai.core.reporter.HistoricalReportDataCollector;
+import com.fenronor.jedai.jema.reports.JemaTriggerPayload;
 
 import dagger.internal.Factory;
 
 /**
- * Produces a JemaEventProcessor. Every get() resolves all seven providers, left to right, before
- * the constructor runs. If any provider throws, no processor is built.
+ * Bundles the internal API, the JemaTriggerPayload history collector and the clock into a new
+ * JemaTriggerReportDependencies per get(). EventProcessorFactory consumes this bundle through its
+ * provider.
  */
 public final class ReportManagerFactory
-    implements Factory {
-    public final javax.inject.Provider<LambdaEventHandler> lambdaEventHandlerProvider;
-    public final javax.inject.Provider<InteractionFilter> interactionFilterProvider;
-    public final javax.inject.Provider<EventDispatcher> eventDispatcherProvider;
-    public final javax.inject.Provider<JemaTriggerReportDependencies> triggerReportDependenciesProvider;
+    implements Factory<JemaTriggerReportDependencies> {
     public final javax.inject.Provider<JedAIApiInternal> apiInternalProvider;
-    public final javax.inject.Provider<LambdaManager> lambdaManagerProvider;
-    public final javax.inject.Provider<EventSink> eventSinkProvider;
+    public final javax.inject.Provider<HistoricalReportDataCollector<JemaTriggerPayload>> collectorProvider;
+    public final javax.inject.Provider<SystemTime> systemTimeProvider;
 
     public ReportManagerFactory(
-        javax.inject.Provider<LambdaEventHandler> lambdaEventHandlerProvider,
-        javax.inject.Provider<InteractionFilter> interactionFilterProvider,
-        javax.inject.Provider<EventDispatcher> eventDispatcherProvider,
-        javax.inject.Provider<JemaTriggerReportDependencies> triggerReportDependenciesProvider,
         javax.inject.Provider<JedAIApiInternal> apiInternalProvider,
-        javax.inject.Provider<LambdaManager> lambdaManagerProvider,
-        javax.inject.Provider<EventSink> eventSinkProvider) {
-        this.lambdaEventHandlerProvider = lambdaEventHandlerProvider;
-        this.interactionFilterProvider = interactionFilterProvider;
-        this.eventDispatcherProvider = eventDispatcherProvider;
-        this.triggerReportDependenciesProvider = triggerReportDependenciesProvider;
+        javax.inject.Provider<HistoricalReportDataCollector<JemaTriggerPayload>> collectorProvider,
+        javax.inject.Provider<SystemTime> systemTimeProvider) {
         this.apiInternalProvider = apiInternalProvider;
-        this.lambdaManagerProvider = lambdaManagerProvider;
-        this.eventSinkProvider = eventSinkProvider;
+        this.collectorProvider = collectorProvider;
+        this.systemTimeProvider = systemTimeProvider;
     }
 
     @Override
-    public final Object get() {
-        // The order must match the JemaEventProcessor constructor.
-        // triggerReportDependenciesProvider supplies the bundle built by TriggerCollectorFactory.
-        return new JemaEventProcessor(
-            lambdaEventHandlerProvider.get(), interactionFilterProvider.get(), eventDispatcherProvider.get(), triggerReportDependenciesProvider.get(), apiInternalProvider.get(), lambdaManagerProvider.get(), eventSinkProvider.get());
+    public final JemaTriggerReportDependencies get() {
+        return new JemaTriggerReportDependencies(
+            apiInternalProvider.get(), collectorProvider.get(), systemTimeProvider.get());
     }
 }

@@ -13,7 +13,7 @@ class ReportModule {
      * Exposes the trigger report factory as the generic IReportFactory binding.
      */
     @Provides
-    fun provideReportFactory(
+    internal fun provideReportFactory(
         jemaReportFactory: JemaTriggerReportFactory,
     ): IReportFactory = jemaReportFactory
 
@@ -21,6 +21,6 @@ class ReportModule {
      * The same factory argument also serves as the historical collector.
      */
     @Provides
-    fun provideReportCollector(jemaReportFactory: JemaTriggerReportFactory): HistoricalReportDataCollector<JemaTriggerPayload> =
+    internal fun provideReportCollector(jemaReportFactory: JemaTriggerReportFactory): HistoricalReportDataCollector<JemaTriggerPayload> =
         jemaReportFactory
 }

@@ -8,7 +8,7 @@ import javax.inject.Provider
  * Supplies the JemaReportManager as the EventSink. A null from the provider raises
  * NullPointerException.
  */
-class ReportServiceFactory(private val module: JemaModule2, private val reportManagerProvider: Provider<JemaReportManager>) : Factory<EventSink>{
+internal class ReportServiceFactory(private val module: JemaModule2, private val reportManagerProvider: Provider<JemaReportManager>) : Factory<EventSink>{
     override fun get(): EventSink {
         val reportManager = reportManagerProvider.get()
         return Preconditions.checkNotNullFromProvides<EventSink>(reportManager)

@@ -12,12 +12,12 @@ import dagger.internal.Factory;
  * right away, in constructor order.
  */
 public final class ReporterFactory
-    implements Factory {
+    implements Factory<CampaignArtifactsManager> {
     public final javax.inject.Provider<ISharedPreferencesFactory> preferencesFactoryProvider;
     public final javax.inject.Provider<Context> contextProvider;
     public final javax.inject.Provider<SystemTime> systemTimeProvider;
     public final javax.inject.Provider<ArtifactStore> artifactStoreProvider;
-    public final javax.inject.Provider<FileHelper> fileHelperProvider;
+    public final javax.inject.Provider<AssetLoader> fileHelperProvider;
     public final javax.inject.Provider<CampaignArtifactFetcher> artifactFetcherProvider;
     public final javax.inject.Provider<SupportedFeatureProvider> supportedFeatureProviderProvider;
     public final javax.inject.Provider<CampaignStorage> campaignStorageProvider;
@@ -32,7 +32,7 @@ public final class ReporterFactory
         javax.inject.Provider<Context> contextProvider,
         javax.inject.Provider<SystemTime> systemTimeProvider,
         javax.inject.Provider<ArtifactStore> artifactStoreProvider,
-        javax.inject.Provider<FileHelper> fileHelperProvider,
+        javax.inject.Provider<AssetLoader> fileHelperProvider,
         javax.inject.Provider<CampaignArtifactFetcher> artifactFetcherProvider,
         javax.inject.Provider<SupportedFeatureProvider> supportedFeatureProviderProvider,
         javax.inject.Provider<CampaignStorage> campaignStorageProvider) {
@@ -47,7 +47,7 @@ public final class ReporterFactory
     }
 
     @Override
-    public final Object get() {
+    public final CampaignArtifactsManager get() {
         // the fetcher provider itself is handed over, not a fetcher instance
         return new CampaignArtifactsManager(
             preferencesFactoryProvider.get(), contextProvider.get(), systemTimeProvider.get(), artifactStoreProvider.get(), fileHelperProvider.get(), artifactFetcherProvider, supportedFeatureProviderProvider.get(), campaignStorageProvider.get());

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
  * at that moment.
  */
 public final class SessionFactory
-    implements Factory {
+    implements Factory<CampaignLambdaBinding> {
     public final javax.inject.Provider<CampaignStorage> campaignStorageProvider;
 
     public SessionFactory(
@@ -16,7 +16,7 @@ public final class SessionFactory
     }
 
     @Override
-    public final Object get() {
+    public final CampaignLambdaBinding get() {
         return new CampaignLambdaBinding(campaignStorageProvider.get());
     }
 }

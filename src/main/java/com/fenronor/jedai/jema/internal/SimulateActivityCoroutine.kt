@@ -5,5 +5,5 @@ import com.fenronor.jedai.common.activity.ActivityEvent
 internal fun simulateActivity(manager: JemaWrapper, activityEvent: ActivityEvent) {
                     manager.logger.info { "About to simulate heartbeat event: $activityEvent" }
                     // Goes to the lambda manager directly, without runGuarded.
-                    manager.lambdaManager.handleActivityEvent(activityEvent)
+                    manager.lambdaManager.onActivityEvent(activityEvent)
 }

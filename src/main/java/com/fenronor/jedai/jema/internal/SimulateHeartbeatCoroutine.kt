@@ -5,5 +5,5 @@ import com.fenronor.jedai.common.visit.VisitEvent
 internal fun simulateHeartbeat(manager: JemaWrapper, visitEvent: VisitEvent) {
                     manager.logger.info { "About to simulate heartbeat event: $visitEvent" }
                     // Unlike simulateCampaign, this call is not wrapped in runGuarded.
-                    manager.lambdaManager.handleVisitEvent(visitEvent)
+                    manager.lambdaManager.onVisitEvent(visitEvent)
 }

@@ -11,7 +11,7 @@ import java.io.File;
  * at that call, so whether instances are shared depends on those providers' scoping.
  */
 public final class StorageFactory
-    implements Factory {
+    implements Factory<CampaignAssetStore> {
     public final javax.inject.Provider<Context> contextProvider;
     public final javax.inject.Provider<File> fileProvider;
     public final javax.inject.Provider<CampaignStorage> campaignStorageProvider;
@@ -26,7 +26,7 @@ public final class StorageFactory
     }
 
     @Override
-    public final Object get() {
+    public final CampaignAssetStore get() {
         return new CampaignAssetStore(contextProvider.get(), fileProvider.get(), campaignStorageProvider.get());
     }
 }

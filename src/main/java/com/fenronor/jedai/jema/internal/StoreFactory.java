@@ -8,7 +8,7 @@ import com.fenronor.jedai.core.storage.preferences.ISharedPreferencesFactory;
 import dagger.internal.Factory;
 
 public final class StoreFactory
-    implements Factory {
+    implements Factory<CampaignManifestManager> {
     public final javax.inject.Provider<ISharedPreferencesFactory> preferencesFactoryProvider;
     public final javax.inject.Provider<Context> contextProvider;
     public final javax.inject.Provider<SystemTime> systemTimeProvider;
@@ -24,20 +24,20 @@ public final class StoreFactory
         javax.inject.Provider contextProvider,
         javax.inject.Provider systemTimeProvider,
         javax.inject.Provider storeProvider,
-        ManifestFetcherFactory configProvider) {
+        CampaignDownloaderFactory configProvider) {
         this.preferencesFactoryProvider = preferencesFactoryProvider;
         this.contextProvider = contextProvider;
         this.systemTimeProvider = systemTimeProvider;
         this.storeProvider = storeProvider;
         // This is kept as a plain Provider<ManifestFetcher>, but get() casts it back. The object
-        // passed here must stay a ManifestFetcherFactory.
+        // passed here must stay a CampaignDownloaderFactory.
         this.configProvider = configProvider;
     }
 
     @Override
-    public final Object get() {
+    public final CampaignManifestManager get() {
         // the fetcher provider itself is handed over, not a fetcher instance
         return new CampaignManifestManager(
-            preferencesFactoryProvider.get(), contextProvider.get(), systemTimeProvider.get(), storeProvider.get(), (ManifestFetcherFactory) configProvider);
+            preferencesFactoryProvider.get(), contextProvider.get(), systemTimeProvider.get(), storeProvider.get(), (CampaignDownloaderFactory) configProvider);
     }
 }

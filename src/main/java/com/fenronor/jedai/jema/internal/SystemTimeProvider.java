@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Each get() reads SystemTime from the API component anew and throws if the component returns
  * null.
  */
-public final class SystemTimeProvider implements Provider {
+public final class SystemTimeProvider implements Provider<SystemTime> {
   public final JedAIApiComponent apiComponent;
 
   public SystemTimeProvider(JedAIApiComponent apiComponent) {
@@ -19,7 +19,7 @@ public final class SystemTimeProvider implements Provider {
   }
 
   @Override
-  public final Object get() {
+  public final SystemTime get() {
     return (SystemTime) Preconditions.checkNotNullFromComponent(this.apiComponent.providesSystemTime());
   }
 }

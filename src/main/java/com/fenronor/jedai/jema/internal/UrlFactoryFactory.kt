@@ -5,7 +5,7 @@ import dagger.internal.Preconditions
 import javax.inject.Provider
 
 internal class UrlFactoryFactory(
-    private val module: JemaManifestModule,
+    private val module: JemaCampaignModule,
     private val urlFactoryImplProvider: Provider<JemaUrlFactoryImpl>
 ) : Factory<JemaUrlFactory> {
 

@@ -3,6 +3,6 @@ package com.fenronor.jedai.lambda.api
 /**
  * Listeners to notify are held in the set in LambdaListenerHelper.
  */
-interface LambdaEventListener {
+fun interface LambdaEventListener {
     fun onLambdaEvent(lambdaEvent: LambdaEvent)
 }

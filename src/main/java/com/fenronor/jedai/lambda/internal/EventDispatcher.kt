@@ -6,7 +6,6 @@ import com.hippo.quickjs.android.JSFunction
 import com.hippo.quickjs.android.JSObject
 import com.hippo.quickjs.android.JSRuntime
 import com.hippo.quickjs.android.JSValue
-import kotlin.jvm.functions.Function2
 
 /**
  * Calls objectName.functionName with the event as its only argument, or with no arguments when the

@@ -1,6 +1,5 @@
 package com.fenronor.jedai.lambda.internal
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Log message supplier. Its text matches JsContextMissingMessage word for word.

@@ -28,7 +28,7 @@ import javax.inject.Inject
  * Owns one QuickJS runtime and context. initialize() builds them, binds the host APIs, then reruns
  * every registered builder, provider script and script.
  */
-internal class JsEngineWrapper @Inject constructor(
+class JsEngineWrapper @Inject constructor(
     val internalApi: JedAIApiInternal,
     lambdaListenerHelper: LambdaListenerHelper,
     sharedPreferencesFactory: ISharedPreferencesFactory,
@@ -40,20 +40,20 @@ internal class JsEngineWrapper @Inject constructor(
      * on running in a set order.
      */
     private val scriptProviders: HashMap<String, NoOpListenerScript> = HashMap()
-    private val scripts: HashMap<String, String> = HashMap()
-    private val stateApi = SharedPrefsState(sharedPreferencesFactory, context)
+    internal val scripts: HashMap<String, String> = HashMap()
+    internal val stateApi = SharedPrefsState(sharedPreferencesFactory, context)
     private val eventApi = EventImpl(lambdaListenerHelper)
-    private val consoleApi = ConsoleImpl(context = context)
+    internal val consoleApi = ConsoleImpl(context = context)
     private val platformApi = PlatformImpl(systemTime, internalApi)
     private val lambdaJedAIApi = LambdaJedAIApiImpl(internalApi)
     val logger = JedAILogger.getLogger("com.fenronor.jedai.lambda.JedAILambdaWrapper")
-    private var jsContext: JSContext? = null
-    private var jsRuntime: JSRuntime? = null
-    private var metricsApi: JsMetrics = JsMetrics(internalApi, emptyList())
+    internal var jsContext: JSContext? = null
+    internal var jsRuntime: JSRuntime? = null
+    internal var metricsApi: JsMetrics = JsMetrics(internalApi, emptyList())
     /**
      * Insertion order is kept, so builders are registered in the order they were added.
      */
-    private val apiBuilders: LinkedHashMap<Any, BuilderKey> = LinkedHashMap()
+    internal val apiBuilders: LinkedHashMap<Any, BuilderKey<*>> = LinkedHashMap()
 
 
     fun initialize(recreate: Boolean = false) {
@@ -122,7 +122,7 @@ internal class JsEngineWrapper @Inject constructor(
             }
 
             scriptProviders.values.forEach { provider ->
-                newJsContext.evaluate(provider.script, "jemaJs.js")
+                newJsContext.evaluate(provider.script(), "jemaJs.js")
             }
 
             scripts.forEach { entry ->
@@ -156,17 +156,17 @@ internal class JsEngineWrapper @Inject constructor(
                 jsContext.createJSFunction(instance, Method.create(withClass, it))
             newObject.setProperty(it.name, createJSFunction)
         }
-        jsContext.globalObject.setProperty(builder.key, newObject)
+        jsContext.globalObject.setProperty(builder.getKey(), newObject)
         jsContext.evaluate(builder.generate(), "jemaJs.js")
     }
 
     /**
      * provideInstance() is called once for the JS object and again for each method's function.
      */
-    private fun <T> registerApiClass(
+    private fun registerApiClass(
         jsContext: JSContext,
-        builder: LambdaAPIBuilder<T>,
-        builderApiClass: Class<T>
+        builder: LambdaAPIBuilder<*>,
+        builderApiClass: Class<*>
     ) {
         val newObject = jsContext.createJSObject(builder.provideInstance())
         val methods = builderApiClass.methods
@@ -179,7 +179,7 @@ internal class JsEngineWrapper @Inject constructor(
             newObject.setProperty(it.name, createJSFunction)
         }
         logger.fine { "register api class [${builderApiClass.name}]" }
-        jsContext.globalObject.setProperty(builder.key, newObject)
+        jsContext.globalObject.setProperty(builder.getKey(), newObject)
         jsContext.evaluate(builder.generate(), "jemaJs.js")
     }
 

@@ -71,10 +71,10 @@ internal class LambdaActivityTypeAdapter : TypeAdapter<LambdaActivity>() {
             )
         })
         activityObject.setProperty("stopLocation", context.createJSObject().apply {
-            setProperty("latitude", context.createJSNumber(activity.startLocation?.latitude ?: 0.0))
+            setProperty("latitude", context.createJSNumber(activity.stopLocation?.latitude ?: 0.0))
             setProperty(
                 "longitude",
-                context.createJSNumber(activity.startLocation?.longitude ?: 0.0)
+                context.createJSNumber(activity.stopLocation?.longitude ?: 0.0)
             )
         })
         activityObject.setProperty("vehicleType", context.createJSString(activity.vehicleType))

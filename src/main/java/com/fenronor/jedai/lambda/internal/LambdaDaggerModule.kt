@@ -6,4 +6,4 @@ import dagger.Module
  * Declares no bindings, so it adds nothing to a component that includes it.
  */
 @Module
-internal class LambdaDaggerModule
+class LambdaDaggerModule

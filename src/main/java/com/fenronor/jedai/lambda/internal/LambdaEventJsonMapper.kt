@@ -53,7 +53,7 @@ internal object LambdaEventJsonMapper {
                 activityJson.setProperty("endDate", context.createJSNumber(activity.endDate.toDouble()))
                 activityJson.setProperty("type", context.createJSString(activity.type))
                 activityJson.setProperty("startLocation", locationToJSObject(context, activity.startLocation))
-                activityJson.setProperty("stopLocation", locationToJSObject(context, activity.startLocation))
+                activityJson.setProperty("stopLocation", locationToJSObject(context, activity.stopLocation))
                 activityJson.setProperty("vehicleType", context.createJSString(activity.vehicleType))
                 eventJson.setProperty("activity", activityJson)
                 eventJson

@@ -7,7 +7,6 @@ import com.hippo.quickjs.android.JSObject
 import com.hippo.quickjs.android.JSRuntime
 import com.hippo.quickjs.android.JSString
 import com.hippo.quickjs.android.JSValue
-import kotlin.jvm.functions.Function2
 
 /**
  * Calls objectName.functionName() with no arguments, using the object as `this`, and returns the

@@ -2,7 +2,6 @@ package com.fenronor.jedai.lambda.internal
 
 import com.hippo.quickjs.android.JSContext
 import com.hippo.quickjs.android.JSRuntime
-import kotlin.jvm.functions.Function2
 
 /**
  * Runs a script only for its side effects. Exceptions are printed and logged, not rethrown. Errors

@@ -1,6 +1,5 @@
 package com.fenronor.jedai.lambda.internal
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Log message supplier. It embeds the full script text when invoked.

@@ -51,7 +51,7 @@ internal class SharedPrefsState(
         preferencesFactory.getPreferences(context, storage).edit().remove(key).apply()
     }
 
-    override fun write(key: String, value: String, storage: String) {
+    override fun write(key: String, value: String?, storage: String) {
         logger.fine("$storage js value write key=$key, value=$value")
         preferencesFactory.getPreferences(context, storage).edit().putString(key, value).apply()
     }

@@ -2,7 +2,6 @@ package com.fenronor.jedai.lambda.internal
 
 import com.hippo.quickjs.android.JSContext
 import com.hippo.quickjs.android.JSRuntime
-import kotlin.jvm.functions.Function2
 
 /**
  * Returns the script result as a String. Any exception, including a failed conversion, is logged

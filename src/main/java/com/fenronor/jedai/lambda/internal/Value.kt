@@ -8,7 +8,7 @@ package com.fenronor.jedai.lambda.internal
  */
 
 
-internal open class Value {
+open class Value {
     /**
      * Inner values are nullable; ValueTypeAdapter maps null to JS null.
      */

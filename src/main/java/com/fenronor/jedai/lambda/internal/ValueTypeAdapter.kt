@@ -4,7 +4,7 @@ import com.hippo.quickjs.android.JSString
 import com.hippo.quickjs.android.JSValue
 import com.hippo.quickjs.android.TypeAdapter
 
-class ValueTypeAdapter : TypeAdapter() {
+class ValueTypeAdapter : TypeAdapter<Any>() {
     override fun fromJSValue(depot: Depot?, context: Context, value: JSValue?): Any? {
         // A null value yields null.
         val str = value?.cast(JSString::class.java)?.string

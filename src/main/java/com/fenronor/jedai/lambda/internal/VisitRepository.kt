@@ -2,6 +2,7 @@ package com.fenronor.jedai.lambda.internal
 
 import android.database.Cursor
 import com.fenronor.jedai.common.db.DatabaseApi
+import com.fenronor.jedai.common.mapper.Mapper
 import com.fenronor.jedai.common.takeFirst
 
 class VisitRepository(private val jedAIDatabaseHelper: DatabaseApi)  {
@@ -14,7 +15,7 @@ class VisitRepository(private val jedAIDatabaseHelper: DatabaseApi)  {
             columns = arrayOf("EnterTimestamp"),
             selection = "_id=?",
             selectionArgs = arrayOf(rowId.toString()),
-            cursorReader = ::readEnterTimestamp
+            mapper = object : Mapper<Cursor, Long?> { override fun mapFrom(source: Cursor) = readEnterTimestamp(source) }
         ) ?: 0
     }
 

@@ -6,10 +6,10 @@ import com.fenronor.jedai.lambda.models.LambdaVisit
 
 /**
  * Host queries available to lambdas. Callers must handle null from the nullable ones; the distance
- * and country calls always return a value.
+ * calls always return a value.
  */
 interface LambdaJedAIAPI {
-    fun currentCountry(): String
+    fun currentCountry(): String?
 
     fun currentActivity(): LambdaActivity?
 
@@ -21,7 +21,7 @@ interface LambdaJedAIAPI {
 
     fun lastKnownLocation(): String?
 
-    fun currentGeofenceList(): LambdaGeofences
+    fun currentGeofenceList(): LambdaGeofences?
 
     fun distanceFromWork(): Double
 

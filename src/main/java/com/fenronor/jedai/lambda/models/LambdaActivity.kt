@@ -10,7 +10,7 @@ class LambdaActivity(val startDate: Long,
                      val startLocation: LambdaLocation?,
                      val stopLocation: LambdaLocation?,
                      val vehicleType: String,
-                     val role: Int?) {
+                     val role: Int? = null) {
     companion object {
         /**
          * A null location stays null; otherwise only its latitude and longitude are kept.

@@ -36,7 +36,7 @@ internal object NotificationPayloadParser {
      * A non-String "campaign_identifier" or "notification_identifier" throws ClassCastException
      * here rather than being read as absent.
      */
-    fun fromUserObject(userObject: Map<String, Any>): NotificationPayload? {
+    fun fromUserObject(userObject: Map<String, Any?>): NotificationPayload? {
         // A missing or non-map "notification" becomes an empty map, so both cases return null at
         // the next check.
         val notification: Map<*, *> =
@@ -76,12 +76,12 @@ internal object NotificationPayloadParser {
                 val largeIcon =
                     images?.get("large_icon.png") as? String
                 local = LocalNotificationPayload(
-                    notificationId = notifId,
+                    notificationIdentifier = notifId,
                     title = title,
                     message = message,
-                    largeIconPath = largeIcon,
-                    expandImagePath = expandImage,
-                    sound = sound,
+                    largeIcon = largeIcon,
+                    largeImage = expandImage,
+                    soundFilePath = sound,
                     timeout = timeoutMs
                 )
             }
@@ -122,16 +122,16 @@ internal object NotificationPayloadParser {
                 // passing nulls.
                 interstitial = if (autoClose != null || timeout != null) {
                     InterstitialPayload(
-                        campaignId = campaignId,
-                        imagePath = imagePath,
+                        campaignIdentifier = campaignId,
+                        image = imagePath,
                         tintColor = tint,
                         autoCloseTimeout = autoClose,
-                        timeout = timeout
+                        skipTimeout = timeout
                     )
                 } else {
                     InterstitialPayload(
-                        campaignId = campaignId,
-                        imagePath = imagePath,
+                        campaignIdentifier = campaignId,
+                        image = imagePath,
                         tintColor = tint
                     )
                 }
@@ -147,8 +147,8 @@ internal object NotificationPayloadParser {
                 ?: notificationUserObject["link_url"] as? String,
             customData = notificationUserObject["custom_data"] as? String
                 ?: "",
-            interstitial = interstitial,
-            local = local,
+            interstitialPayload = interstitial,
+            localNotificationPayload = local,
             raw = userObject
         )
     }

@@ -112,12 +112,12 @@ public class ClusteringAlgorithmImpl implements ClusteringAlgorithm {
                 block[3] = (char) encrypted[CipherTables.index + 1];
                 CipherTables.left = (block[0] << 16) + block[1];
                 CipherTables.right = (block[2] << 16) + block[3];
-                CipherTables.expandKeys(roundKeys);
+                CipherTables.reverse(roundKeys);
                 // Rounds use roundKeys[0..15], and entries 16 and 17 are applied after the loop,
                 // so the key array needs at least 18 entries.
                 for (int round = 0; round < 16; round++) {
                     CipherTables.left ^= roundKeys[round];
-                    CipherTables.right = CipherTables.substitute(CipherTables.left) ^ CipherTables.right;
+                    CipherTables.right = CipherTables.transform(CipherTables.left) ^ CipherTables.right;
                     int temp = CipherTables.left;
                     CipherTables.left = CipherTables.right;
                     CipherTables.right = temp;
@@ -134,7 +134,7 @@ public class ClusteringAlgorithmImpl implements ClusteringAlgorithm {
                 block[1] = (char) CipherTables.left;
                 block[2] = (char) (CipherTables.right >>> 16);
                 block[3] = (char) CipherTables.right;
-                CipherTables.expandKeys(roundKeys);
+                CipherTables.reverse(roundKeys);
                 chars[CipherTables.index << 1] = block[0];
                 chars[(CipherTables.index << 1) + 1] = block[1];
                 chars[(CipherTables.index << 1) + 2] = block[2];

@@ -8,7 +8,7 @@ import kotlinx.serialization.json.Json
 data class PageVisitItem(
     val pageName: String,
     val duration: Int
-) : JedAiSerializable {
+) : JedAiSerializable<PageVisitItem> {
     constructor() : this("", -1)
 
     override fun decode(s: String): PageVisitItem {

@@ -18,7 +18,7 @@ interface JemaRepo {
     suspend fun clearState(id: String)
     suspend fun clearLog(id: String)
     suspend fun sync(enforce: Boolean)
-    suspend fun getSource(context: Context): String
+    suspend fun getSource(context: Context): String?
     suspend fun setSource(context: Context, source: String)
     suspend fun simulateRule(event: JedAIEvent)
     /**

@@ -106,15 +106,15 @@ class SimulateEventCreatorImpl : SimulateEventCreator {
             when (it.inputType) {
                 "Numeric" -> if (it.value != null) {
                     // A Numeric value that does not parse as a float is dropped silently.
-                    it.value.toFloatOrNull()?.let { num ->  event.addParameter(it.title, num) }
+                    it.value?.toFloatOrNull()?.let { num ->  event.addParameter(it.title, num) }
                 }
                 "Text" -> if (it.value != null) {
-                    event.addParameter(it.title, it.value)
+                    event.addParameter(it.title, it.value!!)
                 }
                 "Distance" -> if (it.value != null) {
                     // Distance values are geohashes decoded to a point. Nothing is added when
                     // decoding yields null.
-                    GeoHash.decodeHash(it.value)?.let { coordinate ->
+                    GeoHash.decodeHash(it.value!!)?.let { coordinate ->
                         event.addParameter(it.title, Point(coordinate.lat, coordinate.lon))
                     }
                 }

@@ -42,7 +42,7 @@ class SimulateOptionsCreatorImpl(
     }
 
     /**
-     * Each Event copies the picked option's id and optType as optId/optType, so the event creator
+     * Each Event copies the picked option's id and optType as triggerId/optType, so the event creator
      * can tell which activity the enter, exit or update applies to.
      */
     private fun generateActivityEventOptions(opt: SimulateOptionsState.Options): SimulateOptionsModel {
@@ -52,29 +52,29 @@ class SimulateOptionsCreatorImpl(
             SimulateOptionsState.Event(
                 campaignId = opt.campaignId,
                 id = "enterId",
-                name = context.getString(R.string.simulate_opt_activity_enter),
+                title = context.getString(R.string.simulate_opt_activity_enter),
                 ruleId = opt.ruleId,
                 ruleType = opt.ruleType,
-                optId = opt.id,
+                triggerId = opt.id,
                 optType = opt.optType,
             ),
             SimulateOptionsState.Event(
                 campaignId = opt.campaignId,
                 id = "exitId",
 
-                name = context.getString(R.string.simulate_opt_activity_exit),
+                title = context.getString(R.string.simulate_opt_activity_exit),
                 ruleId = opt.ruleId,
                 ruleType = opt.ruleType,
-                optId = opt.id,
+                triggerId = opt.id,
                 optType = opt.optType,
             ),
             SimulateOptionsState.Event(
                 campaignId = opt.campaignId,
                 id = "updateId",
-                name = context.getString(R.string.simulate_opt_activity_update),
+                title = context.getString(R.string.simulate_opt_activity_update),
                 ruleId = opt.ruleId,
                 ruleType = opt.ruleType,
-                optId = opt.id,
+                triggerId = opt.id,
                 optType = opt.optType,
             ),
         )
@@ -92,20 +92,20 @@ class SimulateOptionsCreatorImpl(
             SimulateOptionsState.Event(
                 campaignId = opt.campaignId,
                 id = "enterId",
-                name = context.getString(R.string.simulate_opt_activity_enter),
+                title = context.getString(R.string.simulate_opt_activity_enter),
                 ruleId = opt.ruleId,
                 ruleType = opt.ruleType,
-                optId = opt.id,
+                triggerId = opt.id,
                 optType = opt.optType,
             ),
             SimulateOptionsState.Event(
                 campaignId = opt.campaignId,
                 id = "exitId",
 
-                name = context.getString(R.string.simulate_opt_activity_exit),
+                title = context.getString(R.string.simulate_opt_activity_exit),
                 ruleId = opt.ruleId,
                 ruleType = opt.ruleType,
-                optId = opt.id,
+                triggerId = opt.id,
                 optType = opt.optType,
             )
         )

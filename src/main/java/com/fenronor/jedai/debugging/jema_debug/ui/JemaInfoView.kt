@@ -35,7 +35,7 @@ class JemaInfoView @JvmOverloads constructor(
         set(value) {
             field = value
             if (value != null) {
-                statusAdapter.setOnItemClicked(value)
+                statusAdapter.onItemClicked = value
             }
         }
 
@@ -55,7 +55,7 @@ class JemaInfoView @JvmOverloads constructor(
             setOnClickListener { onClearClicked?.invoke() }
         }
 
-        statusAdapter.setOnItemClicked(onItemClicked)
+        statusAdapter.onItemClicked = onItemClicked
     }
 
     /**

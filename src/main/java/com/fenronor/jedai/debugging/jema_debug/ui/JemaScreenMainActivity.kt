@@ -45,11 +45,10 @@ class JemaScreenMainActivity : AppCompatActivity() {
                 // The notification-click event is sent immediately, before navigation and whether
                 // or not navigation later happens.
                 JedAIJema.sendEvent(
-                    JemaUserInteractionEvent(
+                    JemaUserInteractionEvent.NotificationClickedEvent(
                         campaignId,
-                        JemaUserInteractionEvent.TriggerType.NotificationClick
-                    ),
-                    HashMap()
+                        HashMap()
+                    )
                 )
 
                 // Navigation waits until the activity is resumed so the nav host fragment exists;

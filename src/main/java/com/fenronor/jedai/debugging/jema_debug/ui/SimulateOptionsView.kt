@@ -23,7 +23,7 @@ class SimulateOptionsView @JvmOverloads constructor(
         set(value) {
             if (value != null) {
                 // Only non-null listeners are passed to the adapter.
-                recyclerAdapter.setOnItemClicked(value)
+                recyclerAdapter.onItemClicked = value
             }
             field = value
         }
@@ -38,7 +38,7 @@ class SimulateOptionsView @JvmOverloads constructor(
         }
 
     val appEventParameters: List<SimulateOptionsState.ApplicationEvent>
-        get() = recyclerAdapter.appEventParameters
+        get() = recyclerAdapter.getAppEventParameters()
 
     init {
         // Inflated into this view, which inherits the rounded clip from RoundedConstrainLayout.

@@ -17,17 +17,17 @@ import com.fenronor.jedai.debugging.microsegments.model.SelectableOptionUiModel
  * Keeps the last list given to update as the unfiltered source, so a search can narrow the shown
  * items and an empty search can restore them all.
  */
-class TimerangesAdapter : DiffUtilsAdapter(), Filterable {
+class TimerangesAdapter : DiffUtilsAdapter<SelectableOptionUiModel, TimerangesAdapter.DataRecyclerViewHolder>(), Filterable {
     private lateinit var fullData: MutableList<SelectableOptionUiModel>
     private val typeOdd: Int = 0x0010
     private val typeEven: Int = 0x0011
     var onItemClicked: ((SelectableOptionUiModel, position: Int) -> Unit)? = null
 
-    override fun update(list: MutableList<SelectableOptionUiModel>) {
+    override fun update(list: List<SelectableOptionUiModel>) {
         super.update(list)
         // Copied because search results go through super.update, which would otherwise replace the
         // unfiltered set; update must run before the filter is used.
-        fullData = ArrayList(getData())
+        fullData = ArrayList(data)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DataRecyclerViewHolder {
@@ -40,7 +40,7 @@ class TimerangesAdapter : DiffUtilsAdapter(), Filterable {
     }
 
     override fun onBindViewHolder(holder: DataRecyclerViewHolder, position: Int) {
-        holder.bind(getData()[position] as SelectableOptionUiModel, position)
+        holder.bind(data[position] as SelectableOptionUiModel, position)
     }
 
     class DataRecyclerViewHolder(

@@ -26,7 +26,7 @@ data class MicrosegmentRangeUiModel(
     }
 
     constructor(stats: Stats, bg: Boolean) :
-            this(stats.timeRange.value, stats.index1, stats.index2, getText(stats), bg)
+            this(stats.timeRange.value, stats.index1, stats.index2, stats.getText(), bg)
 
     /**
      * Reads fields in the exact order writeToParcel writes them; a null name or value in the

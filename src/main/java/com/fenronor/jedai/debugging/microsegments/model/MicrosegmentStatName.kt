@@ -13,7 +13,7 @@ data class MicrosegmentStatName(
      * Throws IllegalArgumentException when the name matches no Stats.Type, so only names of known
      * types should be wrapped here.
      */
-    fun getGroup(): MicrosegmentGroup {
+    val group: MicrosegmentGroup get() {
         return Stats.Type.getByName(name)?.microsegmentGroup
             ?: throw IllegalArgumentException("Unknown Stats.Type $name")
     }

@@ -20,5 +20,5 @@ interface MicrosegmentsRepo {
      */
     fun getAllCustomStats(upToDate: Long): ArrayList<Stats>
 
-    fun getCustomStats(name: String, upToDate: Long): Stats
+    fun getCustomStats(name: String, upToDate: Long): Stats?
 }

@@ -39,7 +39,7 @@ class MicrosegmentsRepoImpl @Inject constructor() : MicrosegmentsRepo {
             Stats.Type.PHYSICAL_EXERCISE_TYPICAL_DURATION,
             Stats.Type.PHYSICAL_EXERCISE_DAYS_TYPICAL_FREQUENCY,
         )),
-        MicrosegmentGroupTypes(MicrosegmentGroup.APP_SESSION, listOf(
+        MicrosegmentGroupTypes(MicrosegmentGroup.APPLICATION, listOf(
             Stats.Type.APP_SESSIONS,
             Stats.Type.APP_SESSION_DURATION,
             Stats.Type.APP_SESSION_DAYS,

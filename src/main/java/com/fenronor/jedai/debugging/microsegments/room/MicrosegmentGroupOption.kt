@@ -11,5 +11,5 @@ import com.fenronor.jedai.common.stats.TimeRange
 @Entity
 data class MicrosegmentGroupOption(
         @PrimaryKey val microsegmentGroup: MicrosegmentGroup,
-        val timeRanges: List<TimeRange>
+        val timeRanges: MutableList<TimeRange>
 )

@@ -28,9 +28,7 @@ import java.util.concurrent.Executors
  */
 @Database(entities = [MicrosegmentGroupOption::class, UpToDateOption::class, PoiTypeOption::class], version = 4)
 @TypeConverters(value = [
-    MicrosegmentGroupOptionConverters::class,
-    UpToDateConverters::class,
-    PoiTypeConverters::class
+    MicrosegmentGroupOptionConverters::class
 ])
 abstract class MicrosegmentsOptionsDatabase : RoomDatabase() {
     abstract fun optionsDao(): MicrosegmentGroupOptionsDao
@@ -113,7 +111,7 @@ abstract class MicrosegmentsOptionsDatabase : RoomDatabase() {
                             scheduler.execute {
                                 val options = MicrosegmentsOptionsDatabase.get(context).optionsDao().getAllOptions()
 
-                                val missingRanges = takeDiff(options, defaultTimeRanges)
+                                val missingRanges = options.takeDiff(defaultTimeRanges)
                                 // Skips the write when nothing is missing. Any row that is
                                 // inserted replaces the stored row for its group.
                                 if (missingRanges.isNotEmpty()) {
@@ -142,7 +140,7 @@ val defaultTimeRanges = listOf(
 
         MicrosegmentGroupOption(PHYSICAL_EXERCISES, mutableListOf(TODAY, YESTERDAY, LAST_WEEK, LAST_MONTH, LAST_3_MONTHS)),
 
-        MicrosegmentGroupOption(MicrosegmentGroup.APP_SESSION, mutableListOf(TODAY, YESTERDAY, LAST_WEEK, LAST_MONTH, LAST_3_MONTHS)),
+        MicrosegmentGroupOption(MicrosegmentGroup.APPLICATION, mutableListOf(TODAY, YESTERDAY, LAST_WEEK, LAST_MONTH, LAST_3_MONTHS)),
 
         MicrosegmentGroupOption(TYPICAL_STEPS_PER_DAY, mutableListOf(LAST_MONTH, LAST_3_MONTHS)),
 

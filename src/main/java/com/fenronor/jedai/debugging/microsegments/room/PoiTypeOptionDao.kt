@@ -1,7 +1,7 @@
 package com.fenronor.jedai.debugging.microsegments.room
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
@@ -9,7 +9,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
 @Dao
-internal interface PoiTypeOptionDao {
+interface PoiTypeOptionDao {
 
     @Query(getAllTypesQuery)
     fun getAllPoiTypesLiveData(): LiveData<List<PoiTypeOption>>
@@ -51,5 +51,5 @@ internal interface PoiTypeOptionDao {
      * Emits only when the list differs from the one emitted before.
      */
     fun getAllPoiTypesDistinctLiveData(): LiveData<List<PoiTypeOption>> =
-        Transformations.distinctUntilChanged(getAllPoiTypesLiveData())
+        getAllPoiTypesLiveData().distinctUntilChanged()
 }

@@ -1,14 +1,14 @@
 package com.fenronor.jedai.debugging.microsegments.room
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
 @Dao
-internal interface UpToDateOptionDao {
+interface UpToDateOptionDao {
 
     @Query(getTimestampQuery)
     fun getTimestampLiveData(): LiveData<Long>
@@ -17,7 +17,7 @@ internal interface UpToDateOptionDao {
      * Skips emissions when the stored timestamp has not changed.
      */
     fun getTimestampDistinctLiveData(): LiveData<Long> =
-        Transformations.distinctUntilChanged(getTimestampLiveData())
+        getTimestampLiveData().distinctUntilChanged()
 
     fun setTimestamp(timestamp: Long) = setTimestamp(UpToDateOption(timestamp))
 

@@ -81,7 +81,7 @@ class EditStatFragment : Fragment(R.layout.fragment_edit_stat_layout) {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             adapter = recyclerAdapter
             // Each text change in a row is passed straight to the view model's storeInput.
-            recyclerAdapter.setAfterTextChanged(viewModel::storeInput)
+            recyclerAdapter.afterTextChanged = viewModel::storeInput
         }
     }
 

@@ -37,7 +37,7 @@ data class EditStatFragmentArgs(
             // Set before any read so the bundle can rebuild the range model class.
             bundle.classLoader = EditStatFragmentArgs::class.java.classLoader
             // A missing key and a null value both fail with IllegalArgumentException.
-            val __statName: String? = if (bundle.containsKey("statName")) {
+            val __statName: String = if (bundle.containsKey("statName")) {
                 bundle.getString("statName")
                     ?: throw IllegalArgumentException("Argument \"statName\" is marked as non-null but was passed a null value.")
             } else {

@@ -57,7 +57,7 @@ class MicrosegmentsFragment : Fragment(R.layout.fragment_microsegments_layout) {
 
         // Must run before anything reads viewModel, because the viewModels delegate builds it
         // lazily from viewModelFactory.
-        MicrosegmentsInjector.getBuildComponent().inject(this)
+        MicrosegmentsInjector.buildComponent.inject(this)
 
         initToolbarActions()
         initMicrosegmentsList()
@@ -132,8 +132,8 @@ class MicrosegmentsFragment : Fragment(R.layout.fragment_microsegments_layout) {
             adapter = recyclerAdapter
         }
 
-        recyclerAdapter.setOnEditClicked(::onEditMicrosegmentClick)
-        recyclerAdapter.setOnRangeClicked(::onMicrosegmentRangesClick)
+        recyclerAdapter.onEditClicked = ::onEditMicrosegmentClick
+        recyclerAdapter.onRangeClicked = ::onMicrosegmentRangesClick
 
         recyclerAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() {

@@ -73,7 +73,7 @@ public class TimerangesFragment : Fragment(R.layout.fragment_timeranges_layout) 
         requireView().findViewById<RecyclerView>(R.id.timeranges_list).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = recyclerAdapter
-            recyclerAdapter.setOnItemClicked { selectableTimerange, position ->
+            recyclerAdapter.onItemClicked = { selectableTimerange, position ->
                 viewModel.selectTimerange(
                     microsegmentGroup,
                     selectableTimerange

@@ -49,7 +49,7 @@ class EditStatViewModel @Inject constructor(
   private fun doInit(allStats: List<Stats>) {
     // postValue is used because this runs on an IO thread, not the main thread.
     _items.postValue(allStats.map { stats ->
-      val value = value(stats)
+      val value = stats.value()
       StatToUiModel(
         stats = stats,
         uiModel = MicrosegmentRangeUiModel(
@@ -72,7 +72,7 @@ class EditStatViewModel @Inject constructor(
   /**
    * Rows whose text still equals value(stats) are skipped, so untouched stats are never rewritten.
    */
-  fun save() = items.value?.filter { value(it.stats) != it.uiModel.value }?.forEach {
+  fun save() = items.value?.filter { it.stats.value() != it.uiModel.value }?.forEach {
     // Every stat saved here must be a StatsModel, or the cast throws.
     val statsModel = it.stats as StatsModel
 

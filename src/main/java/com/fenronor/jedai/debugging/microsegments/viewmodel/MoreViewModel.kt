@@ -83,8 +83,8 @@ class MoreViewModel @Inject constructor(
             // true, true, false, true.
             var odd = false
             MicrosegmentUiModel(
-              index = group.first().index1?.trim().orEmpty(),
-              list = group.map { next ->
+              name = group.first().index1?.trim().orEmpty(),
+              values = group.map { next ->
                 // Alternate the row flag each time a new stat name begins
                 if (prevName != next.name) {
                   odd = !odd

@@ -28,7 +28,7 @@ data class Campaign(
      */
     fun isPassive() = tags?.contains("passive") ?: false
 
-    fun isActiveOn(systemTime: SystemTime): Boolean {
+    fun isActive(systemTime: SystemTime): Boolean {
         // Neither the format nor the calendars set a time zone, so the day bounds fall at midnight
         // in the device's default zone.
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)

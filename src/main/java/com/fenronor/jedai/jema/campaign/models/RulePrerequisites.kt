@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Defaults to null, so JSON without geofenceProviders still decodes.
  */
 @Serializable
-internal data class RulePrerequisites(
+data class RulePrerequisites(
     val geofenceProviders: List<CampaignProvider>? = null,
 )

@@ -2,7 +2,7 @@ package com.fenronor.jedai.ui.notifications.notification_handlers
 
 /** This approvement handler can be used to approve or deny a notification presentation.
  */
-interface CampaignNotificationApprovementHandler {
+fun interface CampaignNotificationApprovementHandler {
     /**
      * The Boolean result carries the approve-or-deny decision for presenting the notification.
      */

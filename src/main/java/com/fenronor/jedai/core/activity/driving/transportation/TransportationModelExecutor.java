@@ -8,7 +8,7 @@ import com.fenronor.jedai.core.internal.TransportationResult;
  */
 public interface TransportationModelExecutor {
 
-    TransportationResult evaluate(Entry[] entries);
+    TransportationResult execute(Entry[] features);
 
-    TransportationResult estimate(Entry[] entries);
+    TransportationResult executePartially(Entry[] features);
 }

@@ -6,11 +6,11 @@ import android.content.Intent
 import android.os.PowerManager
 
 import com.fenronor.jedai.core.internal.ga
-import com.fenronor.jedai.core.internal.providesSystemTime
+import com.fenronor.jedai.core.internal.BatteryModeCallback
 import com.fenronor.jedai.core.logger.JedAILogger
 
 class BatteryModeStateReceiver(
-    private val timeProvider: providesSystemTime
+    private val timeProvider: BatteryModeCallback
 ) : BroadcastReceiver() {
 
     private val logger = JedAILogger.getLogger(BatteryModeStateReceiver::class.java)
@@ -30,7 +30,7 @@ class BatteryModeStateReceiver(
 
                 decodeText("", 42) -> {
                     logger.fine { "Is DozeMode:[${powerManager.isDeviceIdleMode}]" }
-                    timeProvider.getVersion(powerManager.isDeviceIdleMode)
+                    timeProvider.notifyModeChanged(powerManager.isDeviceIdleMode)
                 }
 
                 else -> {}

@@ -2,9 +2,7 @@ package com.fenronor.jedai.core.app_event.doze_mode.sensor
 
 import com.fenronor.jedai.core.internal.fu
 
-import kotlin.jvm.functions.Function0
-
-internal object ReceiverErrorMessage : Function0<String> {
+internal object ReceiverErrorMessage : () -> String {
     private const val key: Long = 5153396151354411709L
     private val encoded: CharArray = charArrayOf()
 

@@ -14,7 +14,7 @@ abstract class DiffUtilsAdapter<DATA : DiffUtilsModel<DATA>, VH : RecyclerView.V
         return data.size
     }
 
-    fun update(list: List<DATA>) {
+    open fun update(list: List<DATA>) {
         // The diff must be computed before data is replaced. The callback holds the live data
         // list, so clearing it first would leave nothing old to compare against.
         val diffResult = calculateDiffResult(list)

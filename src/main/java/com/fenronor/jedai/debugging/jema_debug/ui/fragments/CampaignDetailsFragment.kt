@@ -2,6 +2,9 @@ package com.fenronor.jedai.debugging.jema_debug.ui.fragments
 
 import android.os.Bundle
 import android.view.View
+import android.widget.ProgressBar
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
@@ -19,10 +22,12 @@ import com.fenronor.jedai.debugging.jema_debug.model.CampaignInfoModel
 import com.fenronor.jedai.debugging.jema_debug.model.InfoModel
 import com.fenronor.jedai.debugging.jema_debug.model.LogLine
 import com.fenronor.jedai.debugging.jema_debug.model.SimulateOptionsState
+import com.fenronor.jedai.debugging.jema_debug.ui.JemaInfoView
+import com.fenronor.jedai.debugging.jema_debug.ui.SimulateOptionsView
+import com.fenronor.jedai.debugging.jema_debug.ui.logs.JemaLogView
 import com.fenronor.jedai.debugging.jema_debug.ui.viewmodels.CampaignDetailsViewModel
 import com.fenronor.jedai.debugging.jema_debug.ui.viewmodels.DialogHelper
 import com.fenronor.jedai.jema.JedAIJema
-import kotlinx.android.synthetic.main.fragment_campagn_details_layout.*
 import javax.inject.Inject
 
 class CampaignDetailsFragment : Fragment(R.layout.fragment_campagn_details_layout) {
@@ -37,6 +42,18 @@ class CampaignDetailsFragment : Fragment(R.layout.fragment_campagn_details_layou
      * constructed.
      */
     private val identifier by lazy { args.campaignModel.id }
+
+    // Views of fragment_campagn_details_layout, looked up in the current view.
+    private val title_top get() = requireView().findViewById<AppCompatTextView>(R.id.title_top)
+    private val simulate_campaign_button get() = requireView().findViewById<AppCompatButton>(R.id.simulate_campaign_button)
+    private val progress get() = requireView().findViewById<ProgressBar>(R.id.progress)
+    private val campaign_details_id_value get() = requireView().findViewById<AppCompatTextView>(R.id.campaign_details_id_value)
+    private val campaign_details_title_value get() = requireView().findViewById<AppCompatTextView>(R.id.campaign_details_title_value)
+    private val campaign_info_state_view get() = requireView().findViewById<JemaInfoView>(R.id.campaign_info_state_view)
+    private val campaign_simulate_view get() = requireView().findViewById<JemaInfoView>(R.id.campaign_simulate_view)
+    private val campaign_details_log_view get() = requireView().findViewById<JemaLogView>(R.id.campaign_details_log_view)
+    private val simulate_opt_layout get() = requireView().findViewById<View>(R.id.simulate_opt_layout)
+    private val simulate_options_view get() = requireView().findViewById<SimulateOptionsView>(R.id.simulate_options_view)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -122,11 +139,11 @@ class CampaignDetailsFragment : Fragment(R.layout.fragment_campagn_details_layou
     }
 
     private fun setupClickListeners() {
-        campaign_details_log_view.setOnClearClicked { onClearLogClicked() }
-        campaign_info_state_view.setOnClearClicked { onClearStateClicked() }
-        simulate_options_view.setOnItemClick(::onOptionsItemClicked)
-        simulate_options_view.setOnCancelClicked(::hideOptView)
-        campaign_simulate_view.setOnItemClicked(::onRuleItemClicked)
+        campaign_details_log_view.onClearClicked = { onClearLogClicked() }
+        campaign_info_state_view.onClearClicked = { onClearStateClicked() }
+        simulate_options_view.onItemClick = ::onOptionsItemClicked
+        simulate_options_view.onCancelClicked = ::hideOptView
+        campaign_simulate_view.onItemClicked = ::onRuleItemClicked
     }
 
     private fun hideOptView() {
@@ -138,22 +155,22 @@ class CampaignDetailsFragment : Fragment(R.layout.fragment_campagn_details_layou
         // Each rule click replaces the OK handler, and a rule with no identifier sets it to null,
         // so OK never simulates a rule picked earlier.
         if (model.extraInfo?.identifier != null) {
-            simulate_options_view.setOnOKClick {
+            simulate_options_view.onOKClick = {
                 detailsViewModel.onSimulateOKClicked(
                     model.extraInfo?.identifier.orEmpty(),
-                    params = simulate_options_view.getAppEventParameters(),
-                    rootIdentifier = identifier
+                    opts = simulate_options_view.appEventParameters,
+                    campaignId = identifier
                 )
                 hideOptView()
             }
         }else{
-            simulate_options_view.setOnOKClick(null)
+            simulate_options_view.onOKClick = null
         }
         detailsViewModel.onRuleClicked(
-            ruleIdentifier = model.id,
-            isExpected = model.value,
-            rootIdentifier = identifier,
-            ruleInfoModel = model.extraInfo
+            ruleId = model.id,
+            ruleType = model.value,
+            campaignId = identifier,
+            extraInfo = model.extraInfo
         )
     }
 

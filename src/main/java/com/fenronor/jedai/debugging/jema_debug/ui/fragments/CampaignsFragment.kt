@@ -61,7 +61,7 @@ class CampaignsFragment : Fragment(R.layout.fragment_campaigns_layout) {
                     DividerItemDecoration.VERTICAL
                 )
             )
-            recyclerAdapter.setOnItemClicked { onItemClicked(it) }
+            recyclerAdapter.onItemClicked = { onItemClicked(it) }
         }
 
         // The source spinner gets an adapter and a listener only in these two packages. Elsewhere

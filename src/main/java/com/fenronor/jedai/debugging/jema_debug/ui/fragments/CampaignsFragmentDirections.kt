@@ -20,13 +20,13 @@ class CampaignsFragmentDirections private constructor() {
      * This is the local action id. actionGlobalCampaignDetailsFragment uses the nav graph's global
      * action instead.
      */
-    override fun getActionId(): Int = R.id.action_campaignsFragment_to_campaignDetailsFragment
+    override val actionId: Int get() = R.id.action_campaignsFragment_to_campaignDetailsFragment
 
     /**
      * Uses the same encoding as CampaignDetailsFragmentArgs.toBundle: Parcelable wins over
      * Serializable, under the key "campaignModel" that fromBundle reads.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(ArgsCampaignId::class.java)) {
         result.putParcelable("campaignModel", this.campaignModel as Parcelable)

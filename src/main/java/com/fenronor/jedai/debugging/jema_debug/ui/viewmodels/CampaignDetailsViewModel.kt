@@ -47,7 +47,7 @@ constructor(
         // The campaign is fetched and posted before the reads start; all of them are children of
         // viewModelScope and are cancelled with the ViewModel.
         viewModelScope.launch(Dispatchers.IO) {
-            onCampaignReceived(repo.getCampaign(identifier))
+            repo.getCampaign(identifier)?.let { onCampaignReceived(it) }
             readStates(this, identifier)
             readLogs(this, identifier)
         }
@@ -131,7 +131,7 @@ constructor(
                     // so the reads see its effect only if it finishes within their delays.
                     launch {
                         val event = simulateOptionsEventProvider.provideEvent(opt)
-                        repo.simulateRule(event)
+                        event?.let { repo.simulateRule(it) }
                     }
                     readStates(this, campaignId)
                     readLogs(this, campaignId)
@@ -151,7 +151,7 @@ constructor(
             postUiModel(CampaignDetailsUiStateModel.Progress)
             launch {
                 val event = simulateOptionsEventProvider.provideEvent(extraInfoId, opts)
-                repo.simulateRule(event)
+                event?.let { repo.simulateRule(it) }
             }
             readStates(this, campaignId)
             readLogs(this, campaignId)
@@ -161,7 +161,7 @@ constructor(
     private fun postAdditionalOptions(typeOptState: SimulateOptionsState.Options) {
         viewModelScope.launch(Dispatchers.IO) {
             val typeOpt = simulateOptionsEventProvider.provideTypeEventOpt(typeOptState)
-            postUiModel(CampaignDetailsUiStateModel.Options(typeOpt))
+            typeOpt?.let { postUiModel(CampaignDetailsUiStateModel.Options(it)) }
         }
     }
 
@@ -176,7 +176,7 @@ constructor(
                 readStates(this, campaignId)
             } else {
                 val simulateData = simulateOptionsEventProvider.provideOptions(campaignId, ruleId, ruleType, extraInfo)
-                postUiModel(CampaignDetailsUiStateModel.Options(simulateData))
+                simulateData?.let { postUiModel(CampaignDetailsUiStateModel.Options(it)) }
             }
         }
     }

@@ -102,8 +102,8 @@ class CampaignsViewModel @Inject constructor(
         // Reads "campaign-<id>" with an "error" extension under filesDir; this file I/O runs on
         // Dispatchers.Default.
         val errorDirPath =
-            appendExtensionToFilePath(appendSegmentToPath(context.filesDir.absolutePath, "campaign-$campaignId"),
-                "error")
+            context.filesDir.absolutePath.appendSegmentToPath("campaign-$campaignId")
+                .appendExtensionToFilePath("error")
         if (File(errorDirPath).exists()) {
             val errorFile = File(errorDirPath)
             // Only the last line is used; a missing file or a null result gives an empty string.
