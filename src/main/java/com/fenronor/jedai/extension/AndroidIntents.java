@@ -10,7 +10,7 @@ import com.fenronor.jedai.core.logger.JedAILogger;
  * When notified, we simply trigger the pulse task (if deepMS was not stopped)
  */
 public class AndroidIntents extends BroadcastReceiver {
-    public static AndroidIntents instance;
+    public static AndroidIntents receiver;
     @Override
     public final void onReceive(Context context, Intent intent) {
 

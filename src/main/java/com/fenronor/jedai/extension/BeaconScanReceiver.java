@@ -50,8 +50,8 @@ public final class BeaconScanReceiver extends BroadcastReceiver {
      */
     public static void processScanResult(Context context, ScanResult scanResult) {
         Context applicationContext = context.getApplicationContext();
-        boolean hasConnect = PermissionHelper.hasPermission(applicationContext, Manifest.permission.BLUETOOTH_CONNECT);
-        boolean hasBluetooth = PermissionHelper.hasPermission(applicationContext, Manifest.permission.BLUETOOTH);
+        boolean hasConnect = PermissionChecker.hasPermission(applicationContext, Manifest.permission.BLUETOOTH_CONNECT);
+        boolean hasBluetooth = PermissionChecker.hasPermission(applicationContext, Manifest.permission.BLUETOOTH);
         if (hasConnect || Build.VERSION.SDK_INT < 31 && hasBluetooth) {
             String message = " name:" + scanResult.getDevice().getName();
             JedAILogger.getLogger(BeaconScanReceiver.class).info(String.valueOf(message));
@@ -260,8 +260,8 @@ public final class BeaconScanReceiver extends BroadcastReceiver {
                 // in stopScanning, or it will not address the same PendingIntent. FLAG_MUTABLE
                 // lets the system add the scan-result extras.
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 7535, intent, n2);
-                boolean hasScan = PermissionHelper.hasPermission(context, Manifest.permission.BLUETOOTH_SCAN);
-                boolean hasBluetooth = PermissionHelper.hasPermission(context, Manifest.permission.BLUETOOTH);
+                boolean hasScan = PermissionChecker.hasPermission(context, Manifest.permission.BLUETOOTH_SCAN);
+                boolean hasBluetooth = PermissionChecker.hasPermission(context, Manifest.permission.BLUETOOTH);
                 if (bleScanner != null && (hasScan || Build.VERSION.SDK_INT < 31 && hasBluetooth)) {
                     if (Build.VERSION.SDK_INT >= 26) {
                         // Stopping first means a repeated call restarts the scan with the current
@@ -285,8 +285,8 @@ public final class BeaconScanReceiver extends BroadcastReceiver {
         bleScanner = BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
         appContext = context.getApplicationContext();
         if (bleScanner != null) {
-            boolean hasScan = PermissionHelper.hasPermission(context, Manifest.permission.BLUETOOTH_SCAN);
-            boolean hasBluetooth = PermissionHelper.hasPermission(context, Manifest.permission.BLUETOOTH);
+            boolean hasScan = PermissionChecker.hasPermission(context, Manifest.permission.BLUETOOTH_SCAN);
+            boolean hasBluetooth = PermissionChecker.hasPermission(context, Manifest.permission.BLUETOOTH);
             if (hasScan || Build.VERSION.SDK_INT < 31 && hasBluetooth) {
                 if (Build.VERSION.SDK_INT >= 26) {
                     Intent intent = new Intent(appContext, BeaconScanReceiver.class);

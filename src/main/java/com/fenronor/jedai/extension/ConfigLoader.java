@@ -16,6 +16,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -456,7 +457,7 @@ public final class ConfigLoader {
      * The sign is stripped before the list is used. If the asset is missing or undecodable, the
      * list is "" with include mode.
      */
-    public static HashMap loadEncodedMs(Context activity) {
+    public static HashMap<String, ArrayList<Double>> loadEncodedMs(Context activity) {
         HashMap out = new HashMap<>();
 
         String exc = "";
@@ -508,7 +509,7 @@ public final class ConfigLoader {
      * Same prefix rules as loadEncodedMs, but it uses its own asset and returns the stats
      * unencoded. On any failure the result is an empty map.
      */
-    public static HashMap loadMs(Context activity) {
+    public static HashMap<String, VariantValue> loadMs(Context activity) {
         HashMap out = new HashMap<>();
 
         String exc = "";

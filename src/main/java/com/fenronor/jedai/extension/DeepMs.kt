@@ -287,7 +287,7 @@ object DeepMs {
                                     val jo1 = item.getJSONObject("main")
                                     last.minTemp = jo1.getDouble("temp_min")
                                     last.maxTemp = jo1.getDouble("temp_max")
-                                    last.feelsLike = jo1.getDouble("feels_like")
+                                    last.feelTemp = jo1.getDouble("feels_like")
                                     // uvi is not read from the response and is stored as -1.0.
                                     last.uvi = -1.0
                                     last.pressure = jo1.getLong("pressure")
@@ -740,7 +740,7 @@ object DeepMs {
         // ProcessLifecycleOwner observers must be added on the main thread, so the call is posted
         // there.
         Handler(Looper.getMainLooper()).post(Runnable {
-            ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver!!)
+            ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleObserver!!)
         })
 
         // Load configuration
@@ -1012,12 +1012,12 @@ object DeepMs {
 
     @JvmStatic
     fun getEncodedEnrichment(context: Context): Map<String, ArrayList<Double>>? {
-        return ConfigLoader.loadEncodedEnrichment(context)
+        return ConfigLoader.loadEncodedMs(context)
     }
 
     @JvmStatic
     fun getEnrichment(context: Context): Map<String, VariantValue>? {
-        return ConfigLoader.loadEnrichment(context)
+        return ConfigLoader.loadMs(context)
     }
 
     @JvmStatic
@@ -1984,7 +1984,7 @@ object DeepMs {
                 // Removal is posted to the main thread, like the addObserver call in initialize.
                 Handler(Looper.getMainLooper()).post((Runnable {
                     lifecycleObserver!!.stopLifecycleThread()
-                    ProcessLifecycleOwner.get().getLifecycle()
+                    ProcessLifecycleOwner.get().lifecycle
                         .removeObserver(lifecycleObserver!!)
                 }))
 
@@ -2000,7 +2000,7 @@ object DeepMs {
             // Stop discovery
             DiscoveryManager.appContext = appContext!!.applicationContext
             MdnsReverseDns.enabled = false
-            MdnsManager.running = false
+            MdnsReverseDns.running = false
             DiscoveryState.active = false
             val currentSemaphore = DiscoveryManager.semaphore
             currentSemaphore?.release()
@@ -2636,7 +2636,7 @@ object DeepMs {
         if (!sdkGranted) {
             // Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7; minus one gives SQLite's '%w'
             // numbering, 0 to 6.
-            StatsDatabase.getInstance(context).updateCommute(context, (currWeekDay-1))
+            StatsDatabase.getInstance(context).updateCommuteTimes(context, (currWeekDay-1))
             dayHistory = StatsDatabase.getInstance(context).computeHomeDurations( context)
             workhistory = StatsDatabase.getInstance(context).computeWorkDurations(context)
         }else{

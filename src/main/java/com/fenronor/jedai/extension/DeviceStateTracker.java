@@ -26,7 +26,7 @@ import com.fenronor.jedai.common.ApplicationEvent;
 import com.fenronor.jedai.core.api.JedAIApiWrapperThreadSafe;
 import com.fenronor.jedai.core.logger.JedAILogger;
 import com.fenronor.jedai.extension.isp.IspUpdater;
-import com.fenronor.jedai.extension.isp.model.NetworkType;
+import com.fenronor.jedai.extension.isp.model.IspPrefix;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -133,7 +133,7 @@ public final class DeviceStateTracker {
                             ContentValues values = new ContentValues();
                             values.put("timestamp_start", Long.valueOf(time1));
                             values.put("timestamp_end", Long.valueOf(time2));
-                            databaseHelper.insertData("screen_data", values);
+                            databaseHelper.insertRowAsync("screen_data", values);
                         }
 
                         // reset time1
@@ -302,7 +302,7 @@ public final class DeviceStateTracker {
                         ContentValues values = new ContentValues();
                         values.put("timestamp_start", Long.valueOf(time1));
                         values.put("timestamp_end", Long.valueOf(time2));
-                        databaseHelper.insertData("screen_data", values);
+                        databaseHelper.insertRowAsync("screen_data", values);
                     }
 
                     // reset time1
@@ -382,7 +382,7 @@ public final class DeviceStateTracker {
                             values.put("timestamp_end", Long.valueOf(time2));
                             values.put("level_start", Integer.valueOf(level_start));
                             values.put("level_end", Integer.valueOf(level));
-                            databaseHelper.insertData("battery_data", values);
+                            databaseHelper.insertRowAsync("battery_data", values);
                         }
                     }
                 }
@@ -478,7 +478,7 @@ public final class DeviceStateTracker {
                     // if there is internet connection from mobile data
                     if (connected) {
                         logger.info("Cellular Connected, Updating cell ISP..");
-                        IspUpdater.updateIsp(NetworkType.CELL, "LastCellIspUpdate", context);
+                        IspUpdater.updateIsp(IspPrefix.CELLULAR, "LastCellIspUpdate", context);
                     }
                 }
             }
@@ -555,7 +555,7 @@ public final class DeviceStateTracker {
                                     values.put("timestamp_end", Long.valueOf(time1));
                                     values.put("ip_address", wifiIpAddress);
                                     values.put("ssid", wifiBssid);
-                                    databaseHelper.insertData("wifi_data", values);
+                                    databaseHelper.insertRowAsync("wifi_data", values);
                                 }
                             }
                         }
@@ -593,7 +593,7 @@ public final class DeviceStateTracker {
                                         sharedPreferences.edit().putLong("home_wifi_connect_time", homeWifiConnectTimeKeyValue).apply();
 
                                         // connected to home wifi, update the home Isp
-                                        IspUpdater.updateIsp(NetworkType.HOME, "LastHomeIspUpdate", context);
+                                        IspUpdater.updateIsp(IspPrefix.HOME, "LastHomeIspUpdate", context);
 
                                         logger.info("Home Wifi Connected");
                                     }
@@ -608,7 +608,7 @@ public final class DeviceStateTracker {
                                         sharedPreferences.edit().putLong("work_wifi_connect_time", workWifiConnectTimeKeyValue).apply();
 
                                         // connected to work wifi, update the work Isp
-                                        IspUpdater.updateIsp(NetworkType.WORK, "LastWorkIspUpdate", context);
+                                        IspUpdater.updateIsp(IspPrefix.WORK, "LastWorkIspUpdate", context);
 
                                         logger.info("Work Wifi Connected");
                                     }
@@ -654,7 +654,7 @@ public final class DeviceStateTracker {
                                     values.put("timestamp_end", Long.valueOf(time1));
                                     values.put("ip_address", wifiIpAddress);
                                     values.put("ssid", wifiBssid);
-                                    databaseHelper.insertData("wifi_data", values);
+                                    databaseHelper.insertRowAsync("wifi_data", values);
                                 }
                             }
 
@@ -760,7 +760,7 @@ public final class DeviceStateTracker {
                         if (apiAlias != null && apiAlias.length() > 0 && !lastConnectedDevices.contains(apiAlias)) {
                             String apiState = MsList.AevParam_Audio_State_Connected;
 
-                            JedAILogger.getLogger(AudioEventReporter.class).info("sent audio app event " + apiState + "/" + apiAlias);
+                            JedAILogger.getLogger(DeviceStateTracker.class).info("sent audio app event " + apiState + "/" + apiAlias);
 
                             ApplicationEvent applicationEvent = new ApplicationEvent(MsList.Audio_Category);
                             applicationEvent.addParameter(MsList.ApplicationEvent_Audio_State, apiState);
@@ -782,7 +782,7 @@ public final class DeviceStateTracker {
                         // send event
                         String apiState = MsList.AevParam_Audio_State_Disconnected;
 
-                        JedAILogger.getLogger(AudioEventReporter.class).info("sent audio app event " + apiState + "/" + savedDevice);
+                        JedAILogger.getLogger(DeviceStateTracker.class).info("sent audio app event " + apiState + "/" + savedDevice);
 
                         ApplicationEvent applicationEvent = new ApplicationEvent(MsList.Audio_Category);
                         applicationEvent.addParameter(MsList.ApplicationEvent_Audio_State, apiState);
@@ -1009,7 +1009,7 @@ public final class DeviceStateTracker {
                                     // if OUI is not a known one, check whether the name matches a car brand
                                     String trimmedName = productName.trim();
                                     ConfigLoader.loadCarBrands(context);
-                                    for (Map.Entry<String, String> entry : CarModelMatcher.carBrandPatterns.entrySet()) {
+                                    for (Map.Entry<String, String> entry : CarModelMatcher.defaultPatterns.entrySet()) {
                                         String brandPattern = entry.getKey();
                                         try {
                                             // matches() requires the whole trimmed name to match,
@@ -1200,7 +1200,7 @@ public final class DeviceStateTracker {
                 values.put("name", name);
                 values.put("device_class", Integer.valueOf(device_class));
                 values.put("major_class", Integer.valueOf(major_class));
-                databaseHelper.insertData("bt_data", values);
+                databaseHelper.insertRowAsync("bt_data", values);
             }
         }
 

@@ -21,15 +21,15 @@ public final class MdnsListenerThread extends Thread {
         long timeStart = System.currentTimeMillis();
 
 
-        // Ends when MdnsManager.listening is cleared or listenDurationMillis has elapsed. A
+        // Ends when MdnsReverseDns.enabled is cleared or listenDurationMillis has elapsed. A
         // receive timeout only re-checks this condition.
-        while (MdnsManager.listening && (System.currentTimeMillis() < (timeStart + DiscoveryManager.listenDurationMillis))) {
+        while (MdnsReverseDns.enabled && (System.currentTimeMillis() < (timeStart + DiscoveryManager.listenDurationMillis))) {
             //Wait for message
             byte[] buf = new byte[1500];
             DatagramPacket pkt = new DatagramPacket(buf, buf.length);
             try {
                 try {
-                    MdnsManager.socket.receive(pkt);
+                    MdnsReverseDns.socket.receive(pkt);
                     byte[] data = pkt.getData();
 
                     String ip = pkt.getAddress().toString();
@@ -40,12 +40,12 @@ public final class MdnsListenerThread extends Thread {
                     int port = pkt.getPort();
                     int bufLength = pkt.getLength();
 
-                    MdnsManager.parseResponse(MdnsManager.socket, name, data, name, (ConcurrentHashMap) MdnsManager.hostRecords);
+                    MdnsReverseDns.parseResponse(name, data, name, (ConcurrentHashMap) MdnsReverseDns.hostRecords);
                 } catch (SocketTimeoutException e) {
                     continue;
                 } catch (IOException e) {
                     String str = "While loop: " + e.toString();
-                    JedAILogger.getLogger(MdnsManager.class).warning(str);
+                    JedAILogger.getLogger(MdnsReverseDns.class).warning(str);
                     break;
                 }
 
@@ -53,27 +53,27 @@ public final class MdnsListenerThread extends Thread {
                 // retried after the next packet.
                 if (!queryWasSent) {
                     try {
-                        MdnsManager.sendQueries();
+                        MdnsReverseDns.sendReverseDnsQueries();
                         queryWasSent = true;
                     } catch (IOException e) {
                         String str = e.toString();
-                        JedAILogger.getLogger(MdnsManager.class).info(str);
+                        JedAILogger.getLogger(MdnsReverseDns.class).info(str);
                     }
                 }
             } catch (NullPointerException ex) {
                 String str = "While loop 1: " + ex.toString();
-                JedAILogger.getLogger(MdnsManager.class).warning(str);
+                JedAILogger.getLogger(MdnsReverseDns.class).warning(str);
                 break;
             }
         }
 
-        JedAILogger.getLogger(MdnsManager.class).info("Leaving mdns listenning thread");
+        JedAILogger.getLogger(MdnsReverseDns.class).info("Leaving mdns listenning thread");
 
         // The socket is closed and cleared on every exit, so a later run must create a new one.
-        DatagramSocket socket = MdnsManager.socket;
+        DatagramSocket socket = MdnsReverseDns.socket;
         if (socket != null) {
             socket.close();
-            MdnsManager.socket = null;
+            MdnsReverseDns.socket = null;
         }
 
         long cpuTime = SystemClock.currentThreadTimeMillis() - cpuStart;

@@ -19,6 +19,8 @@ public final class MdnsReverseDns {
     public static MulticastSocket socket;
     public static Map<String, HostRecord> hostRecords;
     public static boolean enabled = true;
+    /** True while a discovery's listener thread reads the socket (DiscoveryManager sets it). */
+    public static volatile boolean running = false;
 
 
     /**

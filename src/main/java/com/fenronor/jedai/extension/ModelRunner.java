@@ -53,11 +53,11 @@ public final class ModelRunner {
 
             // The asset bytes are read as UTF-8 text and decompressed. The result must be a JSON
             // array of model objects.
-            byte[] modelsFile = AssetLoader.readFile(context, "fenronor_js_model.bin");
+            byte[] modelsFile = ConfigLoader.readFile(context, "fenronor_js_model.bin");
 
             String modelsStr = new String(modelsFile, StandardCharsets.UTF_8);
-            JedAILogger.getLogger(AssetLoader.class).info("Trying to load on device models");
-            modelsStr = new String(AssetLoader.decompress(modelsStr), StandardCharsets.UTF_8);
+            JedAILogger.getLogger(ConfigLoader.class).info("Trying to load on device models");
+            modelsStr = new String(ConfigLoader.decompress(modelsStr), StandardCharsets.UTF_8);
 
             JSONArray modelsJsonArray = new JSONArray(modelsStr);
 
@@ -75,9 +75,9 @@ public final class ModelRunner {
                 // they load.
                 int new_model_min_version = modelsJsonArray.getJSONObject(i).optInt("min_version", 4036000);
 
-                JedAILogger.getLogger(AssetLoader.class).info("adding js model: " + new_model + ", minVersion:" + new_model_min_version + ", version: " + 4047000);
+                JedAILogger.getLogger(ConfigLoader.class).info("adding js model: " + new_model + ", minVersion:" + new_model_min_version + ", version: " + 4047000);
                 if (4047000 >= new_model_min_version || force) {
-                    JedAILogger.getLogger(AssetLoader.class).info("loading model: " + new_model);
+                    JedAILogger.getLogger(ConfigLoader.class).info("loading model: " + new_model);
                     HashMap<Integer, String> output_list = new HashMap<>();
                     HashMap<Integer, String> input_list = new HashMap<>();
 
@@ -85,13 +85,13 @@ public final class ModelRunner {
                         String ms_name = outputs.getJSONObject(j).getString("name");
                         int ms_index = outputs.getJSONObject(j).getInt("index");
                         output_list.put(ms_index, ms_name);
-                        JedAILogger.getLogger(AssetLoader.class).info("Output ms name: " + ms_index + " / " + ms_name);
+                        JedAILogger.getLogger(ConfigLoader.class).info("Output ms name: " + ms_index + " / " + ms_name);
                     }
                     for (int j = 0; j < inputs.length(); j++) {
                         String ms_name = inputs.getJSONObject(j).getString("name");
                         int ms_index = inputs.getJSONObject(j).getInt("index");
                         input_list.put(ms_index, ms_name);
-                        JedAILogger.getLogger(AssetLoader.class).info("Input ms name: " + ms_index + " / " + ms_name);
+                        JedAILogger.getLogger(ConfigLoader.class).info("Input ms name: " + ms_index + " / " + ms_name);
                     }
                     // Despite the variable name, this value is in seconds. The default 86400 is 24
                     // hours.
@@ -112,7 +112,7 @@ public final class ModelRunner {
                 }
             }
         } catch (Exception e) {
-            JedAILogger.getLogger(AssetLoader.class).error("load_models: " + e.toString());
+            JedAILogger.getLogger(ConfigLoader.class).error("load_models: " + e.toString());
         }
 
         for (Map.Entry<String, ModelConfig> cur_model_entry : models.entrySet()) {
@@ -150,7 +150,7 @@ public final class ModelRunner {
             if ((isTimePassed && isPeriodicOk) || force) {
                 // Stored before the script is evaluated, so it is written even if the script
                 // throws.
-                preferences.edit().putLong(KeyBuilder.build(model_name, "_LastRunTime"), System.currentTimeMillis()).apply();
+                preferences.edit().putLong(StringUtil.concat(model_name, "_LastRunTime"), System.currentTimeMillis()).apply();
 
                 JedAILogger.getLogger(ModelRunner.class).info("trying to run model: ");
                 // A new runtime and context for each model, closed afterwards, so no script state

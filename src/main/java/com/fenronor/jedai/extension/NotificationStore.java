@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 public final class NotificationStore {
     public static final ReentrantLock lock = new ReentrantLock();
-    public static BestMomentInterface bestMoment = null;
+    public static BestMomentInterface bestMomentCallback = null;
 
     /**
      * Appends one notification. A missing, empty or unparsable file starts a fresh list, and the

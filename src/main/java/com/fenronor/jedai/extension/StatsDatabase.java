@@ -1942,7 +1942,7 @@ final public class StatsDatabase extends SQLiteOpenHelper {
     }
 
 
-    public final class VisitStats {
+    public static final class VisitStats {
         public long firstSeen;
         public long lastSeen;
         public long visitCount;
@@ -2393,8 +2393,8 @@ final public class StatsDatabase extends SQLiteOpenHelper {
                 long firstEveningEnter = ArrayStats.medianLong(firstEveningEnterTimes);
                 long lastEveningEnter = ArrayStats.medianLong(lastEveningEnterTimes);
                 // Commute times use the 25th percentile rather than the median.
-                long commuteMorning = ArrayStats.percentile(commuteMorningTimes, 25.0);
-                long commuteEvening = ArrayStats.percentile(commuteEveningTimes, 25.0);
+                long commuteMorning = ArrayStats.percentileLong(commuteMorningTimes, 25.0);
+                long commuteEvening = ArrayStats.percentileLong(commuteEveningTimes, 25.0);
 
                 MsList.MsEntry.HomeLeaveTimeMorning.setValue(context, lastMorningLeave);
                 MsList.MsEntry.HomeArrivalTimeEvening.setValue(context, firstEveningEnter);

@@ -293,8 +293,8 @@ object WifiQualityRecorder {
             values.put("rssi", wifiInfo.rssi)
             values.put("screen_on", wifiInfo.screenOn)
             val statsDb = StatsDatabase.getInstance(ctx)
-            // Rows are inserted only while writeState is nonzero; otherwise the sample is dropped.
-            if (StatsDatabase.writeState != 0) {
+            // Rows are inserted only while wifiWriteEnabled is nonzero; otherwise the sample is dropped.
+            if (StatsDatabase.wifiWriteEnabled != 0) {
                 statsDb.insertRowAsync("wifi_quality_data", values)
             }
         } else {

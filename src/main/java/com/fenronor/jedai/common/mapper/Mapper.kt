@@ -3,6 +3,6 @@ package com.fenronor.jedai.common.mapper
 /**
  * Converts one way only, from E to T; no reverse mapping is declared.
  */
-interface Mapper<E, T> {
+fun interface Mapper<E, T> {
   fun mapFrom(source: E): T
 }

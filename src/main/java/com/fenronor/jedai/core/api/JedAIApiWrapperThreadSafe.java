@@ -43,7 +43,7 @@ import com.fenronor.jedai.core.config.ConfigListener;
 import com.fenronor.jedai.core.diagnosis.JedAIFeedback;
 import com.fenronor.jedai.core.internal.ComponentBuilder;
 import com.fenronor.jedai.core.internal.CoreApi;
-import com.fenronor.jedai.core.internal.CoreComponent;
+import com.fenronor.jedai.core.internal.LooperHolder;
 import com.fenronor.jedai.core.internal.DeviceOrientationListener;
 import com.fenronor.jedai.core.logger.JedAILogger;
 import com.fenronor.jedai.core.metrics.stats.statscalculator.StatsCalculator;
@@ -168,7 +168,7 @@ public class JedAIApiWrapperThreadSafe implements JedAIApiInternal {
 
     private JedAIApiWrapperThreadSafe(final Context context) {
         handlerThread.start();
-        Looper looper = CoreComponent.looper = handlerThread.getLooper();
+        Looper looper = LooperHolder.looper = handlerThread.getLooper();
         handler = new Handler(looper);
         final JedAIApiWrapperThreadSafe self = this;
         handler.post(new Runnable() {

@@ -86,7 +86,7 @@ public class JedAIContentProvider extends ContentProvider {
         switch (uriMatcher.match(uri)) {
             case 1:
                 queryBuilder.setTables(decode('\0', 8, 309).intern());
-                jedAIDb = JedAIApiWrapperThreadSafe.getInstance(context).coreHolder.get().storage.dbHelper.getDatabase();
+                jedAIDb = JedAIApiWrapperThreadSafe.getInstance(context).getJedAIDb();
                 break;
 
             case 16 | 1:

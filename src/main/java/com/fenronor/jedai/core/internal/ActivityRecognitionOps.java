@@ -7,7 +7,7 @@ import com.google.android.gms.location.ActivityTransitionRequest;
 import com.google.android.gms.tasks.Task;
 
 public interface ActivityRecognitionOps {
-    Task<Void> requestActivityTransitionUpdates(ActivityRecognitionClient client, ActivityTransitionRequest activityTransitionRequest, PendingIntent pendingIntent);
+    Task<Void> requestTransitions(ActivityRecognitionClient client, ActivityTransitionRequest activityTransitionRequest, PendingIntent pendingIntent);
 
-    Task<Void> removeActivityUpdates(ActivityRecognitionClient client, PendingIntent pendingIntent);
+    Task<Void> removeTransitions(ActivityRecognitionClient client, PendingIntent pendingIntent);
 }

@@ -13,6 +13,6 @@ final class ActivityTransitionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((TransitionListener) this.registration.listener).onTransitionEvent(this.event);
+        ((ActivityTransitionListener) this.registration.listener).onTransitionEvent(this.event);
     }
 }

@@ -22,9 +22,7 @@ object AlarmScheduler {
         }
 
         // Convert the elapsed-realtime trigger into wall-clock time for logging
-        val map = TimeRange.fromEpochMillis(
-            System.currentTimeMillis() + (triggerTime - SystemClock.elapsedRealtime())
-        ).millis
+        val map = System.currentTimeMillis() + (triggerTime - SystemClock.elapsedRealtime())
         logger.fine { "$tag setAlarm $map" }
     }
 }

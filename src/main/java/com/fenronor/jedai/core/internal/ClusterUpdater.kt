@@ -30,7 +30,7 @@ abstract class ClusterUpdater(
             logger.fine(ClusterUpdaterMessage)
             return false
         }
-        logger.fine { "Received " + clusters.size() + " clusters." }
+        logger.fine { "Received " + clusters.size + " clusters." }
 
         // 2. Store data
         val clusterValues = ContentValues(3).apply {

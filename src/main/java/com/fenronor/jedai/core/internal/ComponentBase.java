@@ -18,7 +18,7 @@ public abstract class ComponentBase<T> {
     /**
      * Set of all registered receivers
      */
-    public final Set<ReceiverEntry<T>> entries = new TreeSet<ReceiverEntry<T>>();
+    public final Set<ListenerRegistration<T>> entries = new TreeSet<ListenerRegistration<T>>();
 
     /**
      * The container is kept for derived classes; this class only stores it.
@@ -44,9 +44,9 @@ public abstract class ComponentBase<T> {
         // The size is read before adding so the return value can report the change from empty to
         // one entry.
         boolean isFirst = entries.size() == 0;
-        // TreeSet orders and de-duplicates by ReceiverEntry's ordering, so an entry that compares
+        // TreeSet orders and de-duplicates by ListenerRegistration's ordering, so an entry that compares
         // equal to an existing one is not added.
-        entries.add(new ReceiverEntry<T>(handler, value, priority));
+        entries.add(new ListenerRegistration<T>(handler, value, priority));
 
         return entries.size() == 1 && isFirst;
     }
@@ -63,11 +63,11 @@ public abstract class ComponentBase<T> {
 
         // The iterator's remove is used so deleting during traversal does not throw
         // ConcurrentModificationException.
-        Iterator<ReceiverEntry<T>> iterator = entries.iterator();
+        Iterator<ListenerRegistration<T>> iterator = entries.iterator();
         while (iterator.hasNext()) {
-            ReceiverEntry<T> entry = iterator.next();
+            ListenerRegistration<T> entry = iterator.next();
             // Every entry whose receiver equals the value is removed, not only the first.
-            if (entry.value.equals(value)) iterator.remove();
+            if (entry.listener.equals(value)) iterator.remove();
         }
 
         return isLast && entries.size() == 0;

@@ -35,9 +35,9 @@ internal object CursorTextReader : (Cursor) -> String? {
         val step = branchCounter + 77
         branchState = step % 128
         val text = if (step % 2 != 0) {
-            takeFirst(cursor, StringColumnReader) ?: ""
+            cursor.takeFirst(StringColumnReader) ?: ""
         } else {
-            takeFirst(cursor, StringColumnReader) ?: ""
+            cursor.takeFirst(StringColumnReader) ?: ""
         }
         branchState = (branchCounter + 39) % 128
         return text

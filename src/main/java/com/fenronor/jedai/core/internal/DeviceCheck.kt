@@ -16,6 +16,6 @@ internal abstract class DeviceCheck internal constructor(
      * this context.
      */
     final override fun isDeviceAllowed(): Boolean {
-        return deviceProperties.parseFrom(context)
+        return deviceProperties.isAllowed(context)
     }
 }

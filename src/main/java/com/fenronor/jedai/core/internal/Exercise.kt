@@ -25,7 +25,7 @@ data class Exercise (
     constructor(calendar: Calendar, type: String) : this(
         calendar.get(Calendar.YEAR),
         calendar.get(Calendar.MONTH) + 1,
-        FenronorDateUtils.weekOf(FenronorDateUtils.dateOf(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH))),
+        FenronorDateUtils.weeksSinceReference(FenronorDateUtils.dateMillis(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH))),
         calendar.get(Calendar.DAY_OF_MONTH),
         calendar.get(Calendar.DAY_OF_WEEK),
         type,

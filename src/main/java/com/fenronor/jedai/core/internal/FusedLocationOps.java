@@ -15,7 +15,7 @@ public interface FusedLocationOps {
 
     Task<Location> getLastLocation(FusedLocationProviderClient client);
 
-    Task<Void> requestLocationUpdates(FusedLocationProviderClient client, LocationRequest locationRequest, PendingIntent pendingIntent);
+    Task<Void> requestUpdates(FusedLocationProviderClient client, LocationRequest locationRequest, PendingIntent pendingIntent);
 
-    Task<Void> removeLocationUpdates(FusedLocationProviderClient client, PendingIntent pendingIntent);
+    Task<Void> removeUpdates(FusedLocationProviderClient client, PendingIntent pendingIntent);
 }

@@ -122,7 +122,7 @@ public final class GeofenceUtils {
     public static final class VisitTimeComparator implements Comparator<GeofenceVisit> {
         @Override
         public final int compare(GeofenceVisit o1, GeofenceVisit o2) {
-            return Long.compare(o1.getTime(), o2.getTime());
+            return Long.compare(o1.getSize1(), o2.getSize1());
         }
     }
 

@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Every get() resolves both providers and builds a new AvailabilityDialog; nothing is cached at
+ * Every get() resolves both providers and builds a new PlayServicesErrorDialog; nothing is cached at
  * this level.
  */
 public final class GoogleApiAvailability implements Factory {
@@ -30,7 +30,7 @@ public final class GoogleApiAvailability implements Factory {
 
   @Override
   public final Object get() {
-    // Argument order follows the AvailabilityDialog constructor: context first, then the clock.
-    return new AvailabilityDialog(contextProvider.get(), timeProvider.get());
+    // Argument order follows the PlayServicesErrorDialog constructor: context first, then the clock.
+    return new PlayServicesErrorDialog(contextProvider.get(), timeProvider.get());
   }
 }

@@ -33,7 +33,7 @@ public final class ListenerHub {
                 @Override
                 public final void run() {
                     for (IntentHandler listener : listeners) {
-                        listener.onIntent(intent);
+                        listener.handleIntent(intent);
                     }
                 }
             });

@@ -11,7 +11,7 @@ import javax.inject.Singleton;
  * until it is assigned.
  */
 @Singleton
-public final class LocationRequest extends AppClock {
+public final class LocationRequest extends SystemClockImpl {
     long timestamp;
 
     @Override

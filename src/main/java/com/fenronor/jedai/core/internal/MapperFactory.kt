@@ -11,11 +11,11 @@ internal class MapperFactory @Inject constructor() {
     /**
      * Adapts a function to [Mapper]; two adapters are equal when they wrap equal functions.
      */
-    internal class FunctionMapper(private val function: (Any?) -> Any?) : Mapper, FunctionAdapter {
+    internal class FunctionMapper(private val function: (Any?) -> Any?) : Mapper<Any?, Any?>, FunctionAdapter {
 
         override fun equals(other: Any?): Boolean {
             return when (other) {
-                is Mapper -> other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
+                is Mapper<*, *> -> other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
                 else -> false
             }
         }

@@ -14,7 +14,7 @@ internal class NearbyVisitTimeLambda(private val point: Point, private val curso
     private fun closestTimestamp(): Long {
         shadowCounter = (counter + 29) % 128
         var timestamp = 0L
-        val location = LocationConverter.toLocation(point)
+        val location = with(LocationConverter) { point.toLocation() }
         val distance: Float
         if (location != null) {
             val location1 = Location("")

@@ -11,7 +11,7 @@ internal abstract class PoiProvider(
     fun getPois(location: Location): List<Poi> {
         val start = flowCounter + 115
         flowState = start % 128
-        val list = poiSource.getPois(location)
+        val list = poiSource.poisAt(location)
         val next = flowCounter + 9
         flowState = next % 128
         if (next % 2 == 0) {
@@ -23,7 +23,7 @@ internal abstract class PoiProvider(
     fun getPoisForVisit(event: VisitEvent): List<Poi> {
         val start = flowCounter + 101
         flowState = start % 128
-        val list = poiSource.getPoisForVisit(event)
+        val list = poiSource.poisFor(event)
         val next = flowCounter + 85
         flowState = next % 128
         return list
@@ -32,7 +32,7 @@ internal abstract class PoiProvider(
     fun clear() {
         val start = flowState + 99
         flowCounter = start % 128
-        poiSource.clear()
+        poiSource.reset()
         val next = flowCounter + 23
         flowState = next % 128
         if (next % 2 == 0) {

@@ -130,7 +130,7 @@ internal class ProcessLifecycleMonitor @Inject constructor(
         if (this.listener == null && observer == null) {
             this.listener = listener
 
-            if (deviceProperties.dynamicMethod()) {
+            if (deviceProperties.isAppInForeground()) {
                 logger.info(decode("", Drawable.resolveOpacity(0, 0)))
                 launchProcessStarted()
             }

@@ -4,7 +4,7 @@ import android.database.Cursor
 import android.widget.ExpandableListView
 import com.fenronor.jedai.common.mapper.Mapper
 
-internal object Report : Mapper {
+internal object Report : Mapper<Any?, Int> {
     override fun mapFrom(other: Any?): Int {
         return readIntColumn(other as Cursor)
     }

@@ -142,7 +142,7 @@ internal fun Cursor.readDate(isEndDate: Boolean): Long {
             ).intern()
         )
     )
-    return FenronorDateUtils.getDateInMs(year, status, isEndDate)
+    return FenronorDateUtils.monthStartMillis(year, status, !isEndDate)
 }
 
 internal fun Cursor.readYear(): Int {
@@ -192,7 +192,7 @@ private fun Cursor.weekOffset(): Long {
         )
     )
     // 604800000 ms is one week
-    val weekInMillis = FenronorDateUtils.V1_START_MS + weekNumber * 604800000L
+    val weekInMillis = FenronorDateUtils.REFERENCE_DAY_MILLIS + weekNumber * 604800000L
     return weekInMillis
 }
 

@@ -17,7 +17,7 @@ class RequestHeaderProvider @Inject constructor(
     private val context: Context,
 ) : IRequestHeaderProvider {
 
-    override fun getRequestHeaders(): List<HttpRequestHeader> =
+    override fun getHeaders(): List<HttpRequestHeader> =
         listOf(
             deviceHeader(),
             apiKeyHeader(),

@@ -8,14 +8,14 @@ import kotlin.jvm.internal.FunctionAdapter
  */
 internal class TransformMapper(
     private val transform: (Any?) -> Any?
-) : Mapper, FunctionAdapter {
+) : Mapper<Any?, Any?>, FunctionAdapter {
 
     override fun mapFrom(value: Any?): Any? = transform(value)
 
     override fun getFunctionDelegate(): Function<*> = transform
 
     override fun equals(other: Any?): Boolean = when {
-        other !is Mapper -> false
+        other !is Mapper<*, *> -> false
         other is FunctionAdapter -> getFunctionDelegate() == other.getFunctionDelegate()
         else -> false
     }

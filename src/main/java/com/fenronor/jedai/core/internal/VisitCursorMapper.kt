@@ -15,7 +15,7 @@ import com.fenronor.jedai.common.VisitModel
 import com.fenronor.jedai.common.mapper.Mapper
 import javax.inject.Inject
 
-class VisitCursorMapper @Inject constructor() : Mapper {
+class VisitCursorMapper @Inject constructor() : Mapper<Any, VisitModel> {
 
 	override fun mapFrom(from: Any) = readVisit(from as Cursor)
 

@@ -212,8 +212,8 @@ class VisitDetector(
             longitude,
             altitude,
             poi,
-            deviceProperties.getNetworkStatus(context),
-            deviceProperties.getPowerStatus(context),
+            deviceProperties.getNetCountry(context),
+            deviceProperties.getSimCountry(context),
         )
     }
 

@@ -54,16 +54,16 @@ internal object ShuffledText : Function0<String> {
             if (pairedLength > 1) {
                 FlagHolderH.index = 0
                 while (FlagHolderH.index < pairedLength) {
-                    FlagHolderH.first = chars!![FlagHolderH.index]
-                    FlagHolderH.second = chars[FlagHolderH.index + 1]
-                    if (FlagHolderH.first == FlagHolderH.second) {
-                        decoded[FlagHolderH.index] = (FlagHolderH.first.code - key).toChar()
-                        decoded[FlagHolderH.index + 1] = (FlagHolderH.second.code - key).toChar()
+                    FlagHolderH.firstChar = chars!![FlagHolderH.index]
+                    FlagHolderH.secondChar = chars[FlagHolderH.index + 1]
+                    if (FlagHolderH.firstChar == FlagHolderH.secondChar) {
+                        decoded[FlagHolderH.index] = (FlagHolderH.firstChar.code - key).toChar()
+                        decoded[FlagHolderH.index + 1] = (FlagHolderH.secondChar.code - key).toChar()
                     } else {
-                        FlagHolderH.firstRow = FlagHolderH.first.code / grid
-                        FlagHolderH.firstColumn = FlagHolderH.first.code % grid
-                        FlagHolderH.secondRow = FlagHolderH.second.code / grid
-                        FlagHolderH.secondColumn = FlagHolderH.second.code % grid
+                        FlagHolderH.firstRow = FlagHolderH.firstChar.code / grid
+                        FlagHolderH.firstColumn = FlagHolderH.firstChar.code % grid
+                        FlagHolderH.secondRow = FlagHolderH.secondChar.code / grid
+                        FlagHolderH.secondColumn = FlagHolderH.secondChar.code % grid
                         if (FlagHolderH.firstColumn == FlagHolderH.secondColumn) {
                             FlagHolderH.firstRow = (FlagHolderH.firstRow + grid - 1) % grid
                             FlagHolderH.secondRow = (FlagHolderH.secondRow + grid - 1) % grid

@@ -10,8 +10,8 @@ internal interface ArtifactsManager {
     )
 
     /**
-     * Accepts a null manifest; the result reports updated and failed entries separately.
+     * The result reports updated and failed entries separately.
      */
-    fun downloadCampaigns(manifest: Manifest?, forced: Boolean): ArtifactsManagerResult
+    fun downloadCampaigns(manifest: Manifest, forced: Boolean): ArtifactsManagerResult
 
 }

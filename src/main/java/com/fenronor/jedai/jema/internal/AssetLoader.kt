@@ -13,5 +13,5 @@ public interface AssetLoader {
 
     public fun readMap(fileName: String): HashMap<*, *>
 
-    public fun getFile(fileName: String): File
+    public fun getFile(fileName: String): File?
 }

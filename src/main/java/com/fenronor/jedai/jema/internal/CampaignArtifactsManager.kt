@@ -16,7 +16,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
-class CampaignArtifactsManager @Inject constructor(
+internal class CampaignArtifactsManager @Inject constructor(
     sharedPreferencesFactory: ISharedPreferencesFactory,
     context: Context,
     private val systemTime: SystemTime,
@@ -118,8 +118,8 @@ class CampaignArtifactsManager @Inject constructor(
             }
             Artifact(artifactIdentifier, success)
         }
-        val unzipErrors = changedArtifacts?.filter { !it.isSuccess }
-        val validArtifacts = changedArtifacts?.filter { it.isSuccess }
+        val unzipErrors = changedArtifacts?.filter { !it.success }
+        val validArtifacts = changedArtifacts?.filter { it.success }
         // Elvis binds tighter than ">", so this compares (unzip failures + fetch failures, or
         // fetch failures alone) with zero.
         if (unzipErrors?.size?.let { it + fetchErrors } ?: fetchErrors > 0) {

@@ -38,7 +38,7 @@ internal class CampaignAssetStore @Inject constructor(
             return
         }
 
-        val filePath = resolveCampaignFile(campaign.directoryName, fileName)
+        val filePath = resolveCampaignFile(campaign.identifier, fileName)
         // Rejects names such as "../x" whose canonical path leaves homeDirectory.
         if (!isWithin(homeDirectory, filePath)) {
             return

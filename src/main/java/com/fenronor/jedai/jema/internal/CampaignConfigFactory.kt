@@ -12,6 +12,7 @@ import com.fenronor.jedai.common.geofence.placeprovider.personalgeofence.Persona
 import com.fenronor.jedai.common.geofence.placeprovider.poigeofence.PoiPlaceProviderConfig
 import com.fenronor.jedai.common.poi.config.PoiAlgorithmType1Config
 import com.fenronor.jedai.core.logger.JedAILogger
+import com.fenronor.jedai.jema.campaign.models.Asset
 import com.fenronor.jedai.jema.campaign.models.CampaignProvider
 
 /**
@@ -27,7 +28,7 @@ object CampaignConfigFactory {
         ruleIdentifier: String,
         powerSaver: Boolean,
         providers: List<CampaignProvider>,
-        assets: List<CampaignAsset>,
+        assets: List<Asset>,
         basePathFolder: String
     ): ArrayList<BasePlaceDetectorConfig> {
         val placeDetectorConfigs = ArrayList<BasePlaceDetectorConfig>()

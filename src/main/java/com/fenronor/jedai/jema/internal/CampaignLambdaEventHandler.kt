@@ -8,7 +8,7 @@ internal class CampaignLambdaEventHandler @Inject constructor(
    private val mapper: JemaDependencies
 ) : LambdaEventHandler {
 
-    override fun handleEvent(event: LambdaEvent, onEventProcessed: EventCallback) {
+    override fun handleEvent(event: LambdaEvent, onEventProcessed: (JemaEvent) -> Unit) {
         val campaignStore = mapper.campaignStore
         val assetStore = mapper.assetStore
         val jedaiLambda = mapper.jedaiLambda
@@ -22,12 +22,12 @@ internal class CampaignLambdaEventHandler @Inject constructor(
 
                             val eventUserObject = event.userObject.toMutableMap()
                             val notificationObject = HashMap<String, Any?>()
-                            notificationObject["title"] = CampaignNotificationMapper.interpolate(
+                            notificationObject["title"] = ScriptNames.interpolate(
                                 campaignIdentifier,
                                 campaignNotificationDefinition.title,
                                 jedaiLambda
                             )
-                            notificationObject["message"] = CampaignNotificationMapper.interpolate(
+                            notificationObject["message"] = ScriptNames.interpolate(
                                 campaignIdentifier,
                                 campaignNotificationDefinition.message,
                                 jedaiLambda
@@ -39,7 +39,7 @@ internal class CampaignLambdaEventHandler @Inject constructor(
                             val userObjectInterpolated =
                                 buildMap<String, String> {
                                     campaignNotificationDefinition.userObject?.forEach { (key, value) ->
-                                        val interpolated = CampaignNotificationMapper.interpolate(
+                                        val interpolated = ScriptNames.interpolate(
                                             campaignIdentifier,
                                             value,
                                             jedaiLambda

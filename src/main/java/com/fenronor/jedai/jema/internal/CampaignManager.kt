@@ -6,7 +6,7 @@ import com.fenronor.jedai.common.stats.Stats
 import com.fenronor.jedai.core.api.JedAI
 import com.fenronor.jedai.core.api.JedAIApiInternal
 import com.fenronor.jedai.core.api.JedAIApiWrapperThreadSafe
-import com.fenronor.jedai.core.api.PlaceDetectorConfig
+import com.fenronor.jedai.common.geofence.placedetector.BasePlaceDetectorConfig
 import com.fenronor.jedai.core.common.SystemTime
 import com.fenronor.jedai.core.logger.JedAILogger
 import com.fenronor.jedai.core.service.JedAITask
@@ -38,9 +38,9 @@ internal class CampaignManager @Inject constructor(
     internal val manifestManager: NotificationQuotaStore,
     private val artifactsManager: ArtifactsManager,
     private val manifestStore: ManifestStore,
-    private val campaignStore: CampaignStorage,
+    internal val campaignStore: CampaignStorage,
     private val lambdaFacade: LambdaManager,
-    private val reportFacade: EventSink,
+    internal val reportFacade: EventSink,
     private val systemTime: SystemTime,
     sharedPreferencesFactory: ISharedPreferencesFactory,
     private val jedAIApiInternal: JedAIApiInternal,
@@ -49,11 +49,11 @@ internal class CampaignManager @Inject constructor(
     private val syncTask: JedAITask
 ) : CampaignEngine {
 
-    private val logger = JedAILogger.getLogger(javaClass)
+    internal val logger = JedAILogger.getLogger(javaClass)
 
     private val integrationLogger = JedAILogger.getLogger("Integration")
 
-    private val pendingCampaignIds = HashSet<String>()
+    internal val pendingCampaignIds = HashSet<String>()
 
     private val preferences = sharedPreferencesFactory.getPreferences(context, PREFERENCES_NAME)
 
@@ -86,7 +86,7 @@ internal class CampaignManager @Inject constructor(
 
         val percentileTestFailures = campaignIds.filter {
             val campaign = campaignStore.getCampaign(it)
-            val percentileRanges = campaign?.percentileRanges
+            val percentileRanges = campaign?.distribution
             logger.info(UnDistributedCampaignLog(it, percentileRanges))
             var failedPercentileTest = false
             val entry = percentileRanges?.entries?.firstOrNull()
@@ -111,8 +111,8 @@ internal class CampaignManager @Inject constructor(
         percentileTestFailures.forEach {
             // Only failures reach this point, and a failure needs a two-value range, so get(1)
             // always has an element here.
-            val left = campaignStore.getCampaign(it)?.percentileRanges?.entries?.first()?.value?.first()
-            val right = campaignStore.getCampaign(it)?.percentileRanges?.entries?.first()?.value?.get(1)
+            val left = campaignStore.getCampaign(it)?.distribution?.entries?.first()?.value?.first()
+            val right = campaignStore.getCampaign(it)?.distribution?.entries?.first()?.value?.get(1)
             val failure = "Failed in percentile test, pct: $reportPercentage, range: [$left : $right]"
             logger.info { failure }
             campaignsNotEligible[it] = failure
@@ -134,13 +134,13 @@ internal class CampaignManager @Inject constructor(
                     val serializedCampaign = campaignStore.serializeCampaign(campaign)
                     if (serializedCampaign != null) {
                         try {
-                            val (success, errorMessage) = lambdaFacade.addScript(campaign.campaignId, serializedCampaign)
+                            val (success, errorMessage) = lambdaFacade.addScript(campaign.identifier, serializedCampaign)
                             if (success) {
                                 activateCampaign(campaign)
                                 loaded = true
                             } else {
                                 if (errorMessage != null) {
-                                    failedToActivateCampaigns[campaign.campaignId] = errorMessage
+                                    failedToActivateCampaigns[campaign.identifier] = errorMessage
                                     loaded = true
                                     integrationLogger.error { "Failed to load campaign script. ($errorMessage)" }
                                 }
@@ -148,14 +148,14 @@ internal class CampaignManager @Inject constructor(
                         } catch (e: IllegalArgumentException) {
                             val errorMsg = "Parsing Campaign object failed. (${e.message})."
                             integrationLogger.error { errorMsg }
-                            failedToActivateCampaigns[campaign.campaignId] = errorMsg
+                            failedToActivateCampaigns[campaign.identifier] = errorMsg
                             loaded = true
                         }
                     }
                     // A null serialization, or a failed addScript with no error message, ends up
                     // here and is reported as a missing script.
                     if (!loaded) {
-                        failedToActivateCampaigns[campaign.campaignId] = ("Failed to load campaign script. (Missing script.js)")
+                        failedToActivateCampaigns[campaign.identifier] = ("Failed to load campaign script. (Missing script.js)")
                     }
                 }
             } else {
@@ -242,13 +242,13 @@ internal class CampaignManager @Inject constructor(
      * same place detector entries. Lambda state, logs and script are purged even when the campaign
      * can no longer be loaded.
      */
-    private fun dropCampaigns(campaignIds: Set<String>) {
+    internal fun dropCampaigns(campaignIds: Set<String>) {
         logger.fine { "About to drop campaigns ids: [${campaignIds.joinToString(", ")}]" }
         campaignIds.forEach { campaignId ->
             val campaign = campaignStore.getCampaign(campaignId)
 
             if (null != campaign) {
-                val placeDetectorConfigsToRemove = mutableListOf<PlaceDetectorConfig>()
+                val placeDetectorConfigsToRemove = mutableListOf<BasePlaceDetectorConfig>()
 
                 campaign.rules.forEach { rule ->
                     val prerequisites = rule.prerequisites
@@ -307,19 +307,19 @@ internal class CampaignManager @Inject constructor(
     private fun findUnsupportedCampaigns(campaignIds: Set<String>)
             : HashMap<String, String> {
         val campaignsNotSupported = HashMap<String, String>()
-        val supportedFeatures = jemaFeatureSet.getFeatures()
+        val supportedFeatures = jemaFeatureSet.getSupportedFeatures()
 
         // Only required features with the "platform:" prefix are checked against the supported
         // set. The message still lists every required feature that is missing, prefixed or not.
         campaignIds.mapNotNull { campaignStore.getCampaign(it) }
                 .filter { campaign ->
-                    campaign.requiredFeatures?.filter { it.startsWith(PLATFORM) }
+                    campaign.featuresSet?.filter { it.startsWith(PLATFORM) }
                             ?.subtract(supportedFeatures)
                             ?.isNotEmpty() ?: false
                 }
                 .forEach {
-                    campaignsNotSupported[it.campaignId] =
-                            ("Campaign Unsupported Features: ${it.requiredFeatures?.subtract(
+                    campaignsNotSupported[it.identifier] =
+                            ("Campaign Unsupported Features: ${it.featuresSet?.subtract(
                                     supportedFeatures
                             )}}")
                 }
@@ -327,7 +327,7 @@ internal class CampaignManager @Inject constructor(
         return campaignsNotSupported
     }
 
-    private fun activateCampaigns(campaignIds: Set<String>) {
+    internal fun activateCampaigns(campaignIds: Set<String>) {
         logger.info { "About to activate the following campaigns: ${campaignIds.joinToString(",")}" }
 
         // The filters run in order and each one sees only the survivors of the one before. Each
@@ -341,7 +341,7 @@ internal class CampaignManager @Inject constructor(
         val activatableCampaignIds = campaignIdsAfterPercentileFilter -
                 unsupportedCampaigns.keys
 
-        val placeDetectorConfigsToAdd = mutableListOf<PlaceDetectorConfig>()
+        val placeDetectorConfigsToAdd = mutableListOf<BasePlaceDetectorConfig>()
         var metrics = mutableListOf<String>()
 
         //register to the geofence service
@@ -424,7 +424,7 @@ internal class CampaignManager @Inject constructor(
     }
 
     override fun getCampaignIds(): List<String> {
-        return jemaFeatureSet.getFeatures().toList()
+        return jemaFeatureSet.getSupportedFeatures().toList()
     }
 
     override fun getHitCounts(campaignId: String): Map<String, Int> =
@@ -451,7 +451,7 @@ internal class CampaignManager @Inject constructor(
 
         var forceSync = false
 
-        override val name = "Jema Campaigns Sync"
+        override fun getName() = "Jema Campaigns Sync"
 
         override fun doWork() {
             // With the immediate dispatcher the block runs in place when already on the background
@@ -489,12 +489,11 @@ internal class CampaignManager @Inject constructor(
 
                 // Suspends until the sync result has been applied on the main dispatcher, so the
                 // next sync is scheduled only after that finishes.
-                withContext(
-                    mainDispatcher.immediate,
+                withContext(mainDispatcher.immediate) {
                     CampaignSyncAction(
-                        this@CampaignManager, manifest, downloadResult, null
-                    )
-                )
+                        this@CampaignManager, manifest, downloadResult
+                    ).run()
+                }
 
                 logger.info { "Jema Campaigns Sync: done." }
 
@@ -528,7 +527,7 @@ internal class CampaignManager @Inject constructor(
 
         // Orphan ids have no stored campaign, so only their lambda data is purged. This happens
         // before activation so stale scripts are gone first.
-        campaignStore.getOrphanCampaignIds().forEach { campaignId ->
+        campaignStore.getCampaignIds().forEach { campaignId ->
             logger.fine(OrphanIdsLogMessage(campaignId))
             lambdaFacade.cleanLambdaState(campaignId)
             lambdaFacade.cleanLambdaLog(campaignId)
@@ -536,7 +535,7 @@ internal class CampaignManager @Inject constructor(
         }
 
         // Stored campaigns are activated first. A sync, if due, replaces them afterwards.
-        activateCampaigns(campaignStore.getCampaignIds())
+        activateCampaigns(campaignStore.getPendingIds())
         syncIfDue(false) // Sync campaigns on start if due
     }
 

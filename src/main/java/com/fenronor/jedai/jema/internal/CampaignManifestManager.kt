@@ -40,7 +40,7 @@ internal class CampaignManifestManager @Inject constructor(
         ) {
             val manifestResponse = manifestDownloaderProvider.get().fetchManifest(rawManifest)
             return when (manifestResponse.status) {
-                Status.SUCCESS -> {
+                FetchStatus.NOT_CHANGED -> {
                     prefs.edit().putLong(
                         "CampaignLastFetchedManifestTimestamp",
                         systemTime.currentTimeMillis()
@@ -54,7 +54,7 @@ internal class CampaignManifestManager @Inject constructor(
                             Long.MAX_VALUE
                         )
                         .apply()
-                    // SUCCESS decodes no payload. It returns the stored manifest, or ERROR if none
+                    // NOT_CHANGED decodes no payload. It returns the stored manifest, or ERROR if none
                     // is stored.
                     val campaignManifest = manifestStore.getManifest()
                     ManifestDelivery(
@@ -66,7 +66,7 @@ internal class CampaignManifestManager @Inject constructor(
                     )
                 }
 
-                Status.UPDATED -> {
+                FetchStatus.CHANGED -> {
                     prefs.edit().putLong(
                         "CampaignLastFetchedManifestTimestamp",
                         systemTime.currentTimeMillis()
@@ -89,7 +89,7 @@ internal class CampaignManifestManager @Inject constructor(
                         // leaves the stored manifest untouched.
                         try {
                             val decodedManifest: Manifest = json.decodeFromString(it)
-                            manifestStore.setManifest(decodedManifest)
+                            manifestStore.saveManifest(decodedManifest)
                             manifestObject = decodedManifest
                         } catch (error: Throwable) {
                             val erroMsg =
@@ -117,9 +117,9 @@ internal class CampaignManifestManager @Inject constructor(
                     )
                 }
 
-                // EMPTY resets both timestamps like a success, so the next fetch waits 6 hours,
+                // NOT_AVAILABLE resets both timestamps like a success, so the next fetch waits 6 hours,
                 // yet no manifest is returned.
-                Status.EMPTY -> {
+                FetchStatus.NOT_AVAILABLE -> {
                     prefs.edit().putLong(
                         "CampaignLastFetchedManifestTimestamp",
                         systemTime.currentTimeMillis()

@@ -19,38 +19,39 @@ internal class CampaignMapBuilder(private val manager: JemaWrapper) : () -> Map<
         manager.campaignManager.getCampaignMap().mapValues { (campaignId, campaign) ->
             val timestamp = manager.campaignManager.getCampaignTimestamp(campaignId)
             // Missing prerequisites or extra info give null provider lists and null event fields,
-            // not empty ones; every model gets an empty campaignRuntimeState and a jemaStatus of
-            // -1.
+            // not empty ones. The engine's "timestamp" is the count of Triggered rows.
             CampaignModel(
                 identifier = campaign.identifier,
-                name = campaign.name,
-                type = campaign.type,
-                description = campaign.description,
+                title = campaign.title,
+                startDate = campaign.startDate,
+                endDate = campaign.endDate,
                 rules = campaign.rules.map { rule ->
                     RulesModel(
                         identifier = rule.identifier,
                         trigger = rule.trigger,
-                        rulePrerequisites = RulePrerequisitesModel(
+                        prerequisites = RulePrerequisitesModel(
                             geofenceProviders = rule.prerequisites
                                 ?.geofenceProviders
                                 ?.map { p ->
                                     GeofenceProviderModel(
                                         identifier = p.identifier,
                                         type = p.type,
-                                        keys = p.keys,
+                                        poiTypes = p.types,
                                     )
                                 },
                         ),
-                        ruleExtraInfo = RuleExtraInfoModel(
-                            applicationEvent = rule.extraInfo?.applicationEvent?.identifier,
-                            eventParameters = rule.extraInfo?.applicationEvent?.parameters,
+                        extraInfo = RuleExtraInfoModel(
+                            identifier = rule.extraInfo?.applicationEvent?.identifier,
+                            parameters = rule.extraInfo?.applicationEvent?.parameters,
                         ),
                     )
                 },
-                campaignRuntimeState = "",
-                jemaStatus = -1,
-                prerequisites = PrerModel(campaign.prerequisites?.metrics),
-                timestamp = timestamp,
+                // The manifest's modification date and version replace these in
+                // JemaWrapper.getCampaignModels.
+                modificationDate = "",
+                version = -1,
+                prer = PrerModel(campaign.prerequisites?.metrics),
+                triggeredCount = timestamp,
                 assets = campaign.assets,
                 notification = campaign.notification,
                 quotas = campaign.quotas,

@@ -10,7 +10,7 @@ internal interface CampaignStorage {
     fun getCampaign(id: String) : Campaign?
     fun getCampaignState(id: String) : String
     fun getCampaignTags(id: String) : Set<String>
-    fun serializeCampaign(campaign: Campaign) : String
+    fun serializeCampaign(campaign: Campaign) : String?
     fun addCampaign(id: String)
     fun setCampaignIds(ids: Set<String>)
     fun getPendingIds() : Set<String>

@@ -78,7 +78,7 @@ internal class CampaignStoreImpl @Inject constructor(
                     // remaining services are still collected. Equal tags collapse into one set
                     // entry.
                     runCatching { json.decodeFromString<Campaign>(it) }.onSuccess { response ->
-                        campaignTags.add(response.tag)
+                        campaignTags.add(response.identifier)
                     }.onFailure { exception ->
                         logDecodeError(campaignFile, exception)
                     }
@@ -155,7 +155,7 @@ internal class CampaignStoreImpl @Inject constructor(
                     if (provider.type == CampaignProvider.ProviderGeoJsonSource.Places.value ||
                         provider.type == CampaignProvider.ProviderGeoJsonSource.Geojson.value
                     ) {
-                        val providerFileName = rule.identifier + "." + provider.key
+                        val providerFileName = rule.identifier + "." + provider.name
                         val providerFullFileName = identifier + "." + providerFileName
                         val geofencePath: String =
                             context.cacheDir.absolutePath + "/com.fenronor.jedai.geofence"

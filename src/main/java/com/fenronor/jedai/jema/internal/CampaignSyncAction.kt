@@ -5,19 +5,19 @@ import com.fenronor.jedai.jema.campaign.models.Manifest
 internal class CampaignSyncAction(
     private val campaignManager: CampaignManager,
     private val campaigns: Manifest,
-    private val syncState: ArtifactsManagerResult
+    private val syncState: ArtifactsManager.ArtifactsManagerResult
 ) {
 
     fun run() {
         campaignManager.logger.fine(ManifestProcessingLog)
 
-        val previousCampaigns = campaignManager.campaignStore.getCampaignIds()
+        val previousCampaigns = campaignManager.campaignStore.getPendingIds()
 
         // Current campaigns from the new Manifest
         val currentIdentifiers = campaigns.campaigns.flatMap { manifestCampaign ->
             val id = manifestCampaign.identifier
             // Combination ids count as current, so they are kept rather than dropped as inactive.
-            val combationids = campaignManager.campaignStore.getCombinationIds(id)
+            val combationids = campaignManager.campaignStore.getCampaignTags(id)
             listOf(id) + combationids
         }.toMutableSet()
 
@@ -29,7 +29,7 @@ internal class CampaignSyncAction(
             (currentIdentifiers - campaignManager.pendingCampaignIds - syncState.failed.keys).toSet()
 
         activatingCampaigns.forEach {
-            val version = campaignManager.manifestManager.getCampaignVersion(it) ?: -1
+            val version = campaignManager.manifestManager.getQuotaCount(it) ?: -1
             campaignManager.reportFacade.reportWithCode(it, version)
         }
 
@@ -48,7 +48,7 @@ internal class CampaignSyncAction(
         val activatedCampaigns = activatingCampaigns union updatedPendingCampaigns
 
         // Keep new campaigns list
-        campaignManager.campaignStore.saveCampaignIds(currentIdentifiers)
+        campaignManager.campaignStore.setCampaignIds(currentIdentifiers)
 
         // Remove inactive campaigns
         campaignManager.dropCampaigns(inactiveCampaigns)

@@ -5,12 +5,12 @@ import com.fenronor.jedai.jema.models.JemaUserInteractionEvent
 internal interface InteractionFilter {
 
     /**
-     * Both arguments may be null, and implementations must handle either.
+     * Both arguments are non-null; the activity type is recorded for the event's campaign.
      */
     fun accepts(
-        userInteractionEvent: JemaUserInteractionEvent?,
-        activityType: ActivityRecognitionType.ActivityType?
+        userInteractionEvent: JemaUserInteractionEvent,
+        activityType: ActivityRecognitionType.ActivityType
     ): Boolean
 
-    fun acceptsKey(eventKey: String?): Boolean
+    fun acceptsKey(eventKey: String): Boolean
 }

@@ -86,7 +86,7 @@ internal class JemaActivityDaoImpl @Inject constructor(
         val selectionArgs = arrayOf(campaignIdentifier,
             "Triggered")
 
-        return databaseApi.rawQuery<Long>(query, selectionArgs) { cursor ->
+        return databaseApi.rawQuery<Long?>(query, selectionArgs) { cursor ->
             cursor.takeFirst { it.getLong(cursor.getColumnIndexOrThrow("Count")) }
         } ?: -1L
     }
@@ -119,7 +119,7 @@ internal class JemaActivityDaoImpl @Inject constructor(
 
         val selectionArgs = arrayOf(campaignId)
 
-        return databaseApi.query<Pair<String?, Int>>(query, selectionArgs) { cursor ->
+        return databaseApi.query<Pair<String, Int>>(query, selectionArgs) { cursor ->
             cursor.getString(cursor.getColumnIndexOrThrow("ActivityType")) to
                     cursor.getInt(cursor.getColumnIndexOrThrow("Count"))
         }.toMap()

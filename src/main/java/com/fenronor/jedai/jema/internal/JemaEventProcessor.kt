@@ -4,6 +4,7 @@ import com.fenronor.jedai.common.ApplicationEvent
 import com.fenronor.jedai.common.stats.Stats
 import com.fenronor.jedai.core.api.JedAIApiInternal
 import com.fenronor.jedai.core.logger.JedAILogger
+import com.fenronor.jedai.jema.internal.ActivityRecognitionType.ActivityType
 import com.fenronor.jedai.jema.api.JemaEvent
 import com.fenronor.jedai.jema.models.JemaUserInteractionEvent
 import com.fenronor.jedai.jema.reports.JemaTriggerPayload
@@ -14,7 +15,7 @@ import javax.inject.Inject
 internal class JemaEventProcessor @Inject constructor(
     private val jemaLambdaProcessor: LambdaEventHandler,
     private val dataStore: InteractionFilter,
-    private val eventReceiver: EventDispatcher,
+    private val eventReceiver: EventDispatcher<JemaEvent>,
     private val jemaReporter: JemaTriggerReportDependencies,
     private val jedAiApi: JedAIApiInternal,
     private val lambdaFacade: LambdaManager,
@@ -50,7 +51,7 @@ internal class JemaEventProcessor @Inject constructor(
 
     private class ApplicationEventMessage(private val event : ApplicationEvent) : () -> String {
         override fun invoke() : String {
-            val eventIdentifier = event.getIdentifier()
+            val eventIdentifier = event.identifier
 
             return "applicationEvent: $eventIdentifier"
         }
@@ -134,7 +135,7 @@ internal class JemaEventProcessor @Inject constructor(
                                         // missing or non-map "parameters" adds nothing.
                                         parameters.forEach { entry ->
                                             applicationEvent.addParameter(entry.key as String,
-                                                entry.value)
+                                                entry.value as Any)
                                         }
                                     }
                                 }
@@ -154,7 +155,7 @@ internal class JemaEventProcessor @Inject constructor(
                                     ActivityType.Conversion
                                 )
                                 lambdaFacade.onApplicationEvent(
-                                    ApplicationEvent(applicationEventName(userInteractionEvent)).apply {
+                                    ApplicationEvent(userInteractionEvent.eventTypeName()).apply {
                                         // Same "CampaignIdentifier" parameter name as the click
                                         // and conversion paths in handleUserInteraction.
                                         addParameter("CampaignIdentifier", userInteractionEvent.campaignIdentifier)
@@ -251,7 +252,7 @@ internal class JemaEventProcessor @Inject constructor(
 
                 // The click is also surfaced as an application event carrying the campaign id
                 // under "CampaignIdentifier", as conversions are.
-                val applicationEvent = ApplicationEvent(applicationEventName(interactionEvent))
+                val applicationEvent = ApplicationEvent(interactionEvent.eventTypeName())
                 applicationEvent.addParameter("CampaignIdentifier", campaignStatsName)
                 lambdaFacade.onApplicationEvent(applicationEvent)
                 lambdaFacade.onLambdaEvent(ActivityType.Clicked, interactionEvent.campaignIdentifier)
@@ -277,7 +278,7 @@ internal class JemaEventProcessor @Inject constructor(
                     ActivityType.Conversion
                 )
                 lambdaFacade.onApplicationEvent(
-                    ApplicationEvent(applicationEventName(interactionEvent)).apply {
+                    ApplicationEvent(interactionEvent.eventTypeName()).apply {
                         addParameter("CampaignIdentifier", interactionEvent.campaignIdentifier)
                     })
                 lambdaFacade.onLambdaEvent(ActivityType.Conversion, interactionEvent.campaignIdentifier)
@@ -296,12 +297,12 @@ internal class JemaEventProcessor @Inject constructor(
     ) {
         // With historical trigger reporting off in remote config, nothing is reported, and the
         // debug counter below is not bumped either.
-        if (!jemaReporter.jedAiApi.getRemoteConfig().fenronorDefaultConfig.report.jemaTriggerReport.historical.active)
+        if (!jemaReporter.jedAIApiInternal.getRemoteConfig().fenronorDefaultConfig.report.jemaTriggerReport.historical.active)
             return
 
         if(userInteractionEvent is JemaUserInteractionEvent.AcceptedTriggeredEvent) {
             // Only accepted triggers increment "campaignTriggerCount".
-            jemaReporter.jedAiApi.onCountableDebugEvent("campaignTriggerCount")
+            jemaReporter.jedAIApiInternal.onCountableDebugEvent("campaignTriggerCount")
         }
 
         // Read once, so whichever payload is built carries this single timestamp.
@@ -309,28 +310,28 @@ internal class JemaEventProcessor @Inject constructor(
 
         val triggerEvent = when (userInteractionEvent) {
             is JemaUserInteractionEvent.AcceptedTriggeredEvent -> JemaTriggerPayload.AcceptedTrigger(
-                campaignIdentification = userInteractionEvent.campaignIdentifier,
-                timestamp = currentTime.formatTimestamp()
+                id = userInteractionEvent.campaignIdentifier,
+                timestamp = formatTimestamp(currentTime)
             )
 
             is JemaUserInteractionEvent.NotificationClickedEvent -> JemaTriggerPayload.NotificationClick(
-                campaignIdentification = userInteractionEvent.campaignIdentifier,
-                timestamp = currentTime.formatTimestamp()
+                id = userInteractionEvent.campaignIdentifier,
+                timestamp = formatTimestamp(currentTime)
             )
 
             is JemaUserInteractionEvent.NotificationTimeoutEvent -> JemaTriggerPayload.NotificationTimeout(
-                campaignIdentification = userInteractionEvent.campaignIdentifier,
-                timestamp = currentTime.formatTimestamp()
+                id = userInteractionEvent.campaignIdentifier,
+                timestamp = formatTimestamp(currentTime)
             )
 
             is JemaUserInteractionEvent.NotificationDismissedEvent -> JemaTriggerPayload.NotificationDismissed(
-                campaignIdentification = userInteractionEvent.campaignIdentifier,
-                timestamp = currentTime.formatTimestamp()
+                id = userInteractionEvent.campaignIdentifier,
+                timestamp = formatTimestamp(currentTime)
             )
 
             is JemaUserInteractionEvent.ConversionEvent -> JemaTriggerPayload.Conversion(
-                campaignIdentification = userInteractionEvent.campaignIdentifier,
-                timestamp = currentTime.formatTimestamp(),
+                id = userInteractionEvent.campaignIdentifier,
+                timestamp = formatTimestamp(currentTime),
                 conversionValue = (userInteractionEvent.userObject?.get("ConversionValue") as? Number)?.let {
                     // Only Int and Double survive: 3 becomes 3.0, while a Long, a Float or other
                     // Number type yields null, as does a missing key or a non-Number value.
@@ -343,22 +344,22 @@ internal class JemaEventProcessor @Inject constructor(
             )
 
             is JemaUserInteractionEvent.InfluencedOpenEvent -> JemaTriggerPayload.InfluencedOpen(
-                campaignIdentification = userInteractionEvent.campaignIdentifier,
-                timestamp = currentTime.formatTimestamp()
+                id = userInteractionEvent.campaignIdentifier,
+                timestamp = formatTimestamp(currentTime)
             )
 
             is JemaUserInteractionEvent.InternalTriggerEvent -> JemaTriggerPayload.InternalTrigger(
-                campaignIdentification = userInteractionEvent.campaignIdentifier,
-                timestamp = currentTime.formatTimestamp()
+                id = userInteractionEvent.campaignIdentifier,
+                timestamp = formatTimestamp(currentTime)
             )
 
             is JemaUserInteractionEvent.InternalDetectedEvent -> JemaTriggerPayload.InternalDetected(
-                campaignIdentification = userInteractionEvent.campaignIdentifier,
-                timestamp = currentTime.formatTimestamp()
+                id = userInteractionEvent.campaignIdentifier,
+                timestamp = formatTimestamp(currentTime)
             )
         }
 
-        jemaReporter.triggerReportCollector.collect(payload = triggerEvent)
+        jemaReporter.jemaHistoricalReportCollector.collect(triggerEvent)
 
 
     }

@@ -15,9 +15,9 @@ import org.json.JSONObject
  * manifest notification quotas, and records user interactions as activity rows.
  */
 internal class JemaNotificationManager @Inject constructor(
-    private val jemaActivityDao: ActivityDao,
+    private val jemaActivityDao: QuotaStore,
     val systemTime: SystemTime,
-    private val campaignStore: JemaCampaignStore,
+    private val campaignStore: CampaignStorage,
     private val jedaiLambda: IJedAILambda,
     private val manifestManager: NotificationQuotaStore
 ) : InteractionFilter {
@@ -26,10 +26,10 @@ internal class JemaNotificationManager @Inject constructor(
 
     override fun acceptsKey(campaignId: String): Boolean {
         val notificationQuotaSet = manifestManager.getNotificationQuotas()
-        val campaign = campaignStore.get(campaignId)
+        val campaign = campaignStore.getCampaign(campaignId)
             ?: return false
         val minimalIntervalMillis = campaign.quotas?.minimalIntervalMillis
-        val current = jemaActivityDao.getQuotaRecord(campaign.identifier)?.timestamp
+        val current = jemaActivityDao.findQuotaRecord(campaign.identifier)?.timestamp
             ?.let { java.util.Date(it).time }
         // Passes when the campaign has no minimal interval or no quota record yet. The gap must be
         // strictly greater: with a required 60000 ms, last 1000 and now 61000, the gap is 60000
@@ -113,7 +113,7 @@ internal class JemaNotificationManager @Inject constructor(
     ): Boolean {
         val campaignIdentifier = interactionEvent.campaignIdentifier
         val activity = ActivityRecognitionType(systemTime.currentTimezoneOffset)
-        val campaign = campaignStore.get(interactionEvent.campaignIdentifier)
+        val campaign = campaignStore.getCampaign(interactionEvent.campaignIdentifier)
         var result = true
         campaign?.let {
             val extraStateMap = HashMap<String, String>()

@@ -8,7 +8,7 @@ import com.fenronor.jedai.lambda.api.LambdaEvent
  * map.
  */
 internal class LambdaEventToJemaEvent(private val event: LambdaEvent) :
-    (String, Map<*, *>) -> JemaEvent.CampaignEvent {
-    override fun invoke(id: String, user: Map<*, *>) =
+    (String, Map<String, Any>) -> JemaEvent.CampaignEvent {
+    override fun invoke(id: String, user: Map<String, Any>) =
         JemaEvent.CampaignEvent(event.identifier, user, id)
 }

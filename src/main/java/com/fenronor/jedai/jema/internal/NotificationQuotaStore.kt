@@ -4,7 +4,7 @@ import com.fenronor.jedai.jema.campaign.models.NotificationQuota
 
 internal interface NotificationQuotaStore {
 
-    val notificationQuotas: List<NotificationQuota>
+    fun getNotificationQuotas(): List<NotificationQuota>
 
     /**
      * Nullable result; callers must handle a missing count for the identifier.

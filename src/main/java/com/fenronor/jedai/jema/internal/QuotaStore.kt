@@ -7,13 +7,13 @@ internal interface QuotaStore {
     /**
      * Counts events for all the given campaign ids within one quota interval.
      */
-    fun countEvents(campaignIds: Set<String>, interval: QuotaInterval): Int
+    fun countEvents(campaignIds: Set<String>?, interval: QuotaInterval): Int
 
     fun getLastUpdate(types: ActivityRecognitionType): Long
 
     fun getCounters(campaignId: String): Map<String, Int>
 
-    fun findQuotaRecord(campaignId: String): ActivityRecognitionType
+    fun findQuotaRecord(campaignId: String?): ActivityRecognitionType?
 
-    fun getQuotaCount(campaignId: String): Long
+    fun getQuotaCount(campaignId: String?): Long
 }

@@ -56,7 +56,7 @@ internal object ScriptNames {
         // Takes the text between the first '_' and the first '.', so "campaign_ab.on_Click" yields
         // "ab". The key must contain '.' or this throws.
         val campaignId = key.subSequence(key.indexOf('_')+1, key.indexOf('.'))
-        for (s in campaignStore.pendingIds) {
+        for (s in campaignStore.getPendingIds()) {
             // Stored ids keep hyphens, so they are stripped before comparing.
             if (campaignId == s.replace("-", "")) {
                 return campaignStore.getCampaign(s)
@@ -165,8 +165,8 @@ internal object ScriptNames {
             // On failure the error is logged and the text substituted so far is returned.
             logger.error(
                 InterpolationFailureMessage(
-                    value = s,
-                    exception = e))
+                    subject = s,
+                    error = e))
         }
         return s2
 

@@ -99,7 +99,7 @@ public class ClusteringAlgorithmImpl implements ClusteringAlgorithm {
         synchronized (CipherTables.LOCK) {
             char[] block = new char[4];
             char[] chars = new char[encrypted.length << 1];
-            // Works on a copy so whatever expandKeys does to the array leaves the static keys
+            // Works on a copy so whatever reverse does to the array leaves the static keys
             // unchanged.
             int[] roundKeys = keys.clone();
             CipherTables.index = 0;

@@ -3,7 +3,7 @@ package com.fenronor.jedai.extension.ble.advertising;
 import java.util.Locale;
 import java.util.UUID;
 
-public final class UuidListAdvertisingData extends AdvertisementElement {
+public final class UuidListAdvertisingData extends AdvertisementData {
 
     public final UUID[] uuids;
 

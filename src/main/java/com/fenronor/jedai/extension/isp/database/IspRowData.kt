@@ -5,8 +5,8 @@ import com.fenronor.jedai.extension.isp.model.IspApiResponse
 /**
  * One ISP history row: the response, the lowercased prefix name and the capture time.
  */
-data class IspRowData(
-    val apiResponse: IspApiResponse,
-    val connectionName: String,
-    val timeStamp: Long
+internal data class IspRowData(
+    @JvmField val response: IspApiResponse,
+    @JvmField val connectionName: String,
+    @JvmField val timeStamp: Long
 )

@@ -11,35 +11,35 @@ import kotlinx.serialization.Serializable
 @Serializable
 internal data class IspApiResponse(
     @SerialName("isp")
-    val isp: String? = null,
+    @JvmField val isp: String? = null,
     @SerialName("asn_number")
-    val asnNumber: Int? = null,
+    @JvmField val asnNumber: Int? = null,
     @SerialName("asn_name")
-    val asnName: String? = null,
+    @JvmField val asnName: String? = null,
     @SerialName("organization")
-    val organization: String? = null,
+    @JvmField val organization: String? = null,
     @SerialName("connection_type")
-    val connectionType: String? = null,
+    @JvmField val connectionType: String? = null,
     @SerialName("user_type")
-    val userType: String? = null,
+    @JvmField val userType: String? = null,
     @SerialName("city")
-    val city: String? = null,
+    @JvmField val city: String? = null,
     @SerialName("country")
-    val country: String? = null,
+    @JvmField val country: String? = null,
     @SerialName("country_iso")
-    val countryIso: String? = null,
+    @JvmField val countryIso: String? = null,
     @SerialName("continent")
-    val continent: String? = null,
+    @JvmField val continent: String? = null,
     @SerialName("continent_code")
-    val continentCode: String? = null,
+    @JvmField val continentCode: String? = null,
     @SerialName("subdivision")
-    val subdivision: String? = null,
+    @JvmField val subdivision: String? = null,
     @SerialName("subdivision_iso")
-    val subdivisionIso: String? = null,
+    @JvmField val subdivisionIso: String? = null,
     @SerialName("is_in_eu")
-    val isInEu: Boolean? = null,
+    @JvmField val isInEu: Boolean? = null,
     @SerialName("time_zone")
-    val timeZone: String? = null,
+    @JvmField val timeZone: String? = null,
 ) {
     /**
      * Maps this response to MsEntry key-value pairs using the specified prefix.

@@ -12,7 +12,7 @@ data class Campaign(
     val identifier: String,
     val title: String,
     val startDate: String,
-    private val endDate: String,
+    val endDate: String,
     val rules: List<Rule>,
     val assets: List<Asset>? = null,
     val prerequisites: Prerequisites? = null,
@@ -21,6 +21,7 @@ data class Campaign(
     val quotas: Quotas? = null,
     val distribution: Map<String, List<Int>>? = null,
     val featuresSet: List<String>? = null,
+    val hasEmbeddedScript: Boolean = false,
     private val tags: List<String>? = null,
 ) {
     /**

@@ -25,5 +25,6 @@ data class CampaignProvider(
     enum class ProviderGeoJsonSource(val value: String) {
         Geojson("geojson"),
         Poi("poi"),
+        Places("places"),
     }
 }

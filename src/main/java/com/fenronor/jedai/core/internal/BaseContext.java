@@ -3,6 +3,6 @@ package com.fenronor.jedai.core.internal;
 /**
  * Marker interface.
  */
-public interface ContextMarker {
+public interface BaseContext {
 
 }
