@@ -109,7 +109,19 @@ data class JedAISDKConfig(
             val errorReport: ErrorReport = ErrorReport(),
             @SerialName("Debug")
             val debug: Debug = Debug(),
+            @SerialName("Privacy")
+            val privacy: Privacy = Privacy(),
         ) {
+            /**
+             * Privacy mode of the report ids (ReportIDCreator compares "Global" with its anonymized
+             * mode); an empty value keeps the plain ids.
+             */
+            @Serializable
+            data class Privacy(
+                @SerialName("Global")
+                val global: String = "",
+            )
+
             @Serializable
             data class CrashReport(
                 @SerialName("Active")

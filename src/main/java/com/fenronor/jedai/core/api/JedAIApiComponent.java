@@ -13,7 +13,6 @@ import com.fenronor.jedai.core.internal.AlarmServiceModule;
 import com.fenronor.jedai.core.internal.ApiModule;
 import com.fenronor.jedai.core.internal.InternalMsDataSource;
 import com.fenronor.jedai.core.internal.JedAIApiDependencies;
-import com.fenronor.jedai.core.internal.PoiModule;
 import com.fenronor.jedai.core.internal.StorageModule;
 import com.fenronor.jedai.core.network.FenronorNetworkCallFactory;
 import com.fenronor.jedai.core.reporter.MetaDataGenerator;
@@ -33,7 +32,7 @@ import kotlinx.coroutines.android.HandlerDispatcher;
  * Before build(), the builder must receive the main Handler, the Context and the
  * JedAIApiDependencies; Dagger's build() throws if a required one is missing.
  */
-@Component(dependencies = JedAIApiDependencies.class, modules = {AlarmServiceModule.class, ApiModule.class, StorageModule.class, PoiModule.class})
+@Component(dependencies = JedAIApiDependencies.class, modules = {AlarmServiceModule.class, ApiModule.class, StorageModule.class})
 public interface JedAIApiComponent {
 
     @Component.Builder

@@ -86,6 +86,10 @@ public interface JedAIApiInternal extends JedAIApi {
      */
     Map<String, Stats> getAllStatsWithIndexes(String type, TimeRange timeRange, long index);
 
+    Stats getStats(Stats.Type type, String parentKey, String key, TimeRange timeRange);
+
+    Stats getStats(String type, String parentKey, String key, TimeRange timeRange);
+
     Stats getStats(Stats.Type type, String parentKey, String key, TimeRange timeRange, long startTime);
 
     Stats getStats(String type, String parentKey, String key, TimeRange timeRange, long startTime);
@@ -183,7 +187,7 @@ public interface JedAIApiInternal extends JedAIApi {
     /**
      * User-defined stats by name; null while none is stored.
      */
-    Map<String, Stats> getUserDefinedStats();
+    Map<String, Stats.Type> getUserDefinedStats();
 
     Set<JedAICapability> getJedAICapabilities();
 

@@ -689,6 +689,16 @@ public class JedAIApiWrapperThreadSafe implements JedAIApiInternal {
     }
 
     @Override
+    public Stats getStats(final Stats.Type type, final String parentKey, final String key, final TimeRange timeRange) {
+        return getStats(type, parentKey, key, timeRange, System.currentTimeMillis());
+    }
+
+    @Override
+    public Stats getStats(final String type, final String parentKey, final String key, final TimeRange timeRange) {
+        return getStats(type, parentKey, key, timeRange, System.currentTimeMillis());
+    }
+
+    @Override
     public Stats getStats(final Stats.Type type, final String parentKey, final String key, final TimeRange timeRange, final long startTime) {
         return call(() -> core.get().getStats(type, parentKey, key, timeRange, startTime), null);
     }
@@ -884,7 +894,7 @@ public class JedAIApiWrapperThreadSafe implements JedAIApiInternal {
     }
 
     @Override
-    public Map<String, Stats> getUserDefinedStats() {
+    public Map<String, Stats.Type> getUserDefinedStats() {
         return call(() -> core.get().getUserDefinedStats(), null);
     }
 

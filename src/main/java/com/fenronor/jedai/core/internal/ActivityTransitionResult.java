@@ -21,7 +21,7 @@ import com.fenronor.jedai.core.clustering.Entity;
 import com.fenronor.jedai.core.clustering.algorithm.ClusteringAlgorithm;
 import com.fenronor.jedai.core.common.SystemTime;
 import com.fenronor.jedai.core.logger.JedAILogger;
-import com.fenronor.jedai.core.repository.JedAIDatabaseHelper;
+import com.fenronor.jedai.core.storage.database.DatabaseHelper;
 import com.fenronor.jedai.core.repository.location.LocationHistory;
 
 import java.util.ArrayList;
@@ -48,12 +48,12 @@ public class ActivityTransitionResult implements hasResult {
 
     private static final JedAILogger LOG = JedAILogger.getLogger(ActivityTransitionResult.class);
 
-    private final JedAIDatabaseHelper databaseHelper;
+    private final DatabaseHelper databaseHelper;
     private final ClusteringAlgorithm clusteringAlgorithm;
     private final SystemTime systemTime;
 
     @Inject
-    public ActivityTransitionResult(JedAIDatabaseHelper databaseHelper,
+    public ActivityTransitionResult(DatabaseHelper databaseHelper,
                                     ClusteringAlgorithm clusteringAlgorithm,
                                     SystemTime systemTime) {
         this.databaseHelper = databaseHelper;

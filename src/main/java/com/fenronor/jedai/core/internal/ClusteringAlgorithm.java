@@ -11,6 +11,11 @@ import javax.inject.Singleton;
 @Singleton
 public class ClusteringAlgorithm implements ClusteringAlgorithmImpl_Factory {
 
+    /** The part of the SDK an error reported through ErrorReporter comes from. */
+    public enum ErrorSource {
+        DATABASE
+    }
+
     private static final JedAILogger LOGGER = JedAILogger.getLogger(ClusteringAlgorithm.class);
 
     private final SharedPreferences preferences;

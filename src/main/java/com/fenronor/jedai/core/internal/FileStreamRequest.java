@@ -1,31 +1,57 @@
 package com.fenronor.jedai.core.internal;
 
-import com.fenronor.jedai.core.common.DataModel;
+import com.fenronor.jedai.core.network.BaseRequest;
 
-import java.util.Set;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.zip.GZIPOutputStream;
 
 /**
- * Several methods share one name and differ only in parameters, so overload resolution picks the
- * operation.
+ * A POST request whose body is the content of a report file (a StreamReport's), gzip-compressed
+ * when asked. The file is read when the request is about to be sent.
  */
-public interface FileStreamRequest {
+public final class FileStreamRequest extends BaseRequest {
 
-    get setVersion(long n, Callback callback);
+    private final String filePath;
 
-    boolean setVersion();
+    private final boolean useGzip;
 
-    long PlaceV1$Manifest(readBinaryDataFromStream stream, DataModel dataModel);
+    private byte[] body;
 
-    boolean getVersion(get handle, Callback callback);
+    public FileStreamRequest(String url, String filePath, boolean useGzip) {
+        super(url);
+        this.filePath = filePath;
+        this.useGzip = useGzip;
+    }
 
-    boolean setVersion(sendPostRequest postRequest);
+    @Override
+    public String getMethod() {
+        return "POST";
+    }
 
-    Set<String> setVersion(readBinaryDataFromStream stream);
+    @Override
+    public void prepare() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (InputStream input = new FileInputStream(new File(filePath));
+             OutputStream output = useGzip ? new GZIPOutputStream(bytes) : bytes) {
+            byte[] buffer = new byte[8192];
+            int count;
+            while ((count = input.read(buffer)) != -1) {
+                output.write(buffer, 0, count);
+            }
+        }
+        if (useGzip) {
+            addHeader("Content-Encoding", "gzip");
+        }
+        body = bytes.toByteArray();
+    }
 
-    boolean getSize1(execute task, getOpPackageName packageName);
-
-    long getVersion();
-
-    boolean PlaceV1$Manifest(get handle, Callback callback, readDataFromNetwork out, readDataFromNetwork networkStream);
-
+    @Override
+    public byte[] getBody() {
+        return body;
+    }
 }

@@ -1,15 +1,15 @@
 package com.fenronor.jedai.core.internal;
 
-import com.fenronor.jedai.core.repository.JedAIDatabaseHelper;
+import com.fenronor.jedai.core.storage.database.DatabaseHelper;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 public final class INetworkFactory implements Factory<NetworkCall> {
-  private final Provider<JedAIDatabaseHelper> databaseHelperProvider;
+  private final Provider<DatabaseHelper> databaseHelperProvider;
 
-  private INetworkFactory(Provider<JedAIDatabaseHelper> databaseHelperProvider) {
+  private INetworkFactory(Provider<DatabaseHelper> databaseHelperProvider) {
     this.databaseHelperProvider = databaseHelperProvider;
   }
 
@@ -18,7 +18,7 @@ public final class INetworkFactory implements Factory<NetworkCall> {
     return new NetworkCall(databaseHelperProvider.get());
   }
 
-  public static INetworkFactory create(Provider<JedAIDatabaseHelper> databaseHelperProvider) {
+  public static INetworkFactory create(Provider<DatabaseHelper> databaseHelperProvider) {
     return new INetworkFactory(databaseHelperProvider);
   }
 }

@@ -3,11 +3,11 @@ package com.fenronor.jedai.core.internal;
 import android.os.Handler;
 
 public final class StatusExceptionMapper<T> implements Comparable {
-    private ListenerPriority trigger;
+    private PriorityOrder trigger;
     public Handler handler;
     public T value;
 
-    public StatusExceptionMapper(Handler handler, T value, ListenerPriority trigger) {
+    public StatusExceptionMapper(Handler handler, T value, PriorityOrder trigger) {
         this.handler = handler;
         this.value = value;
         this.trigger = trigger;
@@ -59,8 +59,8 @@ public final class StatusExceptionMapper<T> implements Comparable {
         if (!(object instanceof StatusExceptionMapper)) {
             return 0;
         }
-        int n = ((StatusExceptionMapper)object).trigger.priority;
-        n = this.trigger.priority - n;
+        int n = ((StatusExceptionMapper)object).trigger.getLevel();
+        n = this.trigger.getLevel() - n;
         if (n == 0) return !this.equals(object) ? -1 : 0;
         return n;
     }

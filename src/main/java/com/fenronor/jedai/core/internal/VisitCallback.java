@@ -1,5 +1,7 @@
 package com.fenronor.jedai.core.internal;
 
+import com.fenronor.jedai.common.visit.Visit;
+
 /**
  * Single abstract method, so callers can supply a lambda or a method reference.
  */

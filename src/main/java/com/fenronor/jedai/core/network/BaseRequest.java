@@ -1,5 +1,6 @@
 package com.fenronor.jedai.core.network;
 
+import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
@@ -53,7 +54,7 @@ public abstract class BaseRequest {
     /**
      * Called by the {@link NetworkCall} right before the request is sent.
      */
-    public abstract void prepare();
+    public abstract void prepare() throws IOException;
 
     /**
      * The body to send, or null for none.

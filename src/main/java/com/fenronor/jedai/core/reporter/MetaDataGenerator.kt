@@ -18,18 +18,18 @@ class MetaDataGenerator @Inject constructor(
         reason: Int,
     ): MetaData {
         val data = MetaData(
-                timestamp = systemTime.currentTimeMillis(),
-                manufacturer = deviceProperties.readManufacturer(),
-                deviceUid = deviceProperties.readSerial(context),
-                model = deviceProperties.readModel(context),
+                reportTime = systemTime.currentTimeMillis(),
+                sdkVersion = JedAI.getInstance()?.version ?: "",
+                hostAppName = decodeMixed(-465130637, -97, (-43).toByte(), -93118726, 0).intern(),
+                hostAppVersionName = deviceProperties.readVersionName(),
                 apiKey = JedAI.getApiKey(),
-                osName = deviceProperties.readOsName(),
-                osVersion = deviceProperties.readBuild(),
-                appVersionCode = deviceProperties.readVersionCode(),
-                appVersionName = deviceProperties.readVersionName(),
-                appId = decodeMixed(-465130637, -97, (-43).toByte(), -93118726, 0).intern(),
-                reason = reason,
-                reportId = reportIdCreator.getReportTag(reportName)
+                deviceModel = deviceProperties.readModel(context),
+                deviceManufacturer = deviceProperties.readManufacturer(),
+                osVersionNumber = deviceProperties.readBuild(),
+                osVersionName = android.os.Build.VERSION.RELEASE,
+                osType = deviceProperties.readOsName(),
+                dataVersion = reason,
+                reportTag = reportIdCreator.getReportTag(reportName)
         )
         // Sequence guard; throws when the updated value is odd.
         val next = sequence + 89

@@ -88,7 +88,7 @@ public class ReportIDCreator {
         return uuid;
     }
 
-    public String getReportUserId(String poiCacheKey) {
+    public String getReportTag(String poiCacheKey) {
         counterA = (counterB + 107) % 128;
         if (counterA % 2 != 0) {
         }

@@ -3,7 +3,7 @@ package com.fenronor.jedai.core.repository
 import android.os.Process
 import android.view.ViewConfiguration
 import com.fenronor.jedai.core.debug_report.DebugEventCollector
-import com.fenronor.jedai.core.internal.BaseDatabaseApi
+import com.fenronor.jedai.core.internal.AbstractDatabaseApi
 import com.fenronor.jedai.core.internal.ClusteringAlgorithm
 import com.fenronor.jedai.core.internal.ErrorReporter
 import com.fenronor.jedai.core.internal.FeistelStringCipher
@@ -13,13 +13,13 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-class JedAIDatabaseApi @Inject constructor(
+internal class JedAIDatabaseApi @Inject constructor(
     private val homeClusterData: ErrorReporter,
     private val debugEventCollector: DebugEventCollector,
     helper: DatabaseHelper
-) : BaseDatabaseApi(helper) {
+) : AbstractDatabaseApi(helper) {
 
-    override fun onError(e: Throwable, closeDb: Boolean) {
+    override fun handleError(e: Throwable, closeDb: Boolean) {
         val base = 2 % 2
         val step = flowStep + 111
         flowState = step % 128
@@ -38,7 +38,7 @@ class JedAIDatabaseApi @Inject constructor(
             e,
             ClusteringAlgorithm.ErrorSource.DATABASE
         )
-        super.onError(e, closeDb)
+        super.handleError(e, closeDb)
     }
 
     override fun logger(): JedAILogger {

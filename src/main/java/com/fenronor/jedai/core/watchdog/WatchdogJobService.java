@@ -6,8 +6,6 @@ import android.text.TextUtils;
 import android.view.Gravity;
 
 import com.fenronor.jedai.core.api.JedAIApiWrapperThreadSafe;
-import com.fenronor.jedai.core.api.JedAIApiWrapperThreadSafe$19;
-import com.fenronor.jedai.core.api.JedAIApiWrapperThreadSafe$20;
 import com.fenronor.jedai.core.logger.JedAILogger;
 
 public class WatchdogJobService extends JobService {
@@ -24,9 +22,9 @@ public class WatchdogJobService extends JobService {
         sLogger.finer(decode("", !Gravity.isVertical(0), 23 - TextUtils.indexOf("", '0'),
                 28 - TextUtils.getOffsetBefore("", 0), TextUtils.getOffsetBefore("", 0) + 114).intern());
         JedAIApiWrapperThreadSafe instance = JedAIApiWrapperThreadSafe.getInstance();
-        instance.setSize2.post(new JedAIApiWrapperThreadSafe$20(instance));
+        instance.onWatchdogAlarm();
         JedAIApiWrapperThreadSafe instance1 = JedAIApiWrapperThreadSafe.getInstance();
-        instance1.setSize2.post(new JedAIApiWrapperThreadSafe$19(instance1));
+        instance1.afterWatchdogAlarm();
         return false;
     }
 

@@ -58,7 +58,7 @@ public final class MicrosegmentsOptionsDatabase_Impl extends MicrosegmentsOption
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -90,7 +90,7 @@ public final class MicrosegmentsOptionsDatabase_Impl extends MicrosegmentsOption
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsMicrosegmentGroupOption = new HashMap<String, TableInfo.Column>(2);
         // Arguments are name, affinity, notNull, primary-key position (1 for the first key column,
         // 0 for none) and default value.
@@ -187,13 +187,13 @@ public final class MicrosegmentsOptionsDatabase_Impl extends MicrosegmentsOption
   }
 
   @Override
-  protected Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  protected List<Migration> getAutoMigrations() {
+  public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // No automatic migrations are declared, so version upgrades rely on migrations added to the
     // builder.
     final List<Migration> _autoMigrations = Arrays.asList(new Migration[0]);
