@@ -1,8 +1,14 @@
 package bralatra.activegps
 
+import android.Manifest
+import android.app.Activity
 import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Handler
 import android.util.Log
+import androidx.core.content.ContextCompat
 import com.fenronor.jedai.fenronor_api.FenronorApi
 import com.fenronor.jedai.fenronor_api.model.Message
 import com.fenronor.jedai.core.sdk_state.SdkState
@@ -11,6 +17,9 @@ import com.fenronor.jedai.ui.JedaiUI
 private const val TAG = "ActiveGpsApp"
 
 class App : Application() {
+
+    /** The screen that asks for PERMISSIONS on GPSService's behalf; MainActivity sets itself here. */
+    var activity: Activity? = null
 
     override fun onCreate() {
         super.onCreate()
@@ -81,5 +90,20 @@ class App : Application() {
 
     private fun processCampaignTriggered(campaign: Map<String, Any>) {
         Log.i(TAG, "processCampaignTriggered: $campaign")
+    }
+
+    /** True when every one of [permissions] is granted to this app. */
+    fun hasPermissions(context: Context, permissions: Array<String>): Boolean =
+        permissions.all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }
+
+    /** Starts GPSService, which puts itself in the foreground with its notification. */
+    fun startGPSService() {
+        ContextCompat.startForegroundService(this, Intent(this, GPSService::class.java))
+    }
+
+    companion object {
+        /** What GPSService needs before it can ask for GPS fixes. */
+        @JvmField
+        val PERMISSIONS = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     }
 }

@@ -12,9 +12,9 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
-import android.support.v7.app.AppCompatActivity;
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.View;
@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void main_view(){
         lang_set();
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_main_gps);
         Button button = (Button) findViewById(R.id.button1);
         button.setText(is_running() ? getString(R.string.butt_stop) : getString(R.string.butt_start));
         editor.putBoolean("main_view", true);

@@ -9,6 +9,7 @@ import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Build
 import android.os.Bundle
+import android.provider.AlarmClock
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
@@ -283,7 +284,7 @@ class MainActivity : AppCompatActivity(), LocationListener {
                     {}
             )
             val i = Intent(this, Settings::class.java)
-            i.putExtra(Intent.EXTRA_ALARM_MESSAGE, "")
+            i.putExtra(AlarmClock.EXTRA_MESSAGE, "")
             startActivity(i)
         }
     }

@@ -18,6 +18,7 @@ import com.fenronor.jedai.core.network.FenronorNetworkCallFactory;
 import com.fenronor.jedai.core.reporter.MetaDataGenerator;
 import com.fenronor.jedai.core.service.ForegroundServiceManager;
 import com.fenronor.jedai.core.service.JedAITask;
+import com.fenronor.jedai.core.service.broadcast.TransitionBroadcastReceiver;
 import com.fenronor.jedai.core.storage.database.DatabaseHelper;
 import com.fenronor.jedai.core.storage.preferences.ISharedPreferencesFactory;
 
@@ -51,6 +52,9 @@ public interface JedAIApiComponent {
 
     // Fills the @Inject members of the thread-safe wrapper.
     void inject(JedAIApiWrapperThreadSafe jedAIApiWrapperThreadSafe);
+
+    // Fills the transition receiver's @Inject handler.
+    void inject(TransitionBroadcastReceiver transitionBroadcastReceiver);
 
     InternalMsDataSource provideInternalMsDataSource();
 

@@ -199,6 +199,11 @@ public class JedAIApiWrapperThreadSafe implements JedAIApiInternal {
         return apiComponent;
     }
 
+    /** The same component, under the name the transition receiver reads. */
+    public JedAIApiComponent getComponent() {
+        return apiComponent;
+    }
+
     private static void report(Throwable e) {
         sLogger.error(e, "JedAI API call failed");
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.fenronor.jedai.core.api.JedAIApiWrapperThreadSafe;
-import com.fenronor.jedai.core.internal.ActivityTransitionHandler;
+import com.fenronor.jedai.core.internal.ActivityTransitionListener;
 import com.google.android.gms.location.ActivityTransitionEvent;
 import com.google.android.gms.location.ActivityTransitionResult;
 
@@ -14,7 +14,7 @@ import javax.inject.Inject;
 public class TransitionBroadcastReceiver extends BroadcastReceiver
 {
     @Inject
-    public ActivityTransitionHandler transitionHandler;
+    public ActivityTransitionListener transitionHandler;
 
     @Override
     public void onReceive(Context context, Intent intent)
