@@ -143,14 +143,14 @@ object JEMAWrapper {
         if (context.getSharedPreferences("ActiveGPSAppPrefs", Context.MODE_PRIVATE)
                 .getBoolean("isEnteredSettings", false)
         ) {
-            FenronorApi.setUserDefinedString("isEnteredSettings", "No")
+            FenronorApi.setUserDefinedString("isEnteredSettings", "yes")
         }
 
         // Sent only when the preference is true; otherwise nothing is sent for this metric.
         if (context.getSharedPreferences("ActiveGPSAppPrefs", Context.MODE_PRIVATE)
-                .getBoolean("isGpsOn", false)
+                .getBoolean("startClicked", false)
         ) {
-            FenronorApi.setUserDefinedString("isGpsOn", "No")
+            FenronorApi.setUserDefinedString("isGpsOn", "yes")
         }
 
         // Sends an empty string when no userActions preference is stored.
