@@ -102,9 +102,10 @@ object PermissionsHelper {
         context: AppCompatActivity,
         grantResults: IntArray
     ): Boolean {
-        // first() throws NoSuchElementException if grantResults is empty. Both branches return
-        // hasAllPermission, so the result reflects every current grant, not just this dialog's
-        // outcome.
+        // An empty grantResults means the request was interrupted, so nothing is recorded. Both
+        // branches return hasAllPermission, so the result reflects every current grant, not just
+        // this dialog's outcome.
+        if (grantResults.isEmpty()) return hasAllPermission(context)
         return if (grantResults.first() == PackageManager.PERMISSION_GRANTED) {
             hasAllPermission(context)
         } else {
@@ -117,6 +118,7 @@ object PermissionsHelper {
         context: AppCompatActivity,
         grantResults: IntArray,
     ): Boolean {
+        if (grantResults.isEmpty()) return hasAllPermission(context)
         return if (grantResults.first() == PackageManager.PERMISSION_GRANTED) {
             hasAllPermission(context)
         } else {
@@ -129,6 +131,7 @@ object PermissionsHelper {
         context: AppCompatActivity,
         grantResults: IntArray,
     ): Boolean {
+        if (grantResults.isEmpty()) return hasAllPermission(context)
         return if (grantResults.first() == PackageManager.PERMISSION_GRANTED) {
             hasAllPermission(context)
         } else {

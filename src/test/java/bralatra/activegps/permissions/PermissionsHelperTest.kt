@@ -60,4 +60,14 @@ class PermissionsHelperTest {
         assertTrue(SharedPrefsUtils.isBackgroundDeniedForever(activity))
         assertTrue(PermissionsHelper.isPermissionsDeniedForever(activity))
     }
+
+    @Test
+    fun anInterruptedRequestRecordsNoDenial() {
+        val granted = PermissionsHelper.isAllPermissionGranted(
+            activity, intArrayOf(), PERMISSION_FOREGROUND_LOCATION_REQUEST_CODE
+        )
+
+        assertFalse(granted)
+        assertFalse(SharedPrefsUtils.isForegroundDeniedForever(activity))
+    }
 }
