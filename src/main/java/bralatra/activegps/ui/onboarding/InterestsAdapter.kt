@@ -33,8 +33,8 @@ class InterestsAdapter(var context: Context, var arrayList: ArrayList<InterestIt
 
     inner class ItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         /**
-         * Click styling is set directly on these views; onBindViewHolder only sets the icon and
-         * title.
+         * Click styling is set directly on these views; onBindViewHolder restores it from
+         * interestItems along with the icon and title.
          */
         var card: CardView = itemView.findViewById(R.id.card_view) as CardView
         var icons = itemView.findViewById(R.id.icon_image_view) as ImageView
@@ -277,6 +277,21 @@ class InterestsAdapter(var context: Context, var arrayList: ArrayList<InterestIt
         return arrayList.size
     }
 
+    private fun selectedIcon(name: String): Int = when (name) {
+        "Hiking" -> R.drawable.ic_hiking_clicked
+        "Travel" -> R.drawable.ic_travel_clicked
+        "Google Timeline" -> R.drawable.ic_google_timeline_clicked
+        "GPS Tagging" -> R.drawable.ic_gps_clicked
+        "Photography" -> R.drawable.ic_photography_clicked
+        "Sailing" -> R.drawable.ic_sailing_clicked
+        "Navigation" -> R.drawable.ic_navigation_clicked
+        "Social Networking" -> R.drawable.ic_social_clicked
+        "Shopping" -> R.drawable.ic_shopping_clicked
+        "Sport" -> R.drawable.ic_sport_clicked
+        "Gaming" -> R.drawable.ic_gaming_clicked
+        else -> R.drawable.ic_sport_clicked
+    }
+
     // this method is called when the view holder is binded with the data
     override fun onBindViewHolder(holder: ItemHolder, position: Int) {
 
@@ -284,6 +299,12 @@ class InterestsAdapter(var context: Context, var arrayList: ArrayList<InterestIt
         // Throws NullPointerException if the item has no icon id.
         holder.icons.setImageResource(item.icons!!)
         holder.titles.text = item.name
+        val selected = interestItems.contains(item.name.toString())
+        val cardColor = if (selected) R.color.colorPurpleLight else R.color.colorWhite
+        holder.card.setCardBackgroundColor(ContextCompat.getColor(context, cardColor))
+        holder.card.setBackgroundResource(cardColor)
+        holder.titles.setTextColor(ContextCompat.getColor(context, if (selected) R.color.colorWhite else R.color.black))
+        if (selected) holder.icons.setImageResource(selectedIcon(item.name.toString()))
 
         // This listener makes the title clickable, so a tap on the title text is taken here and
         // does not toggle the item.
