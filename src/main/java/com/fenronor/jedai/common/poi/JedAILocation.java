@@ -51,6 +51,15 @@ public class JedAILocation implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        int result = getPoint() != null ? getPoint().hashCode() : 0;
+        result = 31 * result + getAccuracy();
+        long bits = Double.doubleToLongBits(getAltitude());
+        result = 31 * result + (int) (bits ^ (bits >>> 32));
+        return result;
+    }
+
+    @Override
     public String toString() {
         // mPoint is used here without a null check.
         return mPoint.toString() + " " + getAccuracy() + " " + getAltitude();
