@@ -181,7 +181,7 @@ public class Polygon implements Serializable {
          * Not final, because addVertex after close replaces this list.
          */
         private List<Point> _vertexes = new ArrayList<>();
-        private final List<Line> _sides = new ArrayList<>();
+        private List<Line> _sides = new ArrayList<>();
         private BoundingBox _boundingBox = null;
         private boolean _firstPoint = true;
         private boolean _isClosed = false;
@@ -193,9 +193,12 @@ public class Polygon implements Serializable {
          * @return itself, for chaining
          */
         public Builder addVertex(Point point) {
-            // Adding after close starts a new vertex list and clears the closed flag.
+            // Adding after close starts new vertex and side lists and a new bounding box, and
+            // clears the closed flag.
             if (_isClosed) {
                 _vertexes = new ArrayList<>();
+                _sides = new ArrayList<>();
+                _firstPoint = true;
                 _isClosed = false;
             }
             updateBoundingBox(point);
