@@ -97,6 +97,11 @@ object FileUtils {
         ZipFile(zipFile).use { zip ->
             for (entry in zip.entries()) {
                 val target = File(targetDirectory, entry.name)
+                val rootPath = targetDirectory.canonicalPath
+                val targetPath = target.canonicalPath
+                if (targetPath != rootPath && !targetPath.startsWith(rootPath + File.separator)) {
+                    throw IOException("Zip entry outside target directory: ${entry.name}")
+                }
                 if (entry.isDirectory) {
                     target.mkdirs()
                 } else {
