@@ -34,7 +34,9 @@ class JemaScreenMainActivity : AppCompatActivity() {
         setContentView(R.layout.activity_jema_screen_main)
         JemaDebugInjector.build(this)
 
-        tryNavigateToCampaign()
+        if (savedInstanceState == null) {
+            tryNavigateToCampaign()
+        }
     }
 
     private fun tryNavigateToCampaign() {
