@@ -50,6 +50,8 @@ class SimulateOptionsAdapter : DiffUtilsAdapter<SimulateOptionsState, SimulateOp
         private val onItemClicked: ((SimulateOptionsState) -> Unit)?
     ) : RecyclerView.ViewHolder(itemView) {
 
+        private var textWatcher: TextWatcher? = null
+
         fun bind(uiModel: SimulateOptionsState, viewType: Int) {
             bindTitles(uiModel, viewType)
             bindHandlers(uiModel, viewType)
@@ -62,6 +64,7 @@ class SimulateOptionsAdapter : DiffUtilsAdapter<SimulateOptionsState, SimulateOp
                 1 -> {
                     // The text is cleared on each bind so the field shows this item's hint rather
                     // than text typed for an earlier item.
+                    textWatcher?.let { itemView.findViewById<AppCompatEditText>(R.id.simulate_app_option).removeTextChangedListener(it) }
                     itemView.findViewById<AppCompatEditText>(R.id.simulate_app_option).setText(null)
                     itemView.findViewById<AppCompatEditText>(R.id.simulate_app_option).hint = uiModel.title
                 }
@@ -83,7 +86,7 @@ class SimulateOptionsAdapter : DiffUtilsAdapter<SimulateOptionsState, SimulateOp
 
                         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                         }
-                    })
+                    }.also { textWatcher = it })
             }
         }
     }
