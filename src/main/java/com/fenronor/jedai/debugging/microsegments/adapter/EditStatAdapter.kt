@@ -26,6 +26,7 @@ class EditStatAdapter : DiffUtilsAdapter<MicrosegmentRangeUiModel, EditStatAdapt
         DataRecyclerViewHolder((LayoutInflater.from(parent.context).inflate(R.layout.edit_stat_item, parent, false)))
 
     class DataRecyclerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private var textWatcher: TextWatcher? = null
         fun bind(uiModel: MicrosegmentRangeUiModel, afterTextChanged : ((MicrosegmentRangeUiModel, Editable) -> Unit)?) {
             // The label stays empty whenever index1 is null or empty, even if index2 is set. For
             // example, index1 "a" and index2 "b" give "a| b".
@@ -33,11 +34,13 @@ class EditStatAdapter : DiffUtilsAdapter<MicrosegmentRangeUiModel, EditStatAdapt
                 if (uiModel.index1.isNullOrEmpty()) ""
                 else (uiModel.index1 +
                         (if (uiModel.index2.isNullOrEmpty()) "" else "| ${uiModel.index2}"))
+            textWatcher?.let { itemView.findViewById<AppCompatEditText>(R.id.value).removeTextChangedListener(it) }
+            textWatcher = null
             itemView.findViewById<AppCompatEditText>(R.id.value).setText(uiModel.value)
             afterTextChanged?.let {
                 // Attached after setText in this bind. The listener keeps the uiModel from this
                 // bind, so the callback gets that model with the new text.
-                itemView.findViewById<AppCompatEditText>(R.id.value).addTextChangedListener(object : TextWatcher {
+                textWatcher = object : TextWatcher {
 
                     override fun afterTextChanged(s: Editable) {
                         it(uiModel, s)
@@ -50,7 +53,8 @@ class EditStatAdapter : DiffUtilsAdapter<MicrosegmentRangeUiModel, EditStatAdapt
                     }
 
                     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
-                })
+                }
+                itemView.findViewById<AppCompatEditText>(R.id.value).addTextChangedListener(textWatcher)
             }
 
         }
