@@ -39,6 +39,7 @@ class MicrosegmentsAdapter : DiffUtilsAdapter<MicrosegmentUiModel, Microsegments
             // Edit is offered only when a callback exists and Stats.Type recognises the
             // microsegment name.
             if (onEditClicked != null && Stats.Type.getByName(uiModel.name) != null) {
+                itemView.findViewById<AppCompatTextView>(R.id.edit).visibility = View.VISIBLE
                 itemView.findViewById<AppCompatTextView>(R.id.edit).setOnClickListener {
                     onEditClicked.invoke(uiModel)
                 }
