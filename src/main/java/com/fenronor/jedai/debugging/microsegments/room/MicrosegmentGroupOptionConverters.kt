@@ -25,7 +25,7 @@ class MicrosegmentGroupOptionConverters {
      * "TODAY<tab>LAST_WEEK".
      */
     @TypeConverter
-    fun toTimeRanges(value: String) = value.split("\t").map { toTimeRange(it) }
+    fun toTimeRanges(value: String) = value.split("\t").filter { it.isNotEmpty() }.map { toTimeRange(it) }
 
     @TypeConverter
     fun fromTimeRanges(timeRanges: List<TimeRange>) = timeRanges.joinToString("\t") { fromTimeRange(it) }
