@@ -2,6 +2,8 @@ package com.fenronor.jedai.debugging.microsegments.view
 
 import android.graphics.drawable.Drawable
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.widget.ArrayAdapter
 import androidx.appcompat.app.AlertDialog
@@ -163,11 +165,12 @@ class MicrosegmentsFragment : Fragment(R.layout.fragment_microsegments_layout) {
     private fun initViewModels(): DisposableHandle {
         // Observers are attached only after the init job completes, so no list, date or option
         // updates reach the UI before then. The returned handle is not kept by the caller.
-        return viewModel.init().invokeOnCompletion {
-            viewModel.microsegments.observe(viewLifecycleOwner) {
+        val owner = viewLifecycleOwner
+        return viewModel.init().invokeOnCompletion { cause -> if (cause == null) Handler(Looper.getMainLooper()).post {
+            viewModel.microsegments.observe(owner) {
                 onDataReceived(it)
             }
-            viewModel.date.observe(viewLifecycleOwner) {
+            viewModel.date.observe(owner) {
                 // A null date is ignored. Every non-null date updates the label and starts a new
                 // fetch.
                 if (it != null) {
@@ -177,10 +180,10 @@ class MicrosegmentsFragment : Fragment(R.layout.fragment_microsegments_layout) {
                 }
             }
             // Any change to options also starts a new fetch.
-            viewModel.options.observe(viewLifecycleOwner) {
+            viewModel.options.observe(owner) {
                 refreshData()
             }
-        }
+        } }
     }
 
     private fun onEditMicrosegmentClick(item: MicrosegmentUiModel) {
