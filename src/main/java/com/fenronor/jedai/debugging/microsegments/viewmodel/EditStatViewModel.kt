@@ -92,12 +92,12 @@ class EditStatViewModel @Inject constructor(
         statsModel.stringValue
       },
       decimalValue = if (statsModel.metricType == DataType.DECIMAL) {
-        it.uiModel.value.toDouble()
+        it.uiModel.value.toDoubleOrNull() ?: statsModel.decimalValue
       } else {
         statsModel.decimalValue
       },
       integerValue = if (statsModel.metricType == DataType.INTEGER) {
-        it.uiModel.value.toInt()
+        it.uiModel.value.toIntOrNull() ?: statsModel.integerValue
       } else {
         statsModel.integerValue
       },
