@@ -255,7 +255,8 @@ public final class ContextClassifier {
 
         // Step 4: Post stay enter/exit events on Home/Office transitions
         String previousStayState = prefs.getString("LastContextHomeWork", "");
-        // The branches are an else-if chain, so at most one enter/exit event is posted per call.
+        // Home and Office are checked separately, so at most one enter/exit event is posted per
+        // place per call.
         if (currentContext.equals("Home") && !previousStayState.equals("Home")) {
             String detailsStr = MsList.Home_AevParam_Enter;
             ApplicationEvent aevt = new ApplicationEvent(MsList.Home_Category);
@@ -279,7 +280,7 @@ public final class ContextClassifier {
             JedAIApiWrapperThreadSafe.getInstance().postApplicationEvent(aevt);
             JedAILogger.getLogger(ContextClassifier.class).info("Event exit Home");
         }
-        else if (currentContext.equals("Office") && !previousStayState.equals("Office")) {
+        if (currentContext.equals("Office") && !previousStayState.equals("Office")) {
             String detailsStr = MsList.Work_AevParam_Enter;
             ApplicationEvent aevt = new ApplicationEvent(MsList.Work_Category);
             aevt.addParameter(MsList.ApplicationEvent_Work, detailsStr);
