@@ -689,18 +689,16 @@ object DeepMs {
 
     @JvmStatic
     fun initialize() {
-        // There is no try/finally, so every return path unlocks lifecycleLock by hand. A new early
-        // return must do the same.
+        // The finally block unlocks lifecycleLock on every return path and on exceptions.
         lifecycleLock.lock()
+        try {
         if(started){
             JedAILogger.getLogger(DeepMs::class.java).info("Already Started!!!")
-            lifecycleLock.unlock()
             return
         }
         // appContext is set by start() or stop(); before that, initialize returns without
         // starting.
         val context: Context = appContext ?: run {
-            lifecycleLock.unlock()
             return
         }
 
@@ -898,7 +896,9 @@ object DeepMs {
         // spent is CPU time of this thread during startup (currentThreadTimeMillis), not wall
         // time.
         updateCpuStats(context, spent)
-        lifecycleLock.unlock()
+        } finally {
+            lifecycleLock.unlock()
+        }
     }
 
     @JvmStatic
@@ -1107,6 +1107,7 @@ object DeepMs {
         }
         // A pulse arriving while another holds the lock is dropped, not queued.
         if (pulseLock.tryLock()) {
+            try {
             // Local preferences:
             val prefs = getPrefs(payloadContext!!)
 
@@ -1187,7 +1188,7 @@ object DeepMs {
 
                 val Timer2Ms = TimerString.getLong("timer_2_start_ms", -1)
                 val timer2Start = (Timer2Ms - System.currentTimeMillis()) / 60000 // in minutes from now
-                val timer2End = TimerString.getLong("timer_2_duration_seconds", 0) + timer2Start
+                val timer2End = TimerString.getLong("timer_2_duration_seconds", 0) / 60 + timer2Start
 
                 if (Timer2Ms >= 0) {
                     MsEntry.TimeToTimer2Start.setValue(payloadContext, timer2Start.toInt())
@@ -1737,7 +1738,9 @@ object DeepMs {
                     )
             }
 
-            pulseLock.unlock()
+            } finally {
+                pulseLock.unlock()
+            }
         } else  {
             JedAILogger.getLogger(DeepMs::class.java).info("DeepPulse already running!!!")
             if(appContext!=null)
@@ -1903,6 +1906,7 @@ object DeepMs {
             // Holding lifecycleLock keeps stop from interleaving with initialize. started is
             // cleared first so listeners stop firing.
             lifecycleLock.lock()
+            try {
             // Stop listeners from firing:
             started = false
             JedAILogger.getLogger(DeepMs::class.java).info("DeepMs stop!!!")
@@ -2029,7 +2033,9 @@ object DeepMs {
             }
 
             JedAILogger.getLogger(DeepMs::class.java).info("DeepMs stopped!!!")
-            lifecycleLock.unlock()
+            } finally {
+                lifecycleLock.unlock()
+            }
         }
 
         // started is cleared even when appContext is null.
@@ -2685,8 +2691,9 @@ object DeepMs {
                 while (ii < 7) {
                     if (ii == startWeekEnd || ii == stopWeekEnd) {
                         weekDaysWeekend.add(ii)
+                    } else {
+                        weekDaysWorkWeek.add(ii)
                     }
-                    weekDaysWorkWeek.add(ii)
                     ii = ii + 1
                 }
                 var readWork: Cursor? = null
