@@ -97,9 +97,9 @@ public final class DeviceStateTracker {
 
         boolean present = target;
         if (myKM != null) {
-            // present depends only on the keyguard: an unlocked keyguard gives true even when the
-            // screen flag is false. Without a KeyguardManager it falls back to the screen flag.
-            present = myKM.isKeyguardLocked() == false;
+            // present needs the screen flag and an unlocked keyguard, so a screen that is off is
+            // never present. Without a KeyguardManager it falls back to the screen flag.
+            present = target && myKM.isKeyguardLocked() == false;
         }
 
         logger.info("SCREEN on: " + target + ", interactive:" + present);
@@ -218,14 +218,14 @@ public final class DeviceStateTracker {
                                 long remaining_minutes = (delta_time / 1000) / 60; // Convert to minutes
 
                                 if (remaining_minutes >= db_min_interval) {
-                                    Map<String, String> bestNotification = NotificationStore.popNotification(context, 0);
-                                    if (bestNotification != null) {
-                                        BestMomentInterface currentCallback = NotificationStore.bestMomentCallback;
+                                    BestMomentInterface currentCallback = NotificationStore.bestMomentCallback;
+                                    Map<String, String> bestNotification = currentCallback != null ? NotificationStore.popNotification(context, 0) : null;
+                                    if (bestNotification != null || currentCallback == null) {
                                         if (currentCallback != null) {
                                             currentCallback.onPnsBestMoment(bestNotification);
                                             // The interval timestamp advances only when a callback
                                             // received the notification. popNotification runs
-                                            // before the callback check either way.
+                                            // only when a callback is registered.
                                             bestSharedPreferences.edit().putLong("last_notification_display_time", System.currentTimeMillis()).apply();
                                         } else {
                                             JedAILogger.getLogger(NotificationStore.class).error("There is no callback found for best moment");
