@@ -230,7 +230,7 @@ public final class ModelRunner {
                         ctx.getGlobalObject().setProperty("input_apps_lsh", input_apps);
                         // The script must define a global score function. Its returned array is
                         // converted to double[] and indexed by the output keys. A key outside that
-                        // array throws here, and nothing in this method catches it.
+                        // array throws here, and the remaining outputs of this model are skipped.
                         double[] results = ctx.evaluate("markNull = null; score(input_ms);", "power.js", double[].class);
                         for (Map.Entry<Integer, String> entry : model_desc.outputs.entrySet()) {
                             String index_str = entry.getValue();
@@ -254,6 +254,8 @@ public final class ModelRunner {
                             databaseHelper.insertRow("stats_data", values);
                         }
                     }
+                } catch (Exception e) {
+                    JedAILogger.getLogger(ModelRunner.class).error("run_model: " + model_name + ": " + e.toString());
                 }
             } else {
                 JedAILogger.getLogger(ModelRunner.class).info("Not Running");
