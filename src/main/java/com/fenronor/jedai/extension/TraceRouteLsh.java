@@ -57,7 +57,7 @@ public final class TraceRouteLsh {
 
         final byte[] bytes = new byte[bits.length/8];
         int idx = 0;
-        for (int i = 0; i < bits.length-8; i+=8) {
+        for (int i = 0; i <= bits.length-8; i+=8) {
             byte val = 0;
             for (int b = 7; b >= 0; b--) {
                 // Packs eight flags per byte, with the first flag in the high bit.
