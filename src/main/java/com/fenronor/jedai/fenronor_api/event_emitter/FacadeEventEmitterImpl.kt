@@ -25,6 +25,7 @@ internal class FacadeEventEmitterImpl : SdkFacadeEventEmitter  {
 
     override fun setMessageListener(listener: FenronorSdkMessageListener) {
         sLogger.info { "setMessageListener: " }
+        synchronized(pendingEventsQueue) {
         subscribers.add(listener)
         sLogger.info { "setMessageListener: $listener there are ${subscribers.size} listeners" }
         // Replays messages emitted while no listener was attached, in arrival order, then empties
@@ -33,19 +34,24 @@ internal class FacadeEventEmitterImpl : SdkFacadeEventEmitter  {
             sLogger.info{ "pendingEventQueue not empty, notifying subscribers and flushing queue" }
             flushPendingEventsQueue()
         }
+        }
     }
 
     override fun removeMessageListener(listener: FenronorSdkMessageListener) {
+        synchronized(pendingEventsQueue) {
         subscribers.remove(listener)
         sLogger.info { "removeMessageListener: there are ${subscribers.size} listeners attached" }
+        }
     }
 
     override fun onNewMessage(message: Message) {
         sLogger.info { "emitEvent: $message" }
+        synchronized(pendingEventsQueue) {
         if(subscribers.isEmpty()) {
             sLogger.info { "emitEvent: no subscribers, put event in pendingEventQueue" }
             enqueueEventMessage(message)
         } else notifySubscribers(message)
+        }
     }
 
     private fun notifySubscribers(message:Message) {
