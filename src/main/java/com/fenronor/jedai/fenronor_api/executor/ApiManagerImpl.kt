@@ -38,16 +38,18 @@ class ApiManagerImpl(handleDispatcher: HandlerDispatcher) :
     override fun runAsyncSafe(operation: ApiWrapper) {
         // Only DISABLED queues; every other state, even one that is not RUNNING, launches
         // immediately.
-        when(realSdkStat) {
-            SdkState.DISABLED -> {
-                sLogger.info(
-                    "runAsyncSafe, SDK not running yet, enqueue " +
-                            "pending operation ${operation.operationName()} till it will start to run"
-                )
-                enqueuePendingOperation(operation)
-            }
-            else -> {
-                runAsync(operation)
+        synchronized(pendingOperationsQueue) {
+            when(realSdkStat) {
+                SdkState.DISABLED -> {
+                    sLogger.info(
+                        "runAsyncSafe, SDK not running yet, enqueue " +
+                                "pending operation ${operation.operationName()} till it will start to run"
+                    )
+                    enqueuePendingOperation(operation)
+                }
+                else -> {
+                    runAsync(operation)
+                }
             }
         }
     }
@@ -70,8 +72,9 @@ class ApiManagerImpl(handleDispatcher: HandlerDispatcher) :
     }
 
     override fun onSdkStateChanged(state: SdkState) {
-        val previousState = realSdkStat
-        realSdkStat = state
+        val previousState = synchronized(pendingOperationsQueue) {
+            realSdkStat.also { realSdkStat = state }
+        }
         // Repeating the same state does nothing; any change into a non-DISABLED state drains the
         // queue.
         if(previousState != state) {
