@@ -90,7 +90,7 @@ object NotificationHelper {
         // Uses the meta-data icon when the key exists and reading it succeeds; otherwise the
         // launcher icon.
         val foregroundIconResourceId = if (appMetaData.containsKey(FENRONOR_NOTIFICATION_ICON)) runCatching {
-                appMetaData.getInt(FENRONOR_NOTIFICATION_ICON)
+                appMetaData.getInt(FENRONOR_NOTIFICATION_ICON, iconResourceId)
             }.getOrElse { iconResourceId }
         else {
             Log.i("NotificationHelper", "no $FENRONOR_NOTIFICATION_ICON was defined, will use launcher icon.. ")
