@@ -21,10 +21,12 @@ data class CampaignModel(
 ) {
     /**
      * Compares the text before the first underscore, so "abc_2" is a child of "abc". An identifier
-     * without an underscore makes substring throw.
+     * without an underscore is not a child of any campaign.
      */
     fun isChildOf(parentIdentifier: String): Boolean {
-        val realIdentifier = identifier.substring(0, identifier.indexOf("_"))
+        val underscoreIndex = identifier.indexOf("_")
+        if (underscoreIndex < 0) return false
+        val realIdentifier = identifier.substring(0, underscoreIndex)
         return realIdentifier == parentIdentifier
     }
 }
