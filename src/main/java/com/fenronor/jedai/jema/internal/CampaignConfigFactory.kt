@@ -167,7 +167,7 @@ object CampaignConfigFactory {
             }.build()
         } else if (source.startsWith("http")) {
             GeoJsonPlaceProviderConfig.GeoJSONPlaceProviderConfigBuilder(
-                campaignIdentifier,
+                "$campaignIdentifier.$ruleIdentifier.${provider.name}",
                 source
             ).apply {
                 setDefaultPlaceName(provider.defaultPlaceName)
