@@ -413,14 +413,6 @@ internal class CampaignManager @Inject constructor(
         failedToActivateCampaigns.forEach { (id, failure) ->
             reportFacade.reportWithDetail(id, failure)
         }
-
-        campaignsNotEligibleForDistribution.keys.forEach {
-            reportFacade.report(it)
-        }
-
-        failedToActivateCampaigns.keys.forEach {
-            reportFacade.report(it)
-        }
     }
 
     override fun getCampaignIds(): List<String> {
