@@ -189,7 +189,7 @@ internal class CampaignStoreImpl @Inject constructor(
     }
 
     /**
-     * Only entries whose full path contains no "." are considered. Each such id that is not
+     * Only entries whose file name contains no "." are considered. Each such id that is not
      * pending has its artifact deleted and is returned. The pending set is re-read for every
      * entry.
      */
@@ -198,7 +198,7 @@ internal class CampaignStoreImpl @Inject constructor(
         return if (!listFiles.isNullOrEmpty()) {
             val ids = HashSet<String>()
             listFiles.forEach { file ->
-                val path = file.path
+                val path = file.name
                 path.split(".").let {
                     val filePathSize = it.size
                     if (filePathSize == 1) {
