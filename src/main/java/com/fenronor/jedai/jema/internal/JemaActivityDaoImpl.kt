@@ -100,8 +100,8 @@ internal class JemaActivityDaoImpl @Inject constructor(
         val query = buildQuotaQuery(campaignIdentifiers)
         val queryArgs = arrayOf(interval.from.toString(), interval.to.toString())
 
-        return databaseApi.rawQuery<Int>(query, queryArgs) { cursor ->
-            cursor.getInt(cursor.getColumnIndexOrThrow("Count"))
+        return databaseApi.rawQuery<Int?>(query, queryArgs) { cursor ->
+            cursor.takeFirst { it.getInt(cursor.getColumnIndexOrThrow("Count")) }
         } ?: 0
     }
 
