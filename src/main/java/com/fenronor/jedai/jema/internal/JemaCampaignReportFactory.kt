@@ -88,8 +88,8 @@ class JemaCampaignReportFactory(
     fun loadCampaigns(): HashMap<String, JedAIJemaCampaignReportModel> {
         val campaigns = hashMapOf<String, JedAIJemaCampaignReportModel>()
 
-        // Campaign ids are the key prefixes before the first underscore
-        val campaignIds = preferences.all.keys.map { it.substring(0, it.indexOf("_")) }.toSet()
+        // Campaign ids are the key prefixes before the last underscore
+        val campaignIds = preferences.all.keys.map { it.substring(0, it.lastIndexOf("_")) }.toSet()
 
         // A campaign with only an error key reads version 0 here.
         campaignIds.forEach { campaignId ->
