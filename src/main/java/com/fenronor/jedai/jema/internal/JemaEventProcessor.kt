@@ -78,14 +78,14 @@ internal class JemaEventProcessor @Inject constructor(
             return
         }
 
-        userInteractionEvent = JemaUserInteractionEvent.AcceptedTriggeredEvent(event.campaignId)
+        userInteractionEvent = JemaUserInteractionEvent.InternalTriggerEvent(event.campaignId)
 
         dataStore.accepts(userInteractionEvent,
             ActivityType.Triggered
         )
 
         reportUserInteraction(
-            JemaUserInteractionEvent.AcceptedTriggeredEvent(userInteractionEvent.campaignIdentifier)
+            JemaUserInteractionEvent.InternalTriggerEvent(userInteractionEvent.campaignIdentifier)
         )
 
         // A missing or non-map "notification" skips both dispatch and failure reporting, but the
