@@ -44,9 +44,13 @@ internal class JemaWrapper @Inject constructor(
 
     internal val logger = JedAILogger.getLogger(JemaWrapper::class.java)
     /**
-     * Only onConfigUpdated changes this flag. While it is false, runGuarded drops every operation.
+     * Only onConfigUpdated and stop() change this flag. While it is false, runGuarded drops every
+     * operation.
      */
     private var started = false
+
+    // Set when setTrackingEnabled(false) stopped a running Jema, so enabling can start it again.
+    private var stoppedByTracking = false
 
     /**
      * This is held in a field so the same instance can be passed to unregisterListener in stop()
@@ -82,6 +86,7 @@ internal class JemaWrapper @Inject constructor(
         if (started) {
             jedaiLambda.unregisterListener(lambdaEventListener)
             campaignManager.stop(force)
+            started = false
         }
     }
 
@@ -142,14 +147,22 @@ internal class JemaWrapper @Inject constructor(
     }
 
     /**
-     * When not started, neither branch runs, so enabling before the first enabled config does
-     * nothing. The return value is always Unit, never null.
+     * When not started, neither branch runs unless tracking was disabled here, so enabling before
+     * the first enabled config does nothing. The return value is always Unit, never null.
      */
     override fun setTrackingEnabled(enabled: Boolean): Unit? {
+        if (enabled && stoppedByTracking) {
+            stoppedByTracking = false
+            start()
+            return Unit
+        }
         runGuarded {
             when {
                 enabled -> start()
-                else -> stop(true)
+                else -> {
+                    stop(true)
+                    stoppedByTracking = true
+                }
             }
         }
         return Unit
