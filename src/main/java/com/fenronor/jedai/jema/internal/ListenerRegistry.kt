@@ -23,6 +23,6 @@ class ListenerRegistry : ListenerRegistrar<JemaEventListener>, EventDispatcher<J
     }
 
     override fun dispatchEvent(event: JemaEvent) {
-        listeners.forEach { it.onEvent(event) }
+        listeners.toList().forEach { it.onEvent(event) }
     }
 }
