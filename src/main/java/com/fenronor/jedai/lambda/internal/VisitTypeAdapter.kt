@@ -21,17 +21,17 @@ class VisitTypeAdapter : TypeAdapter<LambdaVisit>() {
         val duration = visitObject.getProperty("duration").cast(JSNumber::class.java).long
         var location: LambdaLocation? = null
         // location is optional on read, so a failed cast leaves the visit's location null.
-        val locationObject = visitObject.getProperty("location").cast<JSObject>(JSObject::class.java)
+        val locationObject = visitObject.getProperty("location") as? JSObject
         if (locationObject != null) {
             val latitude = locationObject.getProperty("latitude").cast(JSNumber::class.java).double
             val longitude = locationObject.getProperty("longitude").cast(JSNumber::class.java).double
             location = LambdaLocation(latitude, longitude)
         }
         // Optional strings use safe calls, so a null at any step leaves the field null.
-        val poiName = visitObject.getProperty("poiName")?.cast(JSString::class.java)?.string
-        val poiType = visitObject.getProperty("poiType")?.cast(JSString::class.java)?.string
-        val brandId = visitObject.getProperty("brandId")?.cast(JSString::class.java)?.string
-        val brandName = visitObject.getProperty("brandName")?.cast(JSString::class.java)?.string
+        val poiName = (visitObject.getProperty("poiName") as? JSString)?.string
+        val poiType = (visitObject.getProperty("poiType") as? JSString)?.string
+        val brandId = (visitObject.getProperty("brandId") as? JSString)?.string
+        val brandName = (visitObject.getProperty("brandName") as? JSString)?.string
         return LambdaVisit(enterDate, exitDate, duration, location, poiName, poiType, brandId, brandName)
     }
 
