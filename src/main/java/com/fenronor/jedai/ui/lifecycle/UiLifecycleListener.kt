@@ -8,10 +8,12 @@ import com.fenronor.jedai.ui.notifications.NotificationLifecycleListener
 
 abstract class UiLifecycleListener : Application.ActivityLifecycleCallbacks {
     /**
-     * Keyed by activity class, so two live instances of one class count once, and stopping either
-     * removes it.
+     * Keyed by activity class, so two live instances of one class count once; a class is removed
+     * only when no started instance of it remains.
      */
     private val foregroundActivities = LinkedHashSet<Class<out Activity>>()
+
+    private val foregroundInstances = LinkedHashSet<Activity>()
 
     private var currentState: AppLifecycleState? = null
 
@@ -20,7 +22,10 @@ abstract class UiLifecycleListener : Application.ActivityLifecycleCallbacks {
     }
 
     final override fun onActivityStopped(activity: Activity) {
-        foregroundActivities.remove(activity.javaClass)
+        foregroundInstances.remove(activity)
+        if (foregroundInstances.none { it.javaClass == activity.javaClass }) {
+            foregroundActivities.remove(activity.javaClass)
+        }
 
         updateState()
     }
@@ -29,6 +34,7 @@ abstract class UiLifecycleListener : Application.ActivityLifecycleCallbacks {
         Log.i("UiLifeCycleListener", "onActivityForeground: $activity")
 
         foregroundActivities.add(activity.javaClass)
+        foregroundInstances.add(activity)
 
         updateState()
     }
