@@ -205,7 +205,7 @@ internal class JedAiUiNotificationHelperImpl(
     }
 
     private fun smallIcon(): Int =
-        if (metadata.containsKey(NOTIFICATION_ICON_KEY)) metadata.getInt(NOTIFICATION_ICON_KEY)
+        if (metadata.containsKey(NOTIFICATION_ICON_KEY)) metadata.getInt(NOTIFICATION_ICON_KEY, context.applicationInfo.icon)
         else context.applicationInfo.icon
 
     private fun clickIntent(notificationId: Int): PendingIntent {
