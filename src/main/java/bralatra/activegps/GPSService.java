@@ -55,7 +55,7 @@ public class GPSService extends Service implements LocationListener {
                 .setContentText(getResources().getString(R.string.service_running_run))
                 .setContentIntent(pendingIntent)
                 .setSmallIcon(R.drawable.active_gps)
-                .setPriority(-2)
+                .setPriority(NotificationCompat.PRIORITY_MIN)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.active_gps));
         notification = builderCompat.build();
         startForeground(824450925, notification);

@@ -27,7 +27,7 @@ class LocationHelper : LocationListener {
     companion object {
         private var activity: AppCompatActivity? = null
         private var helper: LocationHelper? = null
-        private var minTimms: Long = 0
+        private var minTimeMs: Long = 0
         private var minDistanceM: Float = 0f
         fun newInstance(act: AppCompatActivity): LocationHelper {
             activity = act
@@ -71,11 +71,11 @@ class LocationHelper : LocationListener {
                 return GPS_STATUS.FAILED_PERMISSION
             }
 
-            minTimms = activity!!.getSharedPreferences("ActiveGPSAppPrefs", 0).getLong(
+            minTimeMs = activity!!.getSharedPreferences("ActiveGPSAppPrefs", AppCompatActivity.MODE_PRIVATE).getLong(
                 "min_distance",
                 5000L
             )
-            minDistanceM = activity!!.getSharedPreferences("ActiveGPSAppPrefs", 0).getFloat(
+            minDistanceM = activity!!.getSharedPreferences("ActiveGPSAppPrefs", AppCompatActivity.MODE_PRIVATE).getFloat(
                 "min_time_ms",
                 1000.0f
             )
@@ -84,7 +84,7 @@ class LocationHelper : LocationListener {
             // removes this listener.
             manager.requestLocationUpdates(
                 LocationManager.GPS_PROVIDER,
-                minTimms,
+                minTimeMs,
                 minDistanceM,
                 this
             )

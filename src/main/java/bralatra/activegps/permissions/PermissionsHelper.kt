@@ -285,10 +285,10 @@ object PermissionsHelper {
         // Parsed as (foreground side) || (background side). The stored flag is needed because
         // shouldShowRequestPermissionRationale is also false before the first request, not only
         // after "don't ask again". The foreground side checks the coarse-location rationale.
-        return !isLocationGranted(caller) && SharedPrefsUtils.isForegroundDeniedForever(caller) && !isForegroundRational(
+        return !isLocationGranted(caller) && SharedPrefsUtils.isForegroundDeniedForever(caller) && !isForegroundRationale(
             caller
         ) ||
-            SharedPrefsUtils.isBackgroundDeniedForever(caller) && !isBackgroundGranted(caller) && !isBackgroundRational(
+            SharedPrefsUtils.isBackgroundDeniedForever(caller) && !isBackgroundGranted(caller) && !isBackgroundRationale(
             caller
         )
     }
@@ -296,7 +296,7 @@ object PermissionsHelper {
     private fun checkActivityDeniedForever(caller: AppCompatActivity): Boolean {
         return !isActivityGranted(caller) &&
             SharedPrefsUtils.isActivityDeniedForever(caller) &&
-            !isActivityRational(caller)
+            !isActivityRationale(caller)
     }
 
     private fun checkLocationBeforeQDeniedForever(caller: AppCompatActivity): Boolean {
@@ -305,13 +305,13 @@ object PermissionsHelper {
             !caller.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)
     }
 
-    private fun isForegroundRational(activity: AppCompatActivity) =
+    private fun isForegroundRationale(activity: AppCompatActivity) =
         activity.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION)
 
-    private fun isBackgroundRational(activity: AppCompatActivity) =
+    private fun isBackgroundRationale(activity: AppCompatActivity) =
         activity.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
 
-    private fun isActivityRational(caller: AppCompatActivity): Boolean {
+    private fun isActivityRationale(caller: AppCompatActivity): Boolean {
         return caller.shouldShowRequestPermissionRationale(Manifest.permission.ACTIVITY_RECOGNITION)
     }
 

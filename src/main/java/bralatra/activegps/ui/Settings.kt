@@ -24,7 +24,7 @@ class Settings : AppCompatActivity(), RadioGroup.OnCheckedChangeListener {
 
     private var gpsPriority: String? = null
 
-    private var minTimems: Long = 0
+    private var minTimeMs: Long = 0
 
     private var minDistanceM: Float = 0.0f
 
@@ -99,7 +99,7 @@ class Settings : AppCompatActivity(), RadioGroup.OnCheckedChangeListener {
 
         getSharedPreferences(PREF_NAME, MODE_PRIVATE)?.edit()?.putString(PREF_GPS_PRIORITY, gpsPriority)?.commit()
         getSharedPreferences(PREF_NAME, MODE_PRIVATE)?.edit()?.putFloat(PREF_GPS_PRIORITY_DISTANCE, minDistanceM)?.commit()
-        getSharedPreferences(PREF_NAME, MODE_PRIVATE)?.edit()?.putLong(PREF_GPS_PRIORITY_DURATION, minTimems)?.commit()
+        getSharedPreferences(PREF_NAME, MODE_PRIVATE)?.edit()?.putLong(PREF_GPS_PRIORITY_DURATION, minTimeMs)?.commit()
         getSharedPreferences(PREF_NAME, MODE_PRIVATE)?.edit()?.putString("gpsPriority", gpsPriority)?.commit()
         getSharedPreferences(PREF_NAME, MODE_PRIVATE)?.edit()?.putBoolean("isEnteredSettings", true)?.commit()
 
@@ -113,7 +113,7 @@ class Settings : AppCompatActivity(), RadioGroup.OnCheckedChangeListener {
         // High, Medium or Low leaves no button checked.
         gpsPriority = getSharedPreferences(PREF_NAME, MODE_PRIVATE).getString(PREF_GPS_PRIORITY, "Medium")
         minDistanceM = getSharedPreferences(PREF_NAME, MODE_PRIVATE).getFloat(PREF_GPS_PRIORITY_DISTANCE, 1000F)
-        minTimems = getSharedPreferences(PREF_NAME, MODE_PRIVATE).getLong(PREF_GPS_PRIORITY_DURATION, 5 * 1000)
+        minTimeMs = getSharedPreferences(PREF_NAME, MODE_PRIVATE).getLong(PREF_GPS_PRIORITY_DURATION, 5 * 1000)
         when (gpsPriority) {
             "High" -> radioGroup.check(R.id.rbHigh)
             "Medium" -> radioGroup.check(R.id.rbNormal)
@@ -141,15 +141,15 @@ class Settings : AppCompatActivity(), RadioGroup.OnCheckedChangeListener {
             // High: 1 s and 10 m. Medium: 5 s and 1000 m. Low: 60 s and 1000 m.
             when (gpsPriority) {
                 "High" -> {
-                    minTimems = 1 * 1000
+                    minTimeMs = 1 * 1000
                     minDistanceM = 10F
                 }
                 "Medium" -> {
-                    minTimems = 5 * 1000
+                    minTimeMs = 5 * 1000
                     minDistanceM = 1000F
                 }
                 "Low" -> {
-                    minTimems = 60 * 1000
+                    minTimeMs = 60 * 1000
                     minDistanceM = 1000F
                 }
 

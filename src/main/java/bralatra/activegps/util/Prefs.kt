@@ -7,8 +7,8 @@ object Prefs {
 
     @Throws(Exception::class)
     fun isWiped(context: Context): Boolean {
-        // Mode 0 is MODE_PRIVATE; file and key must match setIsWiped, else reads default to false.
-        return context.applicationContext.getSharedPreferences("bralatra.activegps.active_gps_wiped", 0)
+        // File and key must match setIsWiped, else reads default to false.
+        return context.applicationContext.getSharedPreferences("bralatra.activegps.active_gps_wiped", Context.MODE_PRIVATE)
             ?.getBoolean("isWiped", false)
             ?: throw Exception("SharedPreferencesUtils need to be initialized first")
     }
@@ -16,7 +16,7 @@ object Prefs {
     @Throws(Exception::class)
     fun setIsWiped(context: Context, isWiped: Boolean) {
         // apply() persists asynchronously; the in-memory value updates at once.
-        context.applicationContext.getSharedPreferences("bralatra.activegps.active_gps_wiped", 0)
+        context.applicationContext.getSharedPreferences("bralatra.activegps.active_gps_wiped", Context.MODE_PRIVATE)
             ?.edit()
             ?.putBoolean("isWiped", isWiped)
             ?.apply()
