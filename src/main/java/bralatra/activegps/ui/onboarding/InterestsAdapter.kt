@@ -36,9 +36,9 @@ class InterestsAdapter(var context: Context, var arrayList: ArrayList<InterestIt
          * Click styling is set directly on these views; onBindViewHolder restores it from
          * interestItems along with the icon and title.
          */
-        var card: CardView = itemView.findViewById(R.id.card_view) as CardView
-        var icons = itemView.findViewById(R.id.icon_image_view) as ImageView
-        var titles = itemView.findViewById(R.id.title_text_view) as TextView
+        var card: CardView = itemView.findViewById(R.id.card_view)
+        var icons: ImageView = itemView.findViewById(R.id.icon_image_view)
+        var titles: TextView = itemView.findViewById(R.id.title_text_view)
 
         init {
             itemView.setOnClickListener(View.OnClickListener {
@@ -70,53 +70,53 @@ class InterestsAdapter(var context: Context, var arrayList: ArrayList<InterestIt
                     card.setCardBackgroundColor(ContextCompat.getColor(context, R.color.colorPurpleLight))
                     card.setBackgroundResource(R.color.colorPurpleLight)
                     titles.setTextColor(ContextCompat.getColor(context, R.color.colorWhite))
-                    // str is the key shared by preferences and FenronorApi; an unlisted name sets
-                    // only the fallback icon and leaves str null.
-                    var str: String? = null
+                    // interestKey is the key shared by preferences and FenronorApi; an unlisted
+                    // name sets only the fallback icon and leaves interestKey null.
+                    var interestKey: String? = null
                     when (arrayList[adapterPosition].name.toString()) {
                         "Hiking" -> {
                             icons.setImageResource(R.drawable.ic_hiking_clicked)
-                            str = "hike"
+                            interestKey = "hike"
                         }
                         "Travel" -> {
                             icons.setImageResource(R.drawable.ic_travel_clicked)
-                            str = "travel"
+                            interestKey = "travel"
                         }
                         "Google Timeline" -> {
                             icons.setImageResource(R.drawable.ic_google_timeline_clicked)
-                            str = "timeline"
+                            interestKey = "timeline"
                         }
                         "GPS Tagging" -> {
                             icons.setImageResource(R.drawable.ic_gps_clicked)
-                            str = "tag"
+                            interestKey = "tag"
                         }
                         "Photography" -> {
                             icons.setImageResource(R.drawable.ic_photography_clicked)
-                            str = "photo"
+                            interestKey = "photo"
                         }
                         "Sailing" -> {
                             icons.setImageResource(R.drawable.ic_sailing_clicked)
-                            str = "marine"
+                            interestKey = "marine"
                         }
                         "Navigation" -> {
                             icons.setImageResource(R.drawable.ic_navigation_clicked)
-                            str = "nav"
+                            interestKey = "nav"
                         }
                         "Social Networking" -> {
                             icons.setImageResource(R.drawable.ic_social_clicked)
-                            str = "social"
+                            interestKey = "social"
                         }
                         "Shopping" -> {
                             icons.setImageResource(R.drawable.ic_shopping_clicked)
-                            str = "shop"
+                            interestKey = "shop"
                         }
                         "Sport" -> {
                             icons.setImageResource(R.drawable.ic_sport_clicked)
-                            str = "sport"
+                            interestKey = "sport"
                         }
                         "Gaming" -> {
                             icons.setImageResource(R.drawable.ic_gaming_clicked)
-                            str = "game"
+                            interestKey = "game"
                         }
                         else -> icons.setImageResource(R.drawable.ic_sport_clicked)
                     }
@@ -128,11 +128,11 @@ class InterestsAdapter(var context: Context, var arrayList: ArrayList<InterestIt
                             Context.MODE_PRIVATE
                         )
                         .edit()
-                        .putBoolean(str, true)
+                        .putBoolean(interestKey, true)
                         .commit()
                     // The "Select" entry goes into the action log only from inside the second
                     // callback.
-                    FenronorApi.setUserDefinedString(str.toString(), "Yes",
+                    FenronorApi.setUserDefinedString(interestKey.toString(), "Yes",
                         { Log.e("IterestsAdapter","") },
                         {
                             var newEventString = context
@@ -143,8 +143,8 @@ class InterestsAdapter(var context: Context, var arrayList: ArrayList<InterestIt
                                 .getString("userActions", "")
                             // Entries are joined with ';'. For example, "Select hike:<local
                             // time>;" is added after any earlier entries.
-                            val str2 = "Select $str:"+DisplayUtils.getLocalTime()+";"
-                            newEventString += str2
+                            val entry = "Select $interestKey:"+DisplayUtils.getLocalTime()+";"
+                            newEventString += entry
 
                             context
                                 .getSharedPreferences(
@@ -168,51 +168,51 @@ class InterestsAdapter(var context: Context, var arrayList: ArrayList<InterestIt
                     card.setCardBackgroundColor(ContextCompat.getColor(context, R.color.colorWhite))
                     card.setBackgroundResource(R.color.colorWhite)
                     titles.setTextColor(ContextCompat.getColor(context, R.color.black))
-                    var str: String? = null
+                    var interestKey: String? = null
                     when (arrayList[adapterPosition].name.toString()) {
                         "Hiking" -> {
                             icons.setImageResource(R.drawable.ic_hiking)
-                            str = "hike"
+                            interestKey = "hike"
                         }
                         "Travel" -> {
                             icons.setImageResource(R.drawable.ic_travel)
-                            str = "travel"
+                            interestKey = "travel"
                         }
                         "Google Timeline" -> {
                             icons.setImageResource(R.drawable.ic_google_timeline)
-                            str = "timeline"
+                            interestKey = "timeline"
                         }
                         "GPS Tagging" -> {
                             icons.setImageResource(R.drawable.ic_gps_location)
-                            str = "tag"
+                            interestKey = "tag"
                         }
                         "Photography" -> {
                             icons.setImageResource(R.drawable.ic_photography)
-                            str = "photo"
+                            interestKey = "photo"
                         }
                         "Sailing" -> {
                             icons.setImageResource(R.drawable.ic_sailing)
-                            str = "marine"
+                            interestKey = "marine"
                         }
                         "Navigation" -> {
                             icons.setImageResource(R.drawable.ic_navigation)
-                            str = "nav"
+                            interestKey = "nav"
                         }
                         "Social Networking" -> {
                             icons.setImageResource(R.drawable.ic_social)
-                            str = "social"
+                            interestKey = "social"
                         }
                         "Shopping" -> {
                             icons.setImageResource(R.drawable.ic_shopping)
-                            str = "shop"
+                            interestKey = "shop"
                         }
                         "Sport" -> {
                             icons.setImageResource(R.drawable.ic_sport)
-                            str = "sport"
+                            interestKey = "sport"
                         }
                         "Gaming" -> {
                             icons.setImageResource(R.drawable.ic_gaming)
-                            str = "game"
+                            interestKey = "game"
                         }
                         else -> icons.setImageResource(R.drawable.ic_sport)
                     }
@@ -222,19 +222,19 @@ class InterestsAdapter(var context: Context, var arrayList: ArrayList<InterestIt
                             Context.MODE_PRIVATE
                         )
                         .edit()
-                        .putBoolean(str, false)
+                        .putBoolean(interestKey, false)
                         .commit()
                     // No callbacks are passed here, so the "Deselect" entry below is logged
                     // whatever the outcome of this call.
-                    FenronorApi.setUserDefinedString(str.toString(), "No")
+                    FenronorApi.setUserDefinedString(interestKey.toString(), "No")
                     var newEventString = context
                         .getSharedPreferences(
                             "ActiveGPSAppPrefs",
                             Context.MODE_PRIVATE
                         )
                         .getString("userActions", "")
-                    val str2 = "Deselect $str:"+DisplayUtils.getLocalTime()+";"
-                    newEventString += str2
+                    val entry = "Deselect $interestKey:"+DisplayUtils.getLocalTime()+";"
+                    newEventString += entry
 
                     context
                         .getSharedPreferences(

@@ -23,9 +23,9 @@ import bralatra.activegps.ui.onboarding.InterestsAdapter
 
 class FirstScreen : Fragment() {
 
-    private var InterestItem: ArrayList<InterestItem>? = null
+    private var interestList: ArrayList<InterestItem>? = null
 
-    private lateinit var alphaAdapters: InterestsAdapter
+    private lateinit var interestsAdapter: InterestsAdapter
     private var recyclerView: RecyclerView? = null
     private lateinit var gridLayoutManager: GridLayoutManager
 
@@ -87,13 +87,13 @@ class FirstScreen : Fragment() {
         gridLayoutManager = GridLayoutManager(view.context, 3, LinearLayoutManager.VERTICAL, false)
         recyclerView?.layoutManager = gridLayoutManager
         recyclerView?.setHasFixedSize(true)
-        InterestItem = ArrayList()
-        InterestItem = setAlphas()
-        alphaAdapters = InterestsAdapter(
+        interestList = ArrayList()
+        interestList = buildInterestList()
+        interestsAdapter = InterestsAdapter(
             view.context,
-            InterestItem!!
+            interestList!!
         )
-        recyclerView?.adapter = alphaAdapters
+        recyclerView?.adapter = interestsAdapter
 
         var storedUserActions = view.context.getSharedPreferences("ActiveGPSAppPrefs",
             Context.MODE_PRIVATE).getString("userActions","") + "FirstScreenDisplay:"+DisplayUtils.localTime+";"
@@ -108,56 +108,56 @@ class FirstScreen : Fragment() {
      * Builds the interest list in a fixed order, which is also the grid order. The loop runs i =
      * 0..11, but index 11 adds nothing, so the list holds 11 items.
      */
-    private fun setAlphas(): ArrayList<InterestItem> {
-        val cityList = ArrayList<InterestItem>()
+    private fun buildInterestList(): ArrayList<InterestItem> {
+        val interests = ArrayList<InterestItem>()
         for (i in 0..11) {
             if (i == 0) {
-                val city = InterestItem(R.drawable.ic_sport, "Sport")
-                cityList.add(city)
+                val item = InterestItem(R.drawable.ic_sport, "Sport")
+                interests.add(item)
             }
             if (i == 1) {
-                val city = InterestItem(R.drawable.ic_sailing, "Sailing")
-                cityList.add(city)
+                val item = InterestItem(R.drawable.ic_sailing, "Sailing")
+                interests.add(item)
             }
             if (i == 2) {
-                val city = InterestItem(R.drawable.ic_photography, "Photography")
-                cityList.add(city)
+                val item = InterestItem(R.drawable.ic_photography, "Photography")
+                interests.add(item)
             }
             if (i == 3) {
-                val city = InterestItem(R.drawable.ic_navigation, "Navigation")
-                cityList.add(city)
+                val item = InterestItem(R.drawable.ic_navigation, "Navigation")
+                interests.add(item)
             }
             if (i == 4) {
-                val city = InterestItem(R.drawable.ic_google_timeline, "Google Timeline")
-                cityList.add(city)
+                val item = InterestItem(R.drawable.ic_google_timeline, "Google Timeline")
+                interests.add(item)
             }
             if (i == 5) {
-                val city = InterestItem(R.drawable.ic_shopping, "Shopping")
-                cityList.add(city)
+                val item = InterestItem(R.drawable.ic_shopping, "Shopping")
+                interests.add(item)
             }
             if (i == 6) {
-                val city = InterestItem(R.drawable.ic_hiking, "Hiking")
-                cityList.add(city)
+                val item = InterestItem(R.drawable.ic_hiking, "Hiking")
+                interests.add(item)
             }
             if (i == 7) {
-                val city = InterestItem(R.drawable.ic_gaming, "Gaming")
-                cityList.add(city)
+                val item = InterestItem(R.drawable.ic_gaming, "Gaming")
+                interests.add(item)
             }
             if (i == 8) {
-                val city = InterestItem(R.drawable.ic_social, "Social Networking")
-                cityList.add(city)
+                val item = InterestItem(R.drawable.ic_social, "Social Networking")
+                interests.add(item)
             }
             if (i == 9) {
-                val city = InterestItem(R.drawable.ic_travel, "Travel")
-                cityList.add(city)
+                val item = InterestItem(R.drawable.ic_travel, "Travel")
+                interests.add(item)
             }
             if (i == 10) {
-                val city = InterestItem(R.drawable.ic_gps_location, "GPS Tagging")
-                cityList.add(city)
+                val item = InterestItem(R.drawable.ic_gps_location, "GPS Tagging")
+                interests.add(item)
             }
         }
 
-        return cityList
+        return interests
     }
 
     companion object {
