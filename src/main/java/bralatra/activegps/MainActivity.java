@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
     public void main_view(){
         lang_set();
         setContentView(R.layout.activity_main_gps);
-        Button button = (Button) findViewById(R.id.button1);
+        Button button = findViewById(R.id.button1);
         button.setText(is_running() ? getString(R.string.butt_stop) : getString(R.string.butt_start));
         editor.putBoolean("main_view", true);
         editor.commit();
@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity {
         int versionCode = pInfo.versionCode;
         String version = pInfo.versionName;
 
-        TextView version_info_TextView = (TextView) findViewById(R.id.version_info);
+        TextView version_info_TextView = findViewById(R.id.version_info);
         String version_info = "Application: ActiveGPS" + "\nVersion: " + version + "\nVersion code: " + versionCode + "\nSpecial tnx: Icon Works (http://iconworks.example/) & Art Studio (http://artstudio.example/) for icon sets";
         version_info_TextView.setText(version_info);
     }
@@ -102,13 +102,13 @@ public class MainActivity extends AppCompatActivity {
         lang_set();
         setContentView(R.layout.layout_settings);
 
-        CheckBox wake_lock_checkBox = (CheckBox)findViewById(R.id.wake_lock);
+        CheckBox wake_lock_checkBox = findViewById(R.id.wake_lock);
         wake_lock_checkBox.setChecked(preferences.getBoolean("wake_lock", true));
 
-        CheckBox notification_checkBox = (CheckBox)findViewById(R.id.notification);
+        CheckBox notification_checkBox = findViewById(R.id.notification);
         notification_checkBox.setChecked(preferences.getBoolean("set_notification", true));
 
-        CheckBox boot_on_checkBox = (CheckBox)findViewById(R.id.boot_on);
+        CheckBox boot_on_checkBox = findViewById(R.id.boot_on);
         boot_on_checkBox.setChecked(preferences.getBoolean("boot_on", false));
 
         int workMode = preferences.getInt("work_mode", 1);
@@ -117,14 +117,14 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        final Spinner spinner = (Spinner) findViewById(R.id.work_mode);
+        final Spinner spinner = findViewById(R.id.work_mode);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.modes_array, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
         spinner.setSelection(workMode);
 
 
-        final Spinner language_spinner = (Spinner) findViewById(R.id.language_set);
+        final Spinner language_spinner = findViewById(R.id.language_set);
         ArrayAdapter<CharSequence> adapter_l = ArrayAdapter.createFromResource(this, R.array.languages_array, android.R.layout.simple_spinner_item);
         adapter_l.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         language_spinner.setAdapter(adapter_l);
@@ -167,7 +167,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void change_text(View view){
         lang_set();
-        Button button = (Button) findViewById(R.id.button1);
+        Button button = findViewById(R.id.button1);
 
         if (is_running()) {
             stopService(new Intent(this, GPSService.class));
