@@ -6,9 +6,9 @@ final class ActivityTransitionRunnable implements Runnable {
     private ListenerRegistration registration;
     private ActivityTransitionEvent event;
 
-    ActivityTransitionRunnable(ListenerRegistration registration2, ActivityTransitionEvent event2) {
-        this.registration = registration2;
-        this.event = event2;
+    ActivityTransitionRunnable(ListenerRegistration registration, ActivityTransitionEvent event) {
+        this.registration = registration;
+        this.event = event;
     }
 
     @Override

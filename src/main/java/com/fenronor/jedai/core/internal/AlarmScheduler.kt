@@ -22,7 +22,7 @@ object AlarmScheduler {
         }
 
         // Convert the elapsed-realtime trigger into wall-clock time for logging
-        val map = System.currentTimeMillis() + (triggerTime - SystemClock.elapsedRealtime())
-        logger.fine { "$tag setAlarm $map" }
+        val wallClockTriggerTime = System.currentTimeMillis() + (triggerTime - SystemClock.elapsedRealtime())
+        logger.fine { "$tag setAlarm $wallClockTriggerTime" }
     }
 }

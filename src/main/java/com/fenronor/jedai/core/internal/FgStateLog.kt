@@ -6,12 +6,12 @@ import com.fenronor.jedai.core.service.ForegroundServiceState
  * Represents log of state.
  *
  * @param serviceState      current state of the fg-service
- * @param operators         the listener being notified
+ * @param listener          the listener being notified
  */
 internal class FgStateLog(
     private val serviceState: ForegroundServiceState,
-    private val operators: ForegroundStateListener
+    private val listener: ForegroundStateListener
 ): Function0<String> {
     override fun invoke() = "FG service got to ${serviceState::class.java.simpleName} state." +
-            " Notifying listener [${operators.name}]"
+            " Notifying listener [${listener.name}]"
 }

@@ -28,9 +28,9 @@ object ForegroundObserverFactory {
 
     @JvmStatic
     fun isForeground(): Boolean {
-        val vl = ActivityManager.RunningAppProcessInfo()
-        ActivityManager.getMyMemoryState(vl)
-        return vl.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-                || vl.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE
+        val processInfo = ActivityManager.RunningAppProcessInfo()
+        ActivityManager.getMyMemoryState(processInfo)
+        return processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                || processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE
     }
 }

@@ -17,9 +17,9 @@ public final class LocationRequest extends SystemClockImpl {
     @Override
     public final Calendar getCalendar() {
         // Uses the English locale and the default time zone for the stored timestamp.
-        Calendar instance = Calendar.getInstance(Locale.ENGLISH);
-        instance.setTimeInMillis(this.timestamp);
-        return instance;
+        Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
+        calendar.setTimeInMillis(this.timestamp);
+        return calendar;
     }
 
     @Override

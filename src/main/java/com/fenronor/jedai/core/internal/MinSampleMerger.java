@@ -30,14 +30,14 @@ public final class MinSampleMerger implements Merger
 			}
 		}
 
-		TimedSpeed cast = (TimedSpeed) newMergeable;
-		long time2 = cast.getTime();
-		float speed2 = cast.getSpeed();
-		if (minTime > time2) {
-			minTime = time2;
+		TimedSpeed newSample = (TimedSpeed) newMergeable;
+		long newTime = newSample.getTime();
+		float newSpeed = newSample.getSpeed();
+		if (minTime > newTime) {
+			minTime = newTime;
 		}
-		if (minSpeed > speed2) {
-			minSpeed = speed2;
+		if (minSpeed > newSpeed) {
+			minSpeed = newSpeed;
 		}
 		return new TimedSpeed(minSpeed, minTime);
 	}

@@ -5,10 +5,10 @@ final class StepCounterRunnable implements Runnable {
     private int stepCount;
     private long timestamp;
 
-    StepCounterRunnable(ListenerRegistration registration2, int stepCount2, long timestamp2) {
-        this.registration = registration2;
-        this.stepCount = stepCount2;
-        this.timestamp = timestamp2;
+    StepCounterRunnable(ListenerRegistration registration, int stepCount, long timestamp) {
+        this.registration = registration;
+        this.stepCount = stepCount;
+        this.timestamp = timestamp;
     }
 
     @Override

@@ -6,8 +6,8 @@ final class de$5 implements Runnable {
 
                 private String provider;
 
-                de$5(ListenerRegistration listenerRegistration2, String provider) {
-                    this.entry = listenerRegistration2;
+                de$5(ListenerRegistration listenerRegistration, String provider) {
+                    this.entry = listenerRegistration;
                     this.provider = provider;
                 }
 
