@@ -22,8 +22,7 @@ public final class LocationCluster {
     private final double maxDistance;
 
     public Pair<Long, Location> getLast() {
-        Pair<Long, Location> last = pairs.size() > 0 ? pairs.get(pairs.size() - 1) : null;
-        return last;
+        return pairs.size() > 0 ? pairs.get(pairs.size() - 1) : null;
     }
 
     public boolean tryAdd(Pair<Long, Location> current, double bearing) {

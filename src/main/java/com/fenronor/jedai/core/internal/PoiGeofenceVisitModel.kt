@@ -69,9 +69,8 @@ internal class PoiGeofenceVisitModel(
         return result
     }
     override fun toString(): String {
-        val text = "PoiGeofenceVisitModel(year=" + year + ", month=" + month +
+        return "PoiGeofenceVisitModel(year=" + year + ", month=" + month +
                 "" + monthSuffix + ", day=" + day + ", startDate=" + startDate +
                 ", endDate=" + endDate + ", payloadModel=" + payloadModel + ")"
-        return text
     }
 }

@@ -80,7 +80,6 @@ data class PoiRequestLocation(
     }
 
     override fun toString(): String {
-        val result = "PoiRequestLocation(id=$id, timestampLocal=$timestampLocal, location=$location, simCountry=$simCountry, netCountry=$netCountry, barometer=$barometer, deltaStepsCounted=$deltaStepsCounted, geohash=$geohash, wifiSSID=$wifiSSID, wifiBSSID=$wifiBSSID, wifiNetAddress=$wifiNetAddress, wifiCellularNetAddress=$wifiCellularNetAddress)"
-        return result
+        return "PoiRequestLocation(id=$id, timestampLocal=$timestampLocal, location=$location, simCountry=$simCountry, netCountry=$netCountry, barometer=$barometer, deltaStepsCounted=$deltaStepsCounted, geohash=$geohash, wifiSSID=$wifiSSID, wifiBSSID=$wifiBSSID, wifiNetAddress=$wifiNetAddress, wifiCellularNetAddress=$wifiCellularNetAddress)"
     }
 }

@@ -22,6 +22,6 @@ public final class ReportIdBucketer {
     public static int computeBucket(String id) {
         // Ids shorter than eight characters throw here. Masking keeps 0..4095, so buckets 0..95
         // get 41 values each and buckets 96..99 get 40.
-        return (new BigInteger(Base64.decode(id.substring(id.length() - 8).getBytes(), 0)).intValue() & 0xfff) % 100;
+        return (new BigInteger(Base64.decode(id.substring(id.length() - 8).getBytes(), Base64.DEFAULT)).intValue() & 0xfff) % 100;
     }
 }

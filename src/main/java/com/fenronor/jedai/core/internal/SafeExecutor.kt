@@ -5,12 +5,7 @@ import com.google.android.gms.location.FusedLocationProviderClient
 internal object SafeExecutor {
 
     // True when FusedLocationProviderClient implements no interfaces.
-    private val noInterfaces: Boolean = run {
-
-        val noInterface = FusedLocationProviderClient::class.java.interfaces.isEmpty()
-
-        return@run noInterface
-    }
+    private val noInterfaces: Boolean = FusedLocationProviderClient::class.java.interfaces.isEmpty()
 
     fun hasNoInterfaces(): Boolean {
         return noInterfaces

@@ -17,6 +17,6 @@ public final class SharedPreferencesFactoryImpl implements ISharedPreferencesFac
 
     @Override
     public final SharedPreferences getPreferences(Context context, String sharedPrefsFileName) {
-        return context.getSharedPreferences(sharedPrefsFileName, 0);
+        return context.getSharedPreferences(sharedPrefsFileName, Context.MODE_PRIVATE);
     }
 }

@@ -35,7 +35,7 @@ public final class StatusExceptionMapper<T> implements Comparable {
             return false;
         }
         mapper = (StatusExceptionMapper)object;
-        if (this.handler != null ? !this.handler.equals((Object)mapper.handler) : mapper.handler != null) {
+        if (this.handler != null ? !this.handler.equals(mapper.handler) : mapper.handler != null) {
             return false;
         }
         object2 = this.value;
