@@ -284,24 +284,24 @@ object DeepMs {
                                     val item = jsonWeatherList.getJSONObject(i)
                                     // dt is in seconds; weather_data timestamps are milliseconds.
                                     last.timestamp = item.getLong("dt") * 1000
-                                    val jo1 = item.getJSONObject("main")
-                                    last.minTemp = jo1.getDouble("temp_min")
-                                    last.maxTemp = jo1.getDouble("temp_max")
-                                    last.feelTemp = jo1.getDouble("feels_like")
+                                    val mainJson = item.getJSONObject("main")
+                                    last.minTemp = mainJson.getDouble("temp_min")
+                                    last.maxTemp = mainJson.getDouble("temp_max")
+                                    last.feelTemp = mainJson.getDouble("feels_like")
                                     // uvi is not read from the response and is stored as -1.0.
                                     last.uvi = -1.0
-                                    last.pressure = jo1.getLong("pressure")
-                                    last.humidity = jo1.getLong("humidity")
+                                    last.pressure = mainJson.getLong("pressure")
+                                    last.humidity = mainJson.getLong("humidity")
 
-                                    val jo2 = item.getJSONArray("weather")
-                                    last.weather = jo2.getJSONObject(0).getString("main")
-                                    last.description = jo2.getJSONObject(0).getString("description")
+                                    val weatherArray = item.getJSONArray("weather")
+                                    last.weather = weatherArray.getJSONObject(0).getString("main")
+                                    last.description = weatherArray.getJSONObject(0).getString("description")
 
-                                    val jo3 = item.getJSONObject("clouds")
-                                    last.clouds = jo3.getLong("all")
-                                    val jo4 = item.getJSONObject("wind")
-                                    last.windSpeed = jo4.getDouble("speed")
-                                    last.windGust = jo4.getDouble("gust")
+                                    val cloudsJson = item.getJSONObject("clouds")
+                                    last.clouds = cloudsJson.getLong("all")
+                                    val windJson = item.getJSONObject("wind")
+                                    last.windSpeed = windJson.getDouble("speed")
+                                    last.windGust = windJson.getDouble("gust")
                                     last.visibility = item.getLong("visibility")
                                     last.latitude = lat
                                     last.longitude = lon
@@ -1149,16 +1149,16 @@ object DeepMs {
                 // alarm rows are not written.
                 val alarm = mgr.nextAlarmClock
                 if (alarm != null) {
-                    val AlarmClockL = alarm.triggerTime
-                    val prefsAlrLk =
+                    val alarmTriggerTime = alarm.triggerTime
+                    val alarmPrefs =
                         payloadContext.getSharedPreferences("JemaDeepMs", Context.MODE_PRIVATE)
-                    val prevAlr = prefsAlrLk.getLong(lastAlarmKey, -1)
-                    if (AlarmClockL != prevAlr) {
-                        JedAILogger.getLogger(DeepMs::class.java).info("New Next Alarm: $AlarmClockL")
-                        prefsAlrLk.edit { putLong(lastAlarmKey, AlarmClockL) }
+                    val prevAlr = alarmPrefs.getLong(lastAlarmKey, -1)
+                    if (alarmTriggerTime != prevAlr) {
+                        JedAILogger.getLogger(DeepMs::class.java).info("New Next Alarm: $alarmTriggerTime")
+                        alarmPrefs.edit { putLong(lastAlarmKey, alarmTriggerTime) }
                         // Add timezone offset:
                         val localAlarm =
-                            AlarmClockL + TimeZone.getDefault().getOffset(AlarmClockL)
+                            alarmTriggerTime + TimeZone.getDefault().getOffset(alarmTriggerTime)
 
                         // localAlarm uses the zone offset in force at the alarm's own time, so an
                         // alarm after a daylight-saving change gets the offset valid then.
@@ -1172,25 +1172,25 @@ object DeepMs {
                     }
                 }
 
-                val TimerString =
+                val timerPrefs =
                     payloadContext.getSharedPreferences("JemaDeepMs", Context.MODE_PRIVATE)
                 // -1 means no timer is set. Start is in whole seconds from now and turns negative
                 // once it has passed; 90,500 ms ahead gives 90.
-                val TimerMs = TimerString.getLong("timer_1_start_ms", -1)
+                val timer1StartMs = timerPrefs.getLong("timer_1_start_ms", -1)
                 val timer1Start =
-                    (TimerMs - System.currentTimeMillis()) / 1000 // in seconds from now
-                val timer1End = TimerString.getLong("timer_1_duration_seconds", 0) + timer1Start
+                    (timer1StartMs - System.currentTimeMillis()) / 1000 // in seconds from now
+                val timer1End = timerPrefs.getLong("timer_1_duration_seconds", 0) + timer1Start
 
-                if (TimerMs >= 0) {
+                if (timer1StartMs >= 0) {
                     MsEntry.TimeToTimer1Start.setValue(payloadContext, timer1Start.toInt())
                     MsEntry.TimeToTimer1End.setValue(payloadContext, timer1End.toInt())
                 }
 
-                val Timer2Ms = TimerString.getLong("timer_2_start_ms", -1)
-                val timer2Start = (Timer2Ms - System.currentTimeMillis()) / 60000 // in minutes from now
-                val timer2End = TimerString.getLong("timer_2_duration_seconds", 0) / 60 + timer2Start
+                val timer2StartMs = timerPrefs.getLong("timer_2_start_ms", -1)
+                val timer2Start = (timer2StartMs - System.currentTimeMillis()) / 60000 // in minutes from now
+                val timer2End = timerPrefs.getLong("timer_2_duration_seconds", 0) / 60 + timer2Start
 
-                if (Timer2Ms >= 0) {
+                if (timer2StartMs >= 0) {
                     MsEntry.TimeToTimer2Start.setValue(payloadContext, timer2Start.toInt())
                     MsEntry.TimeToTimer2End.setValue(payloadContext, timer2End.toInt())
                 }
@@ -1431,13 +1431,13 @@ object DeepMs {
                 if (alldatajson != null) {
                     val jsonarray = alldatajson.optJSONArray("notifications")
                     if (jsonarray != null) {
-                        val prefsAlrLk:SharedPreferences =
+                        val bestMomentPrefs:SharedPreferences =
                             payloadContext.getSharedPreferences("JemaDeepMs", Context.MODE_PRIVATE)
                         // Limits in minutes
-                        val milisRelease = prefsAlrLk.getInt("best_moment_max_time_before_release",1440).toLong()
+                        val releaseAfterMinutes = bestMomentPrefs.getInt("best_moment_max_time_before_release",1440).toLong()
                         // Defaults: release after 1440 minutes (24 h), drop at 10080 minutes (7
                         // days) or older.
-                        val milisDiscard = prefsAlrLk.getInt("best_moment_max_time_before_discard", 10080).toLong()
+                        val discardAfterMinutes = bestMomentPrefs.getInt("best_moment_max_time_before_discard", 10080).toLong()
 
                         for (i in 0 until jsonarray.length()) {
                             val jsonObjectFor = jsonarray.opt(i) as JSONObject?
@@ -1452,7 +1452,7 @@ object DeepMs {
                                 // Age in whole minutes: 2000 minutes is released, 12000 is
                                 // dropped.
                                 val notificationAge = (System.currentTimeMillis() - timestamp) / 60000
-                                if (notificationAge > milisRelease) {
+                                if (notificationAge > releaseAfterMinutes) {
                                     JedAILogger.getLogger(NotificationStore::class.java)
                                             .info("found overdue data: $notificationAge")
                                     // Every overdue notification is removed from the store. The
@@ -1462,7 +1462,7 @@ object DeepMs {
                                     data = NotificationStore.popNotification(payloadContext, i)
 
                                     // Found
-                                    if (notificationAge < milisDiscard) {
+                                    if (notificationAge < discardAfterMinutes) {
                                         found = true
                                         break
                                     }else{
@@ -1545,17 +1545,17 @@ object DeepMs {
                 // Usually Night Start, send seconds to night start
                 val NightStartTime = prefs15.getInt("NightStartTime", -1)
                 if (NightStartTime >= 0) {
-                    val minsTillNightStart: Int
+                    val secondsTillNightStart: Int
                     // Night starting after midnight
                     if (NightStartTime < 3 * 60 * 60 && currTimeInSeconds > NightStartTime) {
                         // A night start before 03:00 that has already passed today is counted to
                         // tomorrow's start. At 23:00 (82800) with a start at 01:00 (3600), 86400 -
                         // 82800 + 3600 = 7200. The value is in seconds.
-                        minsTillNightStart = 24 * 60 * 60 - currTimeInSeconds + NightStartTime
+                        secondsTillNightStart = 24 * 60 * 60 - currTimeInSeconds + NightStartTime
                     } else {
-                        minsTillNightStart = NightStartTime - currTimeInSeconds
+                        secondsTillNightStart = NightStartTime - currTimeInSeconds
                     }
-                    MsEntry.TimeBeforeNightStart.setValue(payloadContext, minsTillNightStart)
+                    MsEntry.TimeBeforeNightStart.setValue(payloadContext, secondsTillNightStart)
                 }
 
                 // Distance from home in meters
@@ -1929,15 +1929,15 @@ object DeepMs {
             SensorListeners.sensorManager =
                 appContext!!.getSystemService(Context.SENSOR_SERVICE) as SensorManager?
             SensorListeners.appContext = appContext!!.applicationContext
-            SensorListeners.sensorManager!!.unregisterListener(SensorListeners.listenerA)
+            SensorListeners.sensorManager!!.unregisterListener(SensorListeners.accelerometerListener)
             SensorListeners.sensorManager =
                 appContext!!.getSystemService(Context.SENSOR_SERVICE) as SensorManager?
             SensorListeners.appContext = appContext!!.applicationContext
-            SensorListeners.sensorManager!!.unregisterListener(SensorListeners.listenerB)
+            SensorListeners.sensorManager!!.unregisterListener(SensorListeners.lightListener)
             SensorListeners.sensorManager =
                 appContext!!.getSystemService(Context.SENSOR_SERVICE) as SensorManager?
             SensorListeners.appContext = appContext!!.applicationContext
-            SensorListeners.sensorManager!!.unregisterListener(SensorListeners.listenerC)
+            SensorListeners.sensorManager!!.unregisterListener(SensorListeners.proximityListener)
 
             Workers.OnceAdayWork.appContext = appContext!!.applicationContext
             Workers.OnceAdayWork.forceRefresh = false
@@ -2687,14 +2687,14 @@ object DeepMs {
                 // days form weekDaysWeekend.
                 val startWeekEnd = JedAIWeekData.getInstance().sqLiteWeekendBegin
                 val stopWeekEnd = JedAIWeekData.getInstance().sqLiteWeekendEnd
-                var ii = 0
-                while (ii < 7) {
-                    if (ii == startWeekEnd || ii == stopWeekEnd) {
-                        weekDaysWeekend.add(ii)
+                var weekDay = 0
+                while (weekDay < 7) {
+                    if (weekDay == startWeekEnd || weekDay == stopWeekEnd) {
+                        weekDaysWeekend.add(weekDay)
                     } else {
-                        weekDaysWorkWeek.add(ii)
+                        weekDaysWorkWeek.add(weekDay)
                     }
-                    ii = ii + 1
+                    weekDay = weekDay + 1
                 }
                 var readWork: Cursor? = null
                 var spentOnWeekDays: Long = 0
@@ -2791,15 +2791,15 @@ object DeepMs {
 
                 val startWeekEnd : Int = JedAIWeekData.getInstance().sqLiteWeekendBegin
                 val stopWeekEnd : Int = JedAIWeekData.getInstance().sqLiteWeekendEnd
-                var ii = 0
+                var weekDay = 0
                 // Each day from 0 to 6 goes into days and into exactly one of the weekday or
                 // weekend lists.
-                while (ii < 7) {
+                while (weekDay < 7) {
                     // Add days to appropriate lists
-                    if (ii != startWeekEnd && ii != stopWeekEnd) weekDaysWorkWeek.add(ii)
-                    else weekDaysWeekend.add(ii)
-                    days.add(ii)
-                    ii = ii + 1
+                    if (weekDay != startWeekEnd && weekDay != stopWeekEnd) weekDaysWorkWeek.add(weekDay)
+                    else weekDaysWeekend.add(weekDay)
+                    days.add(weekDay)
+                    weekDay = weekDay + 1
                 }
                 var summary: Cursor? = null
                 var spenttime: Long = 0

@@ -10,8 +10,8 @@ import com.fenronor.jedai.core.logger.JedAILogger
 
 /**
  * The device sensors DeepMs samples while the DeviceSensorsParameters config enables them
- * (sensors_activated) and SignalAccessMotion allows it: listenerA the accelerometer, listenerB the
- * light sensor, listenerC the proximity sensor. Each keeps its latest reading; collect writes one
+ * (sensors_activated) and SignalAccessMotion allows it: the accelerometer, the light sensor and
+ * the proximity sensor, one listener each. Each keeps its latest reading; collect writes one
  * sensors_data row per sensor covering the time since the previous collect (updatePhonePosition
  * reads the accelerometer rows).
  */
@@ -41,13 +41,13 @@ object SensorListeners {
     }
 
     @JvmField
-    val listenerA: SensorEventListener = Listener("Accelerometer")
+    val accelerometerListener: SensorEventListener = Listener("Accelerometer")
 
     @JvmField
-    val listenerB: SensorEventListener = Listener("Light")
+    val lightListener: SensorEventListener = Listener("Light")
 
     @JvmField
-    val listenerC: SensorEventListener = Listener("Proximity")
+    val proximityListener: SensorEventListener = Listener("Proximity")
 
     @JvmStatic
     fun register(context: Context) {
@@ -59,9 +59,9 @@ object SensorListeners {
         val manager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager? ?: return
         sensorManager = manager
         val pairs = listOf(
-            Sensor.TYPE_ACCELEROMETER to listenerA,
-            Sensor.TYPE_LIGHT to listenerB,
-            Sensor.TYPE_PROXIMITY to listenerC
+            Sensor.TYPE_ACCELEROMETER to accelerometerListener,
+            Sensor.TYPE_LIGHT to lightListener,
+            Sensor.TYPE_PROXIMITY to proximityListener
         )
         for ((type, listener) in pairs) {
             manager.getDefaultSensor(type)?.let {
@@ -76,7 +76,7 @@ object SensorListeners {
         if (StatsDatabase.sensorsWriteEnabled == 0) return
         val db = StatsDatabase.getInstance(context)
         val now = System.currentTimeMillis()
-        for (listener in listOf(listenerA, listenerB, listenerC)) {
+        for (listener in listOf(accelerometerListener, lightListener, proximityListener)) {
             val l = listener as Listener
             val v = l.values ?: continue
             db.insertRowAsync(StatsDatabase.TABLE_SENSORS, ContentValues().apply {
