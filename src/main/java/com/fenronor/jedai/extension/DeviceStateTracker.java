@@ -93,16 +93,16 @@ public final class DeviceStateTracker {
 
 
         KeyguardManager myKM = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-        boolean target = ConnectionFlags.isScreenOn(context, false);
+        boolean screenOn = ConnectionFlags.isScreenOn(context, false);
 
-        boolean present = target;
+        boolean present = screenOn;
         if (myKM != null) {
             // present needs the screen flag and an unlocked keyguard, so a screen that is off is
             // never present. Without a KeyguardManager it falls back to the screen flag.
-            present = target && myKM.isKeyguardLocked() == false;
+            present = screenOn && myKM.isKeyguardLocked() == false;
         }
 
-        logger.info("SCREEN on: " + target + ", interactive:" + present);
+        logger.info("SCREEN on: " + screenOn + ", interactive:" + present);
 
         {
             SharedPreferences sharedPreferences = context.getSharedPreferences("JemaDeepMs", 0);
@@ -152,7 +152,7 @@ public final class DeviceStateTracker {
             // recorded state was not SCREEN_ON, or it is unlocked and the last state was not
             // USER_PRESENT. screenState here is the previously saved state, or SCREEN_OFF if the
             // stale-period block above closed it.
-            if ((target && !present && !screenState.equals(Intent.ACTION_SCREEN_ON)) ||
+            if ((screenOn && !present && !screenState.equals(Intent.ACTION_SCREEN_ON)) ||
                     (present && !screenState.equals(Intent.ACTION_USER_PRESENT))) {
                 if (!present) {
                     logger.info("SCREEN on event");
@@ -277,7 +277,7 @@ public final class DeviceStateTracker {
 
             // Screen off while the saved state is something else. This is skipped when the
             // stale-period block above already closed the period.
-            if (!target && (!screenState.equals(Intent.ACTION_SCREEN_OFF))) {
+            if (!screenOn && (!screenState.equals(Intent.ACTION_SCREEN_OFF))) {
                 // always update
                 logger.info("SCREEN off event");
 
@@ -330,7 +330,7 @@ public final class DeviceStateTracker {
             if (present) {
                 sharedPreferences.edit().putString("LastScreenState", Intent.ACTION_USER_PRESENT).apply();
                 sharedPreferences.edit().putLong("ScreenOffTime", 0).apply();
-            } else if (target) {
+            } else if (screenOn) {
                 sharedPreferences.edit().putString("LastScreenState", Intent.ACTION_SCREEN_ON).apply();
                 sharedPreferences.edit().putLong("ScreenOffTime", 0).apply();
             } else {
@@ -342,16 +342,16 @@ public final class DeviceStateTracker {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             BatteryManager bm = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
             if (bm != null) {
-                boolean target2 = false;
+                boolean chargerConnected = false;
                 Intent batteryStatus = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
                 if (batteryStatus != null) {
                     // Are we charging / charged?
                     int chargePlug = batteryStatus.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
                     // A missing extra yields -1, which matches no plug type, so the device counts
                     // as not charging.
-                    target2 = chargePlug == BatteryManager.BATTERY_PLUGGED_USB || chargePlug == BatteryManager.BATTERY_PLUGGED_AC || chargePlug == BatteryManager.BATTERY_PLUGGED_WIRELESS || chargePlug == BatteryManager.BATTERY_PLUGGED_DOCK;
+                    chargerConnected = chargePlug == BatteryManager.BATTERY_PLUGGED_USB || chargePlug == BatteryManager.BATTERY_PLUGGED_AC || chargePlug == BatteryManager.BATTERY_PLUGGED_WIRELESS || chargePlug == BatteryManager.BATTERY_PLUGGED_DOCK;
                 }
-                logger.info("Charger on: " + target2);
+                logger.info("Charger on: " + chargerConnected);
 
                 SharedPreferences sharedPreferences = context.getSharedPreferences("JemaDeepMs", 0);
                 // After the first run this holds BATTERY_STATUS_CHARGING or
@@ -359,7 +359,7 @@ public final class DeviceStateTracker {
                 // posts a connect event, and a first run while not charging posts no disconnect.
                 int chargerState = sharedPreferences.getInt("LastChargerState", -1);
 
-                if (target2 && chargerState != BatteryManager.BATTERY_STATUS_CHARGING) {
+                if (chargerConnected && chargerState != BatteryManager.BATTERY_STATUS_CHARGING) {
                     logger.info("charger connect on event");
                     //just set the current value for MS
                     MsList.MsEntry.IsChargerConnected.setValue(context, MsList.DeepTrue);
@@ -387,7 +387,7 @@ public final class DeviceStateTracker {
                     }
                 }
 
-                if (!target2 && chargerState == BatteryManager.BATTERY_STATUS_CHARGING) {
+                if (!chargerConnected && chargerState == BatteryManager.BATTERY_STATUS_CHARGING) {
                     logger.info("charger disconnect event");
                     MsList.MsEntry.IsChargerConnected.setValue(context, "FALSE");
                     ApplicationEvent chargingEvent = new ApplicationEvent(MsList.Charging_Category);
@@ -401,7 +401,7 @@ public final class DeviceStateTracker {
                     sharedPreferences.edit().putLong("BateryLevelStartTime", DeepMs.currentLocalTimeMillis()).apply();
                 }
 
-                if (target2) {
+                if (chargerConnected) {
                     sharedPreferences.edit().putInt("LastChargerState", BatteryManager.BATTERY_STATUS_CHARGING).apply(); // Charging
                 } else {
                     sharedPreferences.edit().putInt("LastChargerState", BatteryManager.BATTERY_STATUS_NOT_CHARGING).apply(); // Not charging

@@ -93,9 +93,8 @@ public final class ModelRunner {
                         input_list.put(ms_index, ms_name);
                         JedAILogger.getLogger(ConfigLoader.class).info("Input ms name: " + ms_index + " / " + ms_name);
                     }
-                    // Despite the variable name, this value is in seconds. The default 86400 is 24
-                    // hours.
-                    int periodicHours = modelsJsonArray.getJSONObject(i).optInt("calculation_period", 60 * 60 * 24);
+                    // The value is in seconds; the default 86400 is 24 hours.
+                    int periodSeconds = modelsJsonArray.getJSONObject(i).optInt("calculation_period", 60 * 60 * 24);
                     int minTimeSinceInstall = modelsJsonArray.getJSONObject(i).optInt("min_time_since_install", 0);
                     String script = modelsJsonArray.getJSONObject(i).getString("javascript");
 
@@ -105,7 +104,7 @@ public final class ModelRunner {
 
                     modelConfig.outputs = output_list;
                     modelConfig.inputs = input_list;
-                    modelConfig.periodSeconds = periodicHours;
+                    modelConfig.periodSeconds = periodSeconds;
                     modelConfig.minTimeSinceInstall = minTimeSinceInstall;
                     modelConfig.script = script;
                     models.put(new_model, modelConfig);
@@ -121,7 +120,7 @@ public final class ModelRunner {
             // A missing entry reads as 0, so a model that has never run passes the period check.
             long lastTimeRun = preferences.getLong(model_name + "_LastRunTime", 0);
             ModelConfig model_desc = cur_model_entry.getValue();
-            long periodicHours = model_desc.periodSeconds;
+            long periodSeconds = model_desc.periodSeconds;
             long minTimeSinceInstall = model_desc.minTimeSinceInstall;
 
             long firstInstallTime = preferences.getLong("FirstInstallTime", 0);
@@ -140,12 +139,12 @@ public final class ModelRunner {
             boolean isPeriodicOk = false;
             // Milliseconds left in the current period. A value of zero or less means a full period
             // has passed since the last run.
-            long tt = lastTimeRun + (periodicHours) * (1000L) - System.currentTimeMillis();
-            if (tt <= 0) {
+            long msLeftInPeriod = lastTimeRun + (periodSeconds) * (1000L) - System.currentTimeMillis();
+            if (msLeftInPeriod <= 0) {
                 isPeriodicOk = true;
             }
 
-            JedAILogger.getLogger(ModelRunner.class).info("model: " + model_name + ", isTimePassed=" + isTimePassed + ", isPeriodicOk=" + isPeriodicOk + " ,Time to run:" + Math.max(tt, timeToRun));
+            JedAILogger.getLogger(ModelRunner.class).info("model: " + model_name + ", isTimePassed=" + isTimePassed + ", isPeriodicOk=" + isPeriodicOk + " ,Time to run:" + Math.max(msLeftInPeriod, timeToRun));
 
             if ((isTimePassed && isPeriodicOk) || force) {
                 // Stored before the script is evaluated, so it is written even if the script

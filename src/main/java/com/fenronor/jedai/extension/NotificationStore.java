@@ -119,8 +119,8 @@ public final class NotificationStore {
                 try {
                     jSONObject = new JSONObject(stored);
                 }
-                catch (org.json.JSONException finalText) {
-                    String s = "Exception while converting all data json: "+finalText;
+                catch (org.json.JSONException e) {
+                    String s = "Exception while converting all data json: "+e;
                     JedAILogger.getLogger(NotificationStore.class).warning(s);
                     jSONObject = null;
                 }
