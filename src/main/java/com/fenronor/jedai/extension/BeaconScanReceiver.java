@@ -205,10 +205,10 @@ public final class BeaconScanReceiver extends BroadcastReceiver {
             MsList.MsEntry.LastSeenBeaconRssi.setValue(applicationContext, scanResult.getRssi());
             // Every sighting resets the seconds-since-seen counter to 0.
             MsList.MsEntry.SecondsSinceSeenBeacon.setValue(applicationContext, 0);
-            long l2 = (long) scanResult.getRssi();
+            long rssi = (long) scanResult.getRssi();
             // The event carries the raw RSSI, widened to long.
             ApplicationEvent applicationEvent = new ApplicationEvent(MsList.BT_Proximity);
-            applicationEvent.addParameter(MsList.ApplicationEvent_BeaconProximityRssi, l2);
+            applicationEvent.addParameter(MsList.ApplicationEvent_BeaconProximityRssi, rssi);
             applicationEvent.markAsInternal();
 
             JedAIApiWrapperThreadSafe jedAI = JedAIApiWrapperThreadSafe.getInstance();
@@ -255,11 +255,11 @@ public final class BeaconScanReceiver extends BroadcastReceiver {
                 Intent intent = new Intent(context, BeaconScanReceiver.class);
                 intent.setAction("Beacons_Update");
                 // FLAG_UPDATE_CURRENT, plus FLAG_MUTABLE on API 31+
-                int n2 = Build.VERSION.SDK_INT >= 31 ? 167772160 : 134217728;
+                int flags = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
                 // Request code 7535, the "Beacons_Update" action and the flags must stay identical
                 // in stopScanning, or it will not address the same PendingIntent. FLAG_MUTABLE
                 // lets the system add the scan-result extras.
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 7535, intent, n2);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 7535, intent, flags);
                 boolean hasScan = PermissionChecker.hasPermission(context, Manifest.permission.BLUETOOTH_SCAN);
                 boolean hasBluetooth = PermissionChecker.hasPermission(context, Manifest.permission.BLUETOOTH);
                 if (bleScanner != null && (hasScan || Build.VERSION.SDK_INT < 31 && hasBluetooth)) {
@@ -291,7 +291,7 @@ public final class BeaconScanReceiver extends BroadcastReceiver {
                 if (Build.VERSION.SDK_INT >= 26) {
                     Intent intent = new Intent(appContext, BeaconScanReceiver.class);
                     intent.setAction("Beacons_Update");
-                    int flags = Build.VERSION.SDK_INT >= 31 ? 167772160 : 134217728;
+                    int flags = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(appContext, 7535, intent, flags);
                     bleScanner.stopScan(pendingIntent);
                 }

@@ -72,8 +72,7 @@ public final class TraceRouteLsh {
         int len = deflater.deflate(ret);
         ret = Arrays.copyOf(ret,len);
         deflater.end();
-        String encoded = Base64.encodeToString(ret, Base64.DEFAULT);
-        return encoded;
+        return Base64.encodeToString(ret, Base64.DEFAULT);
     }
 
 }

@@ -2,7 +2,6 @@ package com.fenronor.jedai.extension
 
 import android.content.ContentValues
 import android.content.Context
-import android.content.SharedPreferences
 import android.database.Cursor
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -261,7 +260,7 @@ object WifiQualityRecorder {
      * Samples the wifi quality at most every 15 minutes, and only while the home wifi is connected.
     */
     @JvmStatic fun sampleWifi(ctx: Context) {
-        val prefs = DeepMs.getPrefs(ctx) as SharedPreferences
+        val prefs = DeepMs.getPrefs(ctx)
         // Each 15 minutes we update the wifi quality data
         val lastRecordTime = prefs.getLong(lastQualityTimeKey, 0)
         // A missing key reads as 0, so the first call passes the time check. A clock set backwards
