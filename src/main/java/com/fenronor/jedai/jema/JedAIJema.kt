@@ -189,17 +189,17 @@ object JedAIJema {
         // All building is posted to the JedAI handler, so setup returns before the graph exists.
         // Later calls that post to the same handler are queued behind this block and see the
         // assigned fields. Calls that run on the caller's thread get no such ordering.
-        JedAIApiWrapperThreadSafe.getInstance().let { jedAIAwrapper ->
-            jedAIAwrapper.jedAIHandler.post {
+        JedAIApiWrapperThreadSafe.getInstance().let { jedAIApiWrapper ->
+            jedAIApiWrapper.jedAIHandler.post {
 
                 // The lambda component is derived from the same API component as the rest of the
                 // graph, so lambdas and campaigns share one JedAI API.
                 val lambdaComponent: LambdaComponent =
-                    DaggerLambdaComponent.builder().apiComponent(jedAIAwrapper.apiComponent)
+                    DaggerLambdaComponent.builder().apiComponent(jedAIApiWrapper.apiComponent)
                         .build()
 
                 // Builds the JEMA object graph by hand
-                val apiComponent: JedAIApiComponent = Preconditions.checkNotNull(jedAIAwrapper.apiComponent)
+                val apiComponent: JedAIApiComponent = Preconditions.checkNotNull(jedAIApiWrapper.apiComponent)
                 // checkNotNull throws NullPointerException on a null input, before any module is
                 // built.
                 val checkedLambdaComponent: LambdaComponent = Preconditions.checkNotNull(lambdaComponent)
@@ -405,8 +405,8 @@ object JedAIJema {
      * Starts JEMA on the JedAI handler.
      */
     fun start() {
-        JedAIApiWrapperThreadSafe.getInstance().let { jedAIAwrapper ->
-            jedAIAwrapper.jedAIHandler.post {
+        JedAIApiWrapperThreadSafe.getInstance().let { jedAIApiWrapper ->
+            jedAIApiWrapper.jedAIHandler.post {
                 // Posted, so when start follows setup it runs after the graph has been built.
                 jedAIJemaWrapper.start()
             }
@@ -529,7 +529,7 @@ object JedAIJema {
     fun configureActiveMicrosegments(activeMicrosegments: List<Stats.Type>) {
         // Goes straight to the thread-safe API wrapper and never touches the JEMA fields, so it
         // can be called before setup has run.
-        JedAIApiWrapperThreadSafe.getInstance().configureActiveMicrosegmentsConsumer1(activeMicrosegments)
+        JedAIApiWrapperThreadSafe.getInstance().configureActiveMicrosegments(activeMicrosegments)
     }
 
     /**
@@ -538,8 +538,8 @@ object JedAIJema {
      * @param jemaEventListener [JemaEventListener] listener to register.
      */
     fun registerListener(jemaEventListener: JemaEventListener) {
-        JedAIApiWrapperThreadSafe.getInstance().let { jedAIAwrapper ->
-            jedAIAwrapper.jedAIHandler.post {
+        JedAIApiWrapperThreadSafe.getInstance().let { jedAIApiWrapper ->
+            jedAIApiWrapper.jedAIHandler.post {
                 // Posted like setup, so a listener registered after setup is added once the graph
                 // exists. Registers and unregisters also keep the order in which they were called.
                 jedAIJemaWrapper.addEventListener(jemaEventListener)
@@ -553,8 +553,8 @@ object JedAIJema {
      * @param jemaEventListener [JemaEventListener] listener to unregister
      */
     fun unregisterListener(jemaEventListener: JemaEventListener) {
-        JedAIApiWrapperThreadSafe.getInstance().let { jedAIAwrapper ->
-            jedAIAwrapper.jedAIHandler.post {
+        JedAIApiWrapperThreadSafe.getInstance().let { jedAIApiWrapper ->
+            jedAIApiWrapper.jedAIHandler.post {
                 // Queued on the same handler as registerListener, so an unregister issued after a
                 // register always runs after it.
                 jedAIJemaWrapper.removeEventListener(jemaEventListener)
@@ -566,8 +566,8 @@ object JedAIJema {
      * Passes a user interaction event to JEMA on the JedAI handler.
      */
     fun sendEvent(interactionEvent: JemaUserInteractionEvent) {
-        JedAIApiWrapperThreadSafe.getInstance().let { jedAIAwrapper ->
-            jedAIAwrapper.jedAIHandler.post {
+        JedAIApiWrapperThreadSafe.getInstance().let { jedAIApiWrapper ->
+            jedAIApiWrapper.jedAIHandler.post {
                 // Posted, so the interaction is handled in order with other queued JEMA work.
                 jedAIJemaWrapper.handleUserInteraction(interactionEvent)
             }
@@ -598,8 +598,8 @@ object JedAIJema {
      * @param campaignId The identifier of the campaign lambda whose state needs to be cleared.
      */
     fun clearState(campaignId: String) {
-        JedAIApiWrapperThreadSafe.getInstance().let { jedAIAwrapper ->
-            jedAIAwrapper.jedAIHandler.post {
+        JedAIApiWrapperThreadSafe.getInstance().let { jedAIApiWrapper ->
+            jedAIApiWrapper.jedAIHandler.post {
                 // Posted, so the clear happens after any earlier queued work, not when this method
                 // returns.
                 jedAIJemaWrapper.cleanLambdaState(campaignId)
@@ -613,8 +613,8 @@ object JedAIJema {
      * @param id The identifier of the lambda log to be cleared.
      */
     fun clearLog(id: String) {
-        JedAIApiWrapperThreadSafe.getInstance().let { jedAIAwrapper ->
-            jedAIAwrapper.jedAIHandler.post {
+        JedAIApiWrapperThreadSafe.getInstance().let { jedAIApiWrapper ->
+            jedAIApiWrapper.jedAIHandler.post {
                 jedAIJemaWrapper.cleanLambdaLog(id)
             }
         }
@@ -634,15 +634,15 @@ object JedAIJema {
      * Returns the feature set as a list of strings.
      */
     fun getFeatureSet(): List<String> {
-        return jedAIJemaWrapper.getCampaignIdentifiers()
+        return jedAIJemaWrapper.getFeatureSet()
     }
 
     /**
      * Sets the source URL of the JEMA endpoint on the JedAI handler.
      */
     fun setSource(source: String) {
-        JedAIApiWrapperThreadSafe.getInstance().let { jedAIAwrapper ->
-            jedAIAwrapper.jedAIHandler.post {
+        JedAIApiWrapperThreadSafe.getInstance().let { jedAIApiWrapper ->
+            jedAIApiWrapper.jedAIHandler.post {
                 // Posted so the write cannot run before setup assigns jemaEndpoint. The new source
                 // lands in the shared endpoint store and replaces the manifest URL given to setup
                 // for the current graph. A later setup writes its own manifest URL over it.

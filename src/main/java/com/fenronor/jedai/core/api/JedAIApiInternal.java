@@ -182,7 +182,7 @@ public interface JedAIApiInternal extends JedAIApi {
     /**
      * Limits the microsegments computed to the given types (JEMA passes what its campaigns use).
      */
-    void configureActiveMicrosegmentsConsumer1(List<Stats.Type> activeMicrosegments);
+    void configureActiveMicrosegments(List<Stats.Type> activeMicrosegments);
 
     /**
      * User-defined stats by name; null while none is stored.

@@ -894,8 +894,8 @@ public class JedAIApiWrapperThreadSafe implements JedAIApiInternal {
     }
 
     @Override
-    public void configureActiveMicrosegmentsConsumer1(final List<Stats.Type> activeMicrosegments) {
-        post(() -> core.get().configureActiveMicrosegmentsConsumer1(activeMicrosegments));
+    public void configureActiveMicrosegments(final List<Stats.Type> activeMicrosegments) {
+        post(() -> core.get().configureActiveMicrosegments(activeMicrosegments));
     }
 
     @Override

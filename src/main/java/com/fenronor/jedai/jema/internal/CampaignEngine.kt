@@ -10,7 +10,7 @@ interface CampaignEngine {
     fun getCampaignMap(): HashMap<String, Campaign>
     fun getManifestCampaigns(): List<ManifestCampaign>
     fun getCampaignTimestamp(campaignId: String): Long
-    fun getCampaignIds(): List<String>
+    fun getSupportedFeatures(): List<String>
     fun getHitCounts(campaignId: String): Map<String, Int>
 
     fun setEnabled(enabled: Boolean)

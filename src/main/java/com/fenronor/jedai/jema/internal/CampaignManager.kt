@@ -268,7 +268,7 @@ internal class CampaignManager @Inject constructor(
                         )
                         placeDetectorConfigsToRemove.addAll(configs)
 
-                        lambdaFacade.scheduleRuleTrigger(campaign.identifier, JedAIJemaModel.RuleTrigger.valueOf(rule.trigger))
+                        lambdaFacade.removeRuleTrigger(campaign.identifier, JedAIJemaModel.RuleTrigger.valueOf(rule.trigger))
                     }
                 }
                 if (placeDetectorConfigsToRemove.isNotEmpty()) {
@@ -288,7 +288,7 @@ internal class CampaignManager @Inject constructor(
         }
     }
 
-    // On campaign activation, cancel the rule triggers of all non-passive rules
+    // On campaign activation, add the rule triggers of all non-passive rules
     private fun activateCampaign(campaign: Campaign) {
         val campaignName = ScriptNames.campaignKey(campaign.identifier)
 
@@ -300,7 +300,7 @@ internal class CampaignManager @Inject constructor(
             val ruleName = ScriptNames.ruleKey(rule.identifier)
             val scriptName = ScriptNames.joinScriptName(campaignName, ruleName)
 
-            lambdaFacade.cancelRuleTrigger(scriptName, JedAIJemaModel.RuleTrigger.valueOf(rule.trigger))
+            lambdaFacade.addRuleTrigger(scriptName, JedAIJemaModel.RuleTrigger.valueOf(rule.trigger))
         }
     }
 
@@ -393,7 +393,7 @@ internal class CampaignManager @Inject constructor(
         // configure microsegments to be used
         if (microsegmentsTypesToUse.isNotEmpty()) {
             logger.fine(MicrosegmentsLog(microsegmentsTypesToUse))
-            jedAIApiInternal.configureActiveMicrosegmentsConsumer1(microsegmentsTypesToUse)
+            jedAIApiInternal.configureActiveMicrosegments(microsegmentsTypesToUse)
         }
         // add geofences
         if (placeDetectorConfigsToAdd.isNotEmpty()) {
@@ -415,7 +415,7 @@ internal class CampaignManager @Inject constructor(
         }
     }
 
-    override fun getCampaignIds(): List<String> {
+    override fun getSupportedFeatures(): List<String> {
         return jemaFeatureSet.getSupportedFeatures().toList()
     }
 

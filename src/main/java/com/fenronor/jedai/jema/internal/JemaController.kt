@@ -45,7 +45,7 @@ internal interface JemaController : TimerListener, PnsEventListener {
 
     fun handleUserInteraction(event: JemaUserInteractionEvent)
 
-    fun getCampaignIdentifiers() : List<String>
+    fun getFeatureSet() : List<String>
 
     fun getCampaignCounters(identifier: String): Map<String, Int>
 

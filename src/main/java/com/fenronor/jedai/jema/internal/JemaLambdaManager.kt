@@ -178,8 +178,8 @@ internal class JemaLambdaManager @Inject constructor(
             event.type != 32L) {
             return
         }
-        val activtityEvent = event as ActivityEvent
-        val lambdaEvent = LambdaActivityEvent.create(activtityEvent, jedAIApiInternal)
+        val activityEvent = event as ActivityEvent
+        val lambdaEvent = LambdaActivityEvent.create(activityEvent, jedAIApiInternal)
             activityTriggers.forEach { name ->
             ScriptNames.findCampaign(name, campaignStore)?.let {
                 if (it.isActive(systemTime)) {
@@ -246,7 +246,7 @@ internal class JemaLambdaManager @Inject constructor(
         }
     }
 
-    override fun scheduleRuleTrigger(identifier: String, trigger: RuleTrigger) {
+    override fun removeRuleTrigger(identifier: String, trigger: RuleTrigger) {
         when (trigger) {
             RuleTrigger.activityEvent      -> activityTriggers.remove(identifier)
             RuleTrigger.visitEvent         -> visitTriggers.remove(identifier)
@@ -258,7 +258,7 @@ internal class JemaLambdaManager @Inject constructor(
         }
     }
 
-    override fun cancelRuleTrigger(identifier: String, trigger: RuleTrigger) {
+    override fun addRuleTrigger(identifier: String, trigger: RuleTrigger) {
         when (trigger) {
             RuleTrigger.activityEvent -> activityTriggers.add(identifier)
             RuleTrigger.visitEvent -> visitTriggers.add(identifier)
@@ -273,10 +273,10 @@ internal class JemaLambdaManager @Inject constructor(
     private fun invokeRule(campaignName: String, ruleName: String, jema: LambdaJemaEvent, message: String) {
         // currentThreadTimeMillis counts CPU time of this thread, not elapsed time. Time the rule
         // spends blocked or waiting is not reported.
-        val startWall = SystemClock.currentThreadTimeMillis()
+        val startCpuTime = SystemClock.currentThreadTimeMillis()
         jedaiLambda.invoke(campaignName, ruleName, jema)
-        val endWall = SystemClock.currentThreadTimeMillis()
-        cpuStatsProvider.update(endWall - startWall, true, message)
+        val endCpuTime = SystemClock.currentThreadTimeMillis()
+        cpuStatsProvider.update(endCpuTime - startCpuTime, true, message)
     }
 
     /**

@@ -354,9 +354,9 @@ internal class JemaWrapper @Inject constructor(
         }
     }
 
-    override fun getCampaignIdentifiers(): List<String> {
+    override fun getFeatureSet(): List<String> {
         return runGuarded {
-            campaignManager.getCampaignIds()
+            campaignManager.getSupportedFeatures()
         } ?: emptyList()
     }
 

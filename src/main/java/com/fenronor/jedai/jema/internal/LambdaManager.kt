@@ -5,14 +5,14 @@ import com.fenronor.jedai.jema.models.JedAIJemaModel
 import java.util.ArrayList
 
 /**
- * Contract for routing application and lambda events, scheduling rule triggers, and managing
- * per-identifier scripts, state and logs.
+ * Contract for routing application and lambda events, adding and removing rule triggers, and
+ * managing per-identifier scripts, state and logs.
  */
 interface LambdaManager {
     fun onApplicationEvent(event: ApplicationEvent)
     fun onLambdaEvent(activityType: ActivityRecognitionType.ActivityType, id: String)
-    fun scheduleRuleTrigger(identifier: String, trigger: JedAIJemaModel.RuleTrigger)
-    fun cancelRuleTrigger(identifier: String, trigger: JedAIJemaModel.RuleTrigger)
+    fun removeRuleTrigger(identifier: String, trigger: JedAIJemaModel.RuleTrigger)
+    fun addRuleTrigger(identifier: String, trigger: JedAIJemaModel.RuleTrigger)
     fun restoreLambdas(pendingIds: List<String>)
     fun cleanLambdaState(identifier: String)
     fun cleanLambdaLog(identifier: String)
