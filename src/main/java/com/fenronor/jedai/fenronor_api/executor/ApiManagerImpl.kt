@@ -14,7 +14,7 @@ class ApiManagerImpl(handleDispatcher: HandlerDispatcher) :
     /**
      * Starts DISABLED so runAsyncSafe calls made before the first state callback are queued.
      */
-    private var realSdkStat: SdkState = SdkState.DISABLED
+    private var realSdkState: SdkState = SdkState.DISABLED
 
     private val pendingOperationsQueue: MutableList<ApiWrapper> =
         Collections.synchronizedList(LinkedList<ApiWrapper>())
@@ -29,7 +29,7 @@ class ApiManagerImpl(handleDispatcher: HandlerDispatcher) :
 
     override fun runAsyncIfFullyRunning(operation: ApiWrapper) {
         // Any state other than RUNNING fails the operation at once through its error callback.
-        when (realSdkStat) {
+        when (realSdkState) {
             SdkState.RUNNING -> runAsync(operation)
             else -> operation.invokeError(Error("SDK Not running, operation canceled"))
         }
@@ -39,7 +39,7 @@ class ApiManagerImpl(handleDispatcher: HandlerDispatcher) :
         // Only DISABLED queues; every other state, even one that is not RUNNING, launches
         // immediately.
         synchronized(pendingOperationsQueue) {
-            when(realSdkStat) {
+            when(realSdkState) {
                 SdkState.DISABLED -> {
                     sLogger.info(
                         "runAsyncSafe, SDK not running yet, enqueue " +
@@ -73,7 +73,7 @@ class ApiManagerImpl(handleDispatcher: HandlerDispatcher) :
 
     override fun onSdkStateChanged(state: SdkState) {
         val previousState = synchronized(pendingOperationsQueue) {
-            realSdkStat.also { realSdkStat = state }
+            realSdkState.also { realSdkState = state }
         }
         // Repeating the same state does nothing; any change into a non-DISABLED state drains the
         // queue.

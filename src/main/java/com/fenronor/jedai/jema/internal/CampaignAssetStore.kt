@@ -110,9 +110,9 @@ internal class CampaignAssetStore @Inject constructor(
 
         val directory = File(assetPath)
         if (!directory.exists() && !directory.mkdirs()) {
-            val asserError = "Failed to create asset directory for campaign $campaignIdentifier"
-            logger.error { asserError }
-            integrationLogger.error { asserError }
+            val assetError = "Failed to create asset directory for campaign $campaignIdentifier"
+            logger.error { assetError }
+            integrationLogger.error { assetError }
             return false
         }
         logger.fine { "Asset directory for campaign $campaignIdentifier: $assetPath" }

@@ -92,10 +92,10 @@ internal class CampaignManifestManager @Inject constructor(
                             manifestStore.saveManifest(decodedManifest)
                             manifestObject = decodedManifest
                         } catch (error: Throwable) {
-                            val erroMsg =
+                            val errorMsg =
                                 "Failed to process/store campaigns manifest. ${error.message}"
-                            logger.error { erroMsg }
-                            integrationLogger.error { erroMsg }
+                            logger.error { errorMsg }
+                            integrationLogger.error { errorMsg }
                         }
                     }
 

@@ -17,8 +17,8 @@ internal class CampaignSyncAction(
         val currentIdentifiers = campaigns.campaigns.flatMap { manifestCampaign ->
             val id = manifestCampaign.identifier
             // Combination ids count as current, so they are kept rather than dropped as inactive.
-            val combationids = campaignManager.campaignStore.getCampaignTags(id)
-            listOf(id) + combationids
+            val combinationIds = campaignManager.campaignStore.getCampaignTags(id)
+            listOf(id) + combinationIds
         }.toMutableSet()
 
         campaignManager.logger.info(ActiveCampaignsLog(currentIdentifiers))
