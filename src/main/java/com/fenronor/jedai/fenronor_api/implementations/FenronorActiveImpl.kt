@@ -347,7 +347,7 @@ internal class FenronorActiveImpl(koin: Koin) : CustomKoinComponent(koin), Fenro
    * enabled, nothing happens, so repeated calls start it once.
    */
   override fun startFenronorSdk() {
-    Log.i("FenronorApi", "enableJedAI:")
+    Log.i(TAG, "enableJedAI:")
     if (!sdkStateHolder.isSdkEnabled()) {
       storage.setBoolean("sdk_enabled", true)
       sdkWrapper.start()
@@ -360,7 +360,7 @@ internal class FenronorActiveImpl(koin: Koin) : CustomKoinComponent(koin), Fenro
    */
   override fun stopFenronorSdk(purge: Boolean) {
     if (sdkStateHolder.isSdkEnabled()) {
-      Log.i("FenronorApi", "disableJedAI:")
+      Log.i(TAG, "disableJedAI:")
       storage.setBoolean("sdk_enabled", false)
       sdkWrapper.stop(purge)
     }
@@ -371,7 +371,7 @@ internal class FenronorActiveImpl(koin: Koin) : CustomKoinComponent(koin), Fenro
    * wrapper reacts to the attach.
    */
   override fun obtainEventStream(pluginMessageListener: FenronorSdkMessageListener) {
-    Log.i("FenronorApi", "obtainEventStream:")
+    Log.i(TAG, "obtainEventStream:")
     sLogger.info(obtainEventStreamLog())
     eventEmitter.setMessageListener(pluginMessageListener)
     /**

@@ -123,7 +123,7 @@ internal class JedaiSdkStarterImpl(
             // The base URL is joined with no separator, so it must end in "/": "base/" gives
             // "base/usage/periodical".
             val usageReportUrl = it + "usage/periodical"
-            Log.i("JedaiSdkStarterImpl", "Setting usage report base url: $usageReportUrl")
+            Log.i(TAG, "Setting usage report base url: $usageReportUrl")
             JedAI.getInstance()?.configureUsageReportUrl(usageReportUrl)
         }
         // Each call here depends on a JedAI instance. If getInstance returns null, all of this is
@@ -239,7 +239,7 @@ internal class JedaiSdkStarterImpl(
 
     @Deprecated("We no longer using foreground service")
     private fun setForegroundMode(context: Context, config: FenronorConfig) {
-        Log.i("JedaiSdkStarterImpl", "setForegroundMode: mode: ${config.foregroundMode}")
+        Log.i(TAG, "setForegroundMode: mode: ${config.foregroundMode}")
         // The foreground service is kept always on only for ALWAYS. Other modes leave foreground
         // settings untouched.
         if (config.foregroundMode == ForegroundMode.ON_DEMAND ||
@@ -329,7 +329,7 @@ internal class JedaiSdkStarterImpl(
      * stop JEDAI and JEMA SDKs
      */
     override fun stop(purge: Boolean) {
-        Log.i("JedaiSdkStarterImpl", "shutdownSdk: ")
+        Log.i(TAG, "shutdownSdk: ")
         // purge is passed to all three SDKs. Jema is stopped even if campaigns were never started.
         DeepMs.stop(context,purge)
         JedAI.getInstance()?.stop(purge)

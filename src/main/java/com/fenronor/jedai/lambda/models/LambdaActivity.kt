@@ -2,6 +2,7 @@ package com.fenronor.jedai.lambda.models
 
 import android.location.Location
 import com.fenronor.jedai.common.activity.Activity
+import com.fenronor.jedai.common.activity.ActivityEvent
 import com.fenronor.jedai.common.activity.ActivityInVehicleEvent
 
 class LambdaActivity(val startDate: Long,
@@ -31,12 +32,12 @@ class LambdaActivity(val startDate: Long,
         fun getJemaActivityType(activityType: Int): String = when (activityType) {
             // Each type is a single power of two. Any other value, including a combination such as
             // 6, maps to "undefined".
-            2 -> "stationary"
-            4 -> "invehicle"
-            8 -> "cycling"
-            16 -> "walking"
-            32 -> "running"
-            64 -> "sleeping"
+            ActivityEvent.STATIONARY -> "stationary"
+            ActivityEvent.IN_VEHICLE -> "invehicle"
+            ActivityEvent.CYCLING -> "cycling"
+            ActivityEvent.WALKING -> "walking"
+            ActivityEvent.RUNNING -> "running"
+            ActivityEvent.SLEEPING -> "sleeping"
             else -> "undefined"
         }
     }

@@ -1,6 +1,7 @@
 package com.fenronor.jedai.debugging.jema_debug.model
 
 import android.content.Context
+import com.fenronor.jedai.common.activity.ActivityEvent
 import com.fenronor.jedai.debugging.R
 import com.fenronor.jedai.jema.RuleExtraInfoModel
 
@@ -221,7 +222,7 @@ class SimulateOptionsCreatorImpl(
                 context.getString(R.string.simulate_opt_activity_invehicle),
                 ruleId,
                 ruleType,
-                4.toString(),
+                ActivityEvent.IN_VEHICLE.toString(),
             ),
             SimulateOptionsState.Options(
                 campaignId,
@@ -229,21 +230,21 @@ class SimulateOptionsCreatorImpl(
                 context.getString(R.string.simulate_opt_activity_walking),
                 ruleId,
                 ruleType,
-                16.toString(),
+                ActivityEvent.WALKING.toString(),
             ),
             SimulateOptionsState.Options(
                 campaignId,
                 "runningId", context.getString(R.string.simulate_opt_activity_running),
                 ruleId,
                 ruleType,
-                32.toString(),
+                ActivityEvent.RUNNING.toString(),
             ),
             SimulateOptionsState.Options(
                 campaignId,
                 "cyclingId",
                 context.getString(R.string.simulate_opt_activity_cycling),
                 ruleId, ruleType,
-                8.toString(),
+                ActivityEvent.CYCLING.toString(),
             ),
         )
         return SimulateOptionsModel(title, simulateType, options)
