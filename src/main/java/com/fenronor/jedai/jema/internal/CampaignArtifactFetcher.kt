@@ -40,7 +40,7 @@ internal class CampaignArtifactFetcher(
         val hasStoredArtifactAlready =
             artifactStore.hasArtifact(campaignIdentifier) // already there
         val eTagOfStoredArtifact =
-            artifactStore.getArtifact(campaignIdentifier) // eTag info of the artifact already
+            artifactStore.getETag(campaignIdentifier) // eTag info of the artifact already
 
         // Compare the stored eTag with the one from the manifest, and decide whether we need to update.
         if (hasStoredArtifactAlready && eTagOfStoredArtifact == campaign.etag) {
@@ -101,7 +101,7 @@ internal class CampaignArtifactFetcher(
                         // Without a response eTag the bytes remain saved, but the call falls
                         // through to the ERROR result below.
                         etagFromRequest?.let {
-                            artifactStore.setArtifact(
+                            artifactStore.setETag(
                                 campaignIdentifier,
                                 it
                             )

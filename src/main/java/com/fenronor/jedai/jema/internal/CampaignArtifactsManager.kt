@@ -111,10 +111,10 @@ internal class CampaignArtifactsManager @Inject constructor(
             val artifactIdentifier = fetch.campaign.identifier
             // A CHANGED fetch counts only if its artifact was stored. Otherwise it is reported as
             // an unzip failure.
-            val success = artifactStore.isStored(artifactIdentifier)
+            val success = artifactStore.unpackArtifact(artifactIdentifier)
             if (success) {
                 assetStore.writeFile(artifactIdentifier)
-                campaignStore.addCampaign(artifactIdentifier)
+                campaignStore.evictFromCache(artifactIdentifier)
             }
             Artifact(artifactIdentifier, success)
         }

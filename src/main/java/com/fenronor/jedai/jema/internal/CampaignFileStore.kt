@@ -55,11 +55,11 @@ internal class CampaignFileStore @Inject constructor(
         )
     }
 
-    override fun setArtifact(campaignIdentifier: String, eTag: String) {
+    override fun setETag(campaignIdentifier: String, eTag: String) {
         FileUtils.stringToFile(getETagFile(campaignIdentifier), eTag)
     }
 
-    override fun getArtifact(campaignIdentifier: String): String {
+    override fun getETag(campaignIdentifier: String): String {
         return FileUtils.fileToString(getETagFile(campaignIdentifier))
     }
 
@@ -75,7 +75,7 @@ internal class CampaignFileStore @Inject constructor(
     /**
      * Unpacks the stored campaign zip into a fresh campaign directory and removes the zip.
      */
-    override fun isStored(campaignIdentifier: String): Boolean {
+    override fun unpackArtifact(campaignIdentifier: String): Boolean {
         val campaignDirectory = File(campaignsDirectory, campaignIdentifier)
         val path = campaignDirectory.absolutePath
         val zipFile = getZipFile(campaignIdentifier)

@@ -131,7 +131,7 @@ internal class CampaignManager @Inject constructor(
                 // nor recorded as failed.
                 if (!campaign.hasEmbeddedScript) {
                     var loaded = false
-                    val serializedCampaign = campaignStore.serializeCampaign(campaign)
+                    val serializedCampaign = campaignStore.readScript(campaign)
                     if (serializedCampaign != null) {
                         try {
                             val (success, errorMessage) = lambdaFacade.addScript(campaign.identifier, serializedCampaign)
@@ -257,7 +257,7 @@ internal class CampaignManager @Inject constructor(
                                 ?: return@forEach
                         val persist = rule.tags?.contains(PERSISTED_TAG) ?: false
                         val assets = campaign.assets ?: emptyList()
-                        val campaignState = campaignStore.getCampaignState(campaign.identifier)
+                        val campaignState = campaignStore.getCampaignDirectory(campaign.identifier)
                         val configs = CampaignConfigFactory.buildPlaceDetectorConfigs(
                                 campaign.identifier,
                                 rule.identifier,
@@ -356,7 +356,7 @@ internal class CampaignManager @Inject constructor(
                                 ?: return@forEach
                         val persisted = rule.tags?.contains(PERSISTED_TAG) ?: false
                         val assets = campaign.assets ?: emptyList()
-                        val campaignState = campaignStore.getCampaignState(campaign.identifier)
+                        val campaignState = campaignStore.getCampaignDirectory(campaign.identifier)
                         val configs = CampaignConfigFactory.buildPlaceDetectorConfigs(
                                 campaign.identifier,
                                 rule.identifier,
@@ -422,7 +422,7 @@ internal class CampaignManager @Inject constructor(
     override fun getHitCounts(campaignId: String): Map<String, Int> =
             jemaActivityDao.getCounters(campaignId)
 
-    override fun getCampaignTimestamp(campaignIdentifier: String): Long =
+    override fun getTriggeredCount(campaignIdentifier: String): Long =
             jemaActivityDao.getQuotaCount(campaignIdentifier)
 
     companion object {

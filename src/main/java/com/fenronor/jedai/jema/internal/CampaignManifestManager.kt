@@ -32,13 +32,13 @@ internal class CampaignManifestManager @Inject constructor(
     override fun getQuotaState(forceFetchManifest: Boolean): ManifestDelivery {
         // This value is passed to the fetcher and is replaced by the response etag only after a
         // manifest decodes and stores.
-        val rawManifest = manifestStore.getRawManifest()
-        logger.fine { "About to sync Jema Campaign Manifest. Current tag = $rawManifest" }
+        val storedETag = manifestStore.getETag()
+        logger.fine { "About to sync Jema Campaign Manifest. Current tag = $storedETag" }
         // With no stored manifest, a fetch happens regardless of the throttle.
         if (!manifestStore.hasManifest() ||
             canFetch(forceFetchManifest)
         ) {
-            val manifestResponse = manifestDownloaderProvider.get().fetchManifest(rawManifest)
+            val manifestResponse = manifestDownloaderProvider.get().fetchManifest(storedETag)
             return when (manifestResponse.status) {
                 FetchStatus.NOT_CHANGED -> {
                     prefs.edit().putLong(
@@ -103,7 +103,7 @@ internal class CampaignManifestManager @Inject constructor(
                     // keeps the old etag for the next fetch.
                     manifestObject?.let {
                         manifestResponse.currentManifestEtag?.let { etag ->
-                            manifestStore.setRawManifest(etag)
+                            manifestStore.setETag(etag)
                         }
                     }
 

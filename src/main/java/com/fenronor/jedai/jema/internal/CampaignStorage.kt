@@ -8,11 +8,11 @@ import com.fenronor.jedai.jema.campaign.models.Campaign
 internal interface CampaignStorage {
     fun getCampaignIds() : Set<String>
     fun getCampaign(id: String) : Campaign?
-    fun getCampaignState(id: String) : String
-    fun getCampaignTags(id: String) : Set<String>
-    fun serializeCampaign(campaign: Campaign) : String?
-    fun addCampaign(id: String)
-    fun setCampaignIds(ids: Set<String>)
+    fun getCampaignDirectory(id: String) : String
+    fun getServiceCampaignIds(id: String) : Set<String>
+    fun readScript(campaign: Campaign) : String?
+    fun evictFromCache(id: String)
+    fun setPendingIds(ids: Set<String>)
     fun getPendingIds() : Set<String>
     fun removeCampaign(id: String)
     fun clearCampaigns()

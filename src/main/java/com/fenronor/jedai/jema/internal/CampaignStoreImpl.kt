@@ -40,7 +40,7 @@ internal class CampaignStoreImpl @Inject constructor(
      */
     private fun loadCampaignFromArtifact(identifier: String): Campaign? {
         logger.info { "Loading campaign $identifier from json artifact" }
-        val jsonFile = File(getCampaignState(identifier), "campaign.json")
+        val jsonFile = File(getCampaignDirectory(identifier), "campaign.json")
         try {
             FileUtils.fileToString(jsonFile)?.let { jsonString ->
                 val campaign = json.decodeFromString<Campaign>(jsonString)
@@ -58,10 +58,10 @@ internal class CampaignStoreImpl @Inject constructor(
     }
 
     /**
-     * Retrieve the tags of all service campaigns under the given campaign identifier,
-     * read each campaign.json and return the campaign.tag values
+     * Retrieve the service campaigns under the given campaign identifier,
+     * read each campaign.json and return their identifiers
      */
-    override fun getCampaignTags(identifier: String): Set<String> {
+    override fun getServiceCampaignIds(identifier: String): Set<String> {
         // Service campaigns live one folder per service under identifier/services. A missing
         // folder yields an empty set.
         val folder = File(homeDirectoryFile.absolutePath, identifier.appendSegmentToPath("services"))
@@ -88,7 +88,7 @@ internal class CampaignStoreImpl @Inject constructor(
         return campaignTags
     }
 
-    override fun addCampaign(identifier: String) {
+    override fun evictFromCache(identifier: String) {
         logger.info { "removeFromLocalCache: $identifier" }
         // Evicts only the cached copy. Files and the pending set are untouched, so the next
         // getCampaign reads campaign.json again.
@@ -103,8 +103,8 @@ internal class CampaignStoreImpl @Inject constructor(
      * campaign.json from disk.
      */
     override fun removeCampaign(campaignIdentifier: String) {
-        addCampaign(campaignIdentifier)
-        this.setCampaignIds(getPendingIds().minus(campaignIdentifier))
+        evictFromCache(campaignIdentifier)
+        this.setPendingIds(getPendingIds().minus(campaignIdentifier))
 
         // Remove the artifacts
         artifactStore.deleteArtifact(campaignIdentifier)
@@ -118,7 +118,7 @@ internal class CampaignStoreImpl @Inject constructor(
      * home path. For example, "promo_42" appends promo, services and 42. Any other identifier,
      * including one with two underscores, is appended whole.
      */
-    override fun getCampaignState(campaignIdentifier: String): String {
+    override fun getCampaignDirectory(campaignIdentifier: String): String {
         val split = campaignIdentifier.split("_")
 
         //campaignPurpose_campaignId
@@ -137,8 +137,8 @@ internal class CampaignStoreImpl @Inject constructor(
      * Reads the raw script.js text from the campaign folder. The Campaign object itself is never
      * serialized here.
      */
-    override fun serializeCampaign(campaign: Campaign): String? {
-        val campaignState = getCampaignState(campaign.identifier)
+    override fun readScript(campaign: Campaign): String? {
+        val campaignState = getCampaignDirectory(campaign.identifier)
         val file = File(campaignState, "script.js")
         return FileUtils.fileToString(file)
     }
@@ -221,7 +221,7 @@ internal class CampaignStoreImpl @Inject constructor(
     /**
      * Replaces the whole stored set. apply() writes asynchronously.
      */
-    override fun setCampaignIds(campaignIdentifiers: Set<String>) {
+    override fun setPendingIds(campaignIdentifiers: Set<String>) {
         logger.fine { "about to store active campaigns: [$campaignIdentifiers]" }
         sharedPreferencesFactory.getPreferences(context, "ActiveCampaignIdsStore").edit()
             .putStringSet("ActiveCampaignIdsStore", campaignIdentifiers).apply()

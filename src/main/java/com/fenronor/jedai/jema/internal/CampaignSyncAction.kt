@@ -17,7 +17,7 @@ internal class CampaignSyncAction(
         val currentIdentifiers = campaigns.campaigns.flatMap { manifestCampaign ->
             val id = manifestCampaign.identifier
             // Combination ids count as current, so they are kept rather than dropped as inactive.
-            val combinationIds = campaignManager.campaignStore.getCampaignTags(id)
+            val combinationIds = campaignManager.campaignStore.getServiceCampaignIds(id)
             listOf(id) + combinationIds
         }.toMutableSet()
 
@@ -48,7 +48,7 @@ internal class CampaignSyncAction(
         val activatedCampaigns = activatingCampaigns union updatedPendingCampaigns
 
         // Keep new campaigns list
-        campaignManager.campaignStore.setCampaignIds(currentIdentifiers)
+        campaignManager.campaignStore.setPendingIds(currentIdentifiers)
 
         // Remove inactive campaigns
         campaignManager.dropCampaigns(inactiveCampaigns)

@@ -30,7 +30,7 @@ internal class JemaActivityDaoImpl @Inject constructor(
      * Inserts the activity and returns the insert result. A result below 1 is only logged as a
      * failure, never thrown.
      */
-    override fun getLastUpdate(campaignActivity: ActivityRecognitionType): Long {
+    override fun insertActivity(campaignActivity: ActivityRecognitionType): Long {
         val values = campaignActivity.toContentValues()
         val insertResult = databaseApi.insert("JemaActivity", values)
         if (insertResult < 1) {

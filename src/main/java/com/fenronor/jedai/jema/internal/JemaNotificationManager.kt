@@ -104,7 +104,7 @@ internal class JemaNotificationManager @Inject constructor(
     }
 
     /**
-     * Returns false only when the activity write reports a last update of 0 or less. An unknown
+     * Returns false only when the activity insert returns 0 or less. An unknown
      * campaign still writes an activity with no fields set.
      */
     override fun accepts(
@@ -170,7 +170,7 @@ internal class JemaNotificationManager @Inject constructor(
                 this.extraState = extraState
             }
         }
-        if(jemaActivityDao.getLastUpdate(activity) <= 0L) {
+        if(jemaActivityDao.insertActivity(activity) <= 0L) {
             result = false
         }
         if (result.not()) {

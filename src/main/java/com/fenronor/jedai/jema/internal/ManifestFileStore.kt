@@ -45,9 +45,9 @@ class ManifestFileStore @Inject constructor(
     /**
      * Returns the stored ETag text, not the manifest JSON.
      */
-    override fun getRawManifest() = FileUtils.fileToString(etagFile)
+    override fun getETag() = FileUtils.fileToString(etagFile)
 
-    override fun setRawManifest(eTag: String) {
+    override fun setETag(eTag: String) {
         FileUtils.stringToFile(etagFile, eTag)
     }
 

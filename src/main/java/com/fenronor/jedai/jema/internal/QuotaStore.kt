@@ -9,7 +9,7 @@ internal interface QuotaStore {
      */
     fun countEvents(campaignIds: Set<String>?, interval: QuotaInterval): Int
 
-    fun getLastUpdate(types: ActivityRecognitionType): Long
+    fun insertActivity(activity: ActivityRecognitionType): Long
 
     fun getCounters(campaignId: String): Map<String, Int>
 
