@@ -9,7 +9,7 @@ import com.fenronor.jedai.jema.campaign.models.ManifestCampaign
 interface CampaignEngine {
     fun getCampaignMap(): HashMap<String, Campaign>
     fun getManifestCampaigns(): List<ManifestCampaign>
-    fun getCampaignTimestamp(campaignId: String): Long
+    fun getTriggeredCount(campaignId: String): Long
     fun getSupportedFeatures(): List<String>
     fun getHitCounts(campaignId: String): Map<String, Int>
 
@@ -17,7 +17,7 @@ interface CampaignEngine {
     fun start()
     fun stop(immediate: Boolean)
     /**
-     * Returns Unit?, so callers can get null back. CampaignMapBuilder reads getCampaignTimestamp
+     * Returns Unit?, so callers can get null back. CampaignMapBuilder reads getTriggeredCount
      * once per map key.
      */
     fun setActive(active: Boolean): Unit?

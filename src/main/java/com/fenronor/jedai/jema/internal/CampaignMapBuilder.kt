@@ -12,14 +12,14 @@ import com.fenronor.jedai.jema.RulesModel
  */
 internal class CampaignMapBuilder(private val manager: JemaWrapper) : () -> Map<String, CampaignModel> {
     /**
-     * Result keys are the engine's map keys, unchanged, and each timestamp is looked up by that
-     * key, not by campaign.identifier.
+     * Result keys are the engine's map keys, unchanged, and each triggered count is looked up by
+     * that key, not by campaign.identifier.
      */
     override fun invoke(): Map<String, CampaignModel> =
         manager.campaignManager.getCampaignMap().mapValues { (campaignId, campaign) ->
-            val timestamp = manager.campaignManager.getCampaignTimestamp(campaignId)
+            val triggeredCount = manager.campaignManager.getTriggeredCount(campaignId)
             // Missing prerequisites or extra info give null provider lists and null event fields,
-            // not empty ones. The engine's "timestamp" is the count of Triggered rows.
+            // not empty ones.
             CampaignModel(
                 identifier = campaign.identifier,
                 title = campaign.title,
@@ -51,7 +51,7 @@ internal class CampaignMapBuilder(private val manager: JemaWrapper) : () -> Map<
                 modificationDate = "",
                 version = -1,
                 prer = PrerModel(campaign.prerequisites?.metrics),
-                triggeredCount = timestamp,
+                triggeredCount = triggeredCount,
                 assets = campaign.assets,
                 notification = campaign.notification,
                 quotas = campaign.quotas,

@@ -203,7 +203,7 @@ internal class JemaWrapper @Inject constructor(
     override fun handleVisitEvent(visitEvent: VisitEvent) {
         runGuarded {
             CoroutineScope(mainHandlerDispatcher.immediate).launch {
-                simulateHeartbeat(this@JemaWrapper, visitEvent)
+                simulateVisit(this@JemaWrapper, visitEvent)
             }
         }
     }
