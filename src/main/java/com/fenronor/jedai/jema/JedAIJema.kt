@@ -379,11 +379,10 @@ object JedAIJema {
                 val jemaEndPointProvider =
                     DoubleCheck.provider<EndpointWriter>(JemaEndPointFactory(dataSourceModule, endpointWriterImplProvider))
 
-                // The cast throws ClassCastException if the provider yields a different type. Both
-                // gets force the memoized chains, creating all dependent instances here on the
+                // Both gets force the memoized chains, creating all dependent instances here on the
                 // JedAI handler thread.
-                jedAIJemaWrapper = jemaControllerProvider.get() as JemaController
-                jemaEndpoint = jemaEndPointProvider.get() as EndpointWriter
+                jedAIJemaWrapper = jemaControllerProvider.get()
+                jemaEndpoint = jemaEndPointProvider.get()
 
                 // The endpoint values go into the shared endpoint store before the controller's
                 // setup runs, so anything resolved during setup sees this client name, source and

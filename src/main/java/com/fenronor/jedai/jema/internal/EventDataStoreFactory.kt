@@ -13,5 +13,5 @@ internal class EventDataStoreFactory(
      * Each get() asks the provider anew; a null result throws, otherwise it is exposed as
      * InteractionFilter.
      */
-    public override fun get(): InteractionFilter {var jemaNotificationManager:JemaNotificationManager = eventDataStoreProvider.get();return Preconditions.checkNotNullFromProvides(jemaNotificationManager) as InteractionFilter}
+    public override fun get(): InteractionFilter {var jemaNotificationManager:JemaNotificationManager = eventDataStoreProvider.get();return Preconditions.checkNotNullFromProvides(jemaNotificationManager)}
 }

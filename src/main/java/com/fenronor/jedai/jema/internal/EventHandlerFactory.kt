@@ -12,5 +12,5 @@ internal class EventHandlerFactory(
     /**
      * The provider result is null-checked, then exposed under the EventProcessor interface.
      */
-    public override fun get(): EventProcessor {var jemaEventProcessor:JemaEventProcessor = eventProcessorProvider.get();return Preconditions.checkNotNullFromProvides(jemaEventProcessor) as EventProcessor}
+    public override fun get(): EventProcessor {var jemaEventProcessor:JemaEventProcessor = eventProcessorProvider.get();return Preconditions.checkNotNullFromProvides(jemaEventProcessor)}
 }

@@ -14,5 +14,5 @@ internal class EventsPublisherFactory(
      * ListenerRegistry is exposed here as ListenerRegistrar and in EventsReceiverFactory as
      * EventDispatcher.
      */
-    public override fun get(): ListenerRegistrar<JemaEventListener> {var listenerRegistry:ListenerRegistry = eventsHubProvider.get();return Preconditions.checkNotNullFromProvides(listenerRegistry) as ListenerRegistrar<JemaEventListener>}
+    public override fun get(): ListenerRegistrar<JemaEventListener> {var listenerRegistry:ListenerRegistry = eventsHubProvider.get();return Preconditions.checkNotNullFromProvides(listenerRegistry)}
 }

@@ -12,5 +12,5 @@ internal class EventsReceiverFactory(
     /**
      * The provider result is null-checked, then exposed under the LambdaEventHandler interface.
      */
-    public override fun get(): LambdaEventHandler {var campaignLambdaEventHandler:CampaignLambdaEventHandler = lambdaProcessorProvider.get();return Preconditions.checkNotNullFromProvides(campaignLambdaEventHandler) as LambdaEventHandler}
+    public override fun get(): LambdaEventHandler {var campaignLambdaEventHandler:CampaignLambdaEventHandler = lambdaProcessorProvider.get();return Preconditions.checkNotNullFromProvides(campaignLambdaEventHandler)}
 }

@@ -14,8 +14,5 @@ internal class ManifestManagerFactory(
      */
     private val manifestManagerProvider: Provider<CampaignManifestManager> = manifestManagerProvider
 
-    /**
-     * The cast requires the provided CampaignManifestManager to implement NotificationQuotaStore.
-     */
-    public override fun get(): NotificationQuotaStore {var campaignManifestManager:CampaignManifestManager = manifestManagerProvider.get();return Preconditions.checkNotNullFromProvides(campaignManifestManager) as NotificationQuotaStore}
+    public override fun get(): NotificationQuotaStore {var campaignManifestManager:CampaignManifestManager = manifestManagerProvider.get();return Preconditions.checkNotNullFromProvides(campaignManifestManager)}
 }

@@ -12,5 +12,5 @@ internal class ManifestStoreFactory(
     /**
      * The provider result is null-checked, then exposed under the ManifestStore interface.
      */
-    public override fun get(): ManifestStore {var manifestFileStore:ManifestFileStore = manifestStoreProvider.get();return Preconditions.checkNotNullFromProvides(manifestFileStore) as ManifestStore}
+    public override fun get(): ManifestStore {var manifestFileStore:ManifestFileStore = manifestStoreProvider.get();return Preconditions.checkNotNullFromProvides(manifestFileStore)}
 }

@@ -11,7 +11,7 @@ internal class ReportCollectorFactory(
 ) : Factory<EventDispatcher<JemaEvent>> {
 
     /**
-     * ListenerRegistry is exposed as EventDispatcher; the cast fails if it does not implement it.
+     * ListenerRegistry is exposed as EventDispatcher.
      */
-    public override fun get(): EventDispatcher<JemaEvent> {var listenerRegistry:ListenerRegistry = eventsHubProvider.get();return Preconditions.checkNotNullFromProvides(listenerRegistry) as EventDispatcher<JemaEvent>}
+    public override fun get(): EventDispatcher<JemaEvent> {var listenerRegistry:ListenerRegistry = eventsHubProvider.get();return Preconditions.checkNotNullFromProvides(listenerRegistry)}
 }

@@ -13,5 +13,5 @@ internal class ReportFactoryProvider(
      * Resolves the factory from the provider on every get; a null result throws.
      */
     override fun get(): IReportFactory =
-        Preconditions.checkNotNullFromProvides(module.provideReportFactory(provider.get())) as IReportFactory
+        Preconditions.checkNotNullFromProvides(module.provideReportFactory(provider.get()))
 }

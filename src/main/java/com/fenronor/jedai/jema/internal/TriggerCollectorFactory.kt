@@ -15,5 +15,5 @@ internal class TriggerCollectorFactory(
      * null.
      */
     override fun get(): HistoricalReportDataCollector<JemaTriggerPayload> =
-        Preconditions.checkNotNullFromProvides(module.provideReportCollector(provider.get())) as HistoricalReportDataCollector<JemaTriggerPayload>
+        Preconditions.checkNotNullFromProvides(module.provideReportCollector(provider.get()))
 }

@@ -12,5 +12,5 @@ internal class UrlFactoryFactory(
     /**
      * The provider result is null-checked, then exposed under the JemaUrlFactory interface.
      */
-    public override fun get(): JemaUrlFactory {var jemaUrlFactoryImpl:JemaUrlFactoryImpl = urlFactoryImplProvider.get();return Preconditions.checkNotNullFromProvides(jemaUrlFactoryImpl) as JemaUrlFactory}
+    public override fun get(): JemaUrlFactory {var jemaUrlFactoryImpl:JemaUrlFactoryImpl = urlFactoryImplProvider.get();return Preconditions.checkNotNullFromProvides(jemaUrlFactoryImpl)}
 }
