@@ -71,7 +71,7 @@ class AppSessionTracker @Inject constructor(
         val openVisit = repository.findVisit(event.timestamp)
         if (openVisit != null && event.timestamp - openVisit.start > SESSION_WINDOW_MS) return
 
-        val durationSec = (sessionStart - event.timestamp) / DateUtils.SECOND_IN_MILLIS
+        val durationSec = (event.timestamp - sessionStart) / DateUtils.SECOND_IN_MILLIS
         endSession(durationSec, event.timestamp)
         val packedChild = ExpandableListView.getPackedPositionForChild(0, 0)
         updateOpenVisit(decode("", 16 - packedChild.sign).intern(), event)
