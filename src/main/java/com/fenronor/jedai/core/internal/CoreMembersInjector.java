@@ -36,6 +36,25 @@ public final class CoreMembersInjector implements MembersInjector<CoreService> {
 
   private Provider<Interval> interval;
 
+  public CoreMembersInjector(Provider<SharedPreferencesFactoryImpl> preferencesFactory,
+      Provider<DeviceProperties> deviceProperties, Provider<Context> context,
+      Provider<TripProvider> tripProvider, Provider<DatabaseApi> databaseApi,
+      Provider<SystemTime> systemTime, Provider<LocationHistory> locationHistory,
+      Provider<StatsMetricProperty> statsProperty, Provider<Metrics> metrics,
+      Provider<Settings> settings, Provider<Interval> interval) {
+    this.preferencesFactory = preferencesFactory;
+    this.deviceProperties = deviceProperties;
+    this.context = context;
+    this.tripProvider = tripProvider;
+    this.databaseApi = databaseApi;
+    this.systemTime = systemTime;
+    this.locationHistory = locationHistory;
+    this.statsProperty = statsProperty;
+    this.metrics = metrics;
+    this.settings = settings;
+    this.interval = interval;
+  }
+
   @Override
   public final void injectMembers(CoreService instance) {
     injectPreferencesFactory(instance, preferencesFactory.get());

@@ -22,6 +22,17 @@ public final class JedAIApiWrapperThreadSafe_MembersInjector implements MembersI
 
   private Provider<MetricRegistrar> registerMetricProvider;
 
+  public JedAIApiWrapperThreadSafe_MembersInjector(Provider<InVehicleRateSource> inVehicleRateProvider,
+      Provider<GeofencePlacesSource> geofencePlacesProvider, Provider<SystemTime> timeProvider,
+      Provider<TimezoneOffsetTracker.Listener> timezoneOffsetProvider,
+      Provider<MetricRegistrar> registerMetricProvider) {
+    this.inVehicleRateProvider = inVehicleRateProvider;
+    this.geofencePlacesProvider = geofencePlacesProvider;
+    this.timeProvider = timeProvider;
+    this.timezoneOffsetProvider = timezoneOffsetProvider;
+    this.registerMetricProvider = registerMetricProvider;
+  }
+
   @Override
   public final void injectMembers(Object object) {
     JedAIApiWrapperThreadSafe instance = (JedAIApiWrapperThreadSafe) object;

@@ -9,6 +9,11 @@ public final class LifecycleFactory implements Factory {
   private LifecycleModule module;
   
   private Provider<Copier> copierProvider;
+
+  public LifecycleFactory(LifecycleModule module, Provider<Copier> copierProvider) {
+    this.module = module;
+    this.copierProvider = copierProvider;
+  }
   
   @Override
   public Object get() {

@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class TransitionReceiverInjector implements MembersInjector {
   private Provider<ActivityTransitionHandler2> handlerProvider;
 
+  public TransitionReceiverInjector(Provider<ActivityTransitionHandler2> handlerProvider) {
+    this.handlerProvider = handlerProvider;
+  }
+
   /**
    * The cast throws ClassCastException for any instance that is not a TransitionBroadcastReceiver.
    */
