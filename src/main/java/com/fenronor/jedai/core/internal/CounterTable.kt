@@ -13,10 +13,10 @@ class CounterTable {
     fun record(value1: Int, value2: Int, keyHash: Int) {
         val countsByKey = countsByKey
         val combined = combine(value1, value2)
-        countsByKey[combined] = (countsByKey[combined] ?: 0) + 1
+        countsByKey.merge(combined, 1, Int::plus)
 
         // Maintain a per-value count (secondary dimension).
-        countsByValue[keyHash] = (countsByValue[keyHash] ?: 0) + 1
+        countsByValue.merge(keyHash, 1, Int::plus)
     }
 
     /** Number of key combinations that have reached the strong threshold. */
