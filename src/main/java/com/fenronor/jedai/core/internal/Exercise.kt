@@ -14,11 +14,11 @@ data class Exercise (
         ) {
     val dayOfYear: Int
     init {
-        // Day of year is derived from year, month and the fifth constructor value
+        // Day of year is derived from year, month and day of month
         val cal = Calendar.getInstance()
         cal.set(Calendar.YEAR, year)
         cal.set(Calendar.MONTH, month - 1)
-        cal.set(Calendar.DAY_OF_MONTH, dayOfWeek)
+        cal.set(Calendar.DAY_OF_MONTH, dayOfMonth)
         dayOfYear = cal.get(Calendar.DAY_OF_YEAR)
     }
 

@@ -62,13 +62,15 @@ public final class ListenerRegistration<T> implements Comparable
 	}
 
 	/**
-	 * Orders by priority. With the same priority, 0 is returned if the registrations are equal, else -1.
+	 * Orders by priority. With the same priority, 0 is returned if the registrations are equal, else
+	 * they are ordered by hash code, and -1 is left only for unequal ones whose hash codes collide.
 	 */
 	@Override public final int compareTo(Object o)
 	{
 		if (!(o instanceof ListenerRegistration)) return 0;
 		ListenerRegistration other = (ListenerRegistration) o;
 		int priorityDiff = priority.getLevel() - other.priority.getLevel();
-		return priorityDiff != 0 ? priorityDiff : equals(other) ? 0 : -1;
+		int byHash = Integer.compare(hashCode(), other.hashCode());
+		return priorityDiff != 0 ? priorityDiff : equals(other) ? 0 : byHash != 0 ? byHash : -1;
 	}
 }

@@ -27,7 +27,7 @@ public final class LocationCluster {
 
     public boolean tryAdd(Pair<Long, Location> current, double bearing) {
         Pair<Long, Location> first = pairs.size() > 0 ? pairs.get(0) : null;
-        float distance = current.second.distanceTo(first.second);
+        float distance = first == null ? 0 : current.second.distanceTo(first.second);
         if (distance < maxDistance && bearing < 180) {
             pairs.add(current);
             return true;
