@@ -81,7 +81,7 @@ internal object GeoUtils {
         if (workDrop.size < 3) {
             return singlePointPolygon(Point(latitude, longitude))
         }
-        return Polygon.Builder().addVerticesArray(dropLast).close().build()
+        return Polygon.Builder().addVerticesArray(workDrop).close().build()
     }
 
     @JvmStatic
