@@ -21,7 +21,7 @@ fun create(config: PoiProviderConfig): PoiAlgorithmProvider {
             when (config.algorithmType) {
                 SmartPoiAlgorithmType.Algorithm_1 -> elapsedRealTimeNanosProvider.get().apply { configure(config) }.let(::Algorithm1Provider)
                 SmartPoiAlgorithmType.Algorithm_3 -> transitionTypeProvider.get().apply { configure(config) }.let(::Algorithm3Provider)
-                SmartPoiAlgorithmType.Algorithm_4 -> activityTransitionProvider.get().apply { Algorithm4.push(config) }.let(::Algorithm4Provider)
+                SmartPoiAlgorithmType.Algorithm_4 -> activityTransitionProvider.get().apply { configure(config) }.let(::Algorithm4Provider)
                 SmartPoiAlgorithmType.Algorithm_7 -> transitionEventsProvider.get().apply { configure(config) }.let(::Algorithm7Provider)
                 SmartPoiAlgorithmType.Algorithm_11 -> orientationProvider.get().apply { configure(config) }.let(::Algorithm11Provider)
                 SmartPoiAlgorithmType.Algorithm_12 -> activityUpdatesProvider.get().apply { configure(config) }.let(::Algorithm12Provider)
