@@ -10,7 +10,7 @@ final class NetworkCall$2 implements Callable {
 
     NetworkCall$2(NetworkCall call, NetworkCallListener listener) {
         this.networkCall = call;
-        this.listener = null;
+        this.listener = listener;
     }
 
     @Override
