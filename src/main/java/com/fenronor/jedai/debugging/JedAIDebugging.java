@@ -108,7 +108,7 @@ public class JedAIDebugging {
 			if (documentFile != null && documentFile.exists()) {
 				if (TextUtils.isEmpty(documentFile.getName())) {
 					return false;
-				} else if (documentFile.getName().endsWith("")) {
+				} else if (documentFile.getName().endsWith(".db")) {
 					return importJedAIDatabaseFile(documentFile);
 				} else if (documentFile.getName().endsWith(".zip")) {
 					return importJedAIDatabaseFromZipFile(documentFile);
