@@ -132,7 +132,7 @@ public final class LshModelOuterClass$LshModel extends GeneratedMessageLite<LshM
             case NEW_BUILDER:
                 return new LshModelBuilder();
             case BUILD_MESSAGE_INFO:
-                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", Profile2QuestionsEntry.entry, "app2Questions_", App2QuestionsEntry.entry, "normcoeff_", NormcoeffEntry.entry});
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"profile2Questions_", Profile2QuestionsEntry.entry, "app2Questions_", App2QuestionsEntry.entry, "normcoeff_", NormcoeffEntry.entry});
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
