@@ -21,8 +21,7 @@ public final class MdnsListenerThread extends Thread {
         long timeStart = System.currentTimeMillis();
 
 
-        // Ends when MdnsReverseDns.enabled is cleared or listenDurationMillis has elapsed. A
-        // receive timeout only re-checks this condition.
+        // Ends when MdnsReverseDns.enabled is cleared or listenDurationMillis has elapsed.
         while (MdnsReverseDns.enabled && (System.currentTimeMillis() < (timeStart + DiscoveryManager.listenDurationMillis))) {
             //Wait for message
             byte[] buf = new byte[1500];
@@ -42,15 +41,15 @@ public final class MdnsListenerThread extends Thread {
 
                     MdnsReverseDns.parseResponse(name, data, name, (ConcurrentHashMap) MdnsReverseDns.hostRecords);
                 } catch (SocketTimeoutException e) {
-                    continue;
+                    // Nothing arrived yet; the queries below may still go out.
                 } catch (IOException e) {
                     String str = "While loop: " + e.toString();
                     JedAILogger.getLogger(MdnsReverseDns.class).warning(str);
                     break;
                 }
 
-                // Queries go out once, after the first packet is received. A failed send is
-                // retried after the next packet.
+                // Queries go out once, after the first packet or receive timeout. A failed send is
+                // retried after the next one.
                 if (!queryWasSent) {
                     try {
                         MdnsReverseDns.sendReverseDnsQueries();
