@@ -139,9 +139,9 @@ public final class TraceRouteThread extends Thread {
                     SystemClock.sleep(1000);
                 }
             } catch (Exception e) {
-                // ttl and the counters are unchanged, so the same TTL is tried again on the next
-                // pass.
+                // The ping could not be run or read, so the trace ends with the hops found so far.
                 JedAILogger.getLogger(TraceRouteLsh.class).warning(e.toString());
+                break;
             }
         }
 
