@@ -438,7 +438,7 @@ object JedAIJema {
      * @param enforce Passed on to the synchronization, false by default.
      */
     suspend fun suspendSyncCampaigns(enforce: Boolean = false) {
-        jedAIJemaWrapper.setTrackingEnabled(enforce)
+        jedAIJemaWrapper.setReportingEnabled(enforce)
     }
 
     /**
