@@ -329,6 +329,7 @@ public class ActivityTransitionResult implements hasResult {
                 }
             }
         }
+        cursor.close();
         return matrixCursor;
     }
 
