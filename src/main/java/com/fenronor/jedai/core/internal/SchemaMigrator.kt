@@ -17,6 +17,7 @@ internal object SchemaMigrator {
             SqlSchema.items.forEach { db.execSQL(it) }
         } catch (e: Exception) {
             logger.error(e, decode("", TextUtils.indexOf("", "", 0, 0)).intern())
+            throw e
         }
     }
 
