@@ -32,7 +32,7 @@ class LocationHelper : LocationListener {
         fun newInstance(act: AppCompatActivity): LocationHelper {
             activity = act
             helper = LocationHelper()
-            return LocationHelper()
+            return helper!!
         }
 
         fun getInstance(): LocationHelper? {

@@ -47,6 +47,11 @@ class SettingsTest {
             .getLocationRequests(LocationManager.GPS_PROVIDER).single()
         assertEquals(1000L, request.intervalMillis)
         assertEquals(10f, request.minUpdateDistanceMeters)
+
+        // The helper kept for later calls is the one that was started, so stopping it ends the updates.
+        LocationHelper.getInstance()!!.stopGPS()
+        assertTrue(shadowOf(app.getSystemService(LocationManager::class.java))
+            .getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty())
     }
 
     @Test
