@@ -315,7 +315,11 @@ public class JedAIApiWrapperThreadSafe implements JedAIApiInternal {
                 return result;
             }
         });
-        handler.post(future);
+        if (Looper.myLooper() == handler.getLooper()) {
+            future.run();
+        } else {
+            handler.post(future);
+        }
         List<Poi> result = null;
         try {
             result = future.get();
