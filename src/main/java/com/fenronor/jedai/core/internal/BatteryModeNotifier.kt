@@ -73,8 +73,8 @@ class BatteryModeNotifier @Inject constructor(
     }
 
     override fun removeListener(listener: BatteryModeListener) {
-        listeners.remove(listener)
-        context.unregisterReceiver(receiver)
+        // The receiver serves every listener, so it is unregistered only when the last one leaves.
+        if (listeners.remove(listener) && listeners.isEmpty()) context.unregisterReceiver(receiver)
     }
 
     override fun notifyModeChanged(dozing: Boolean) {
