@@ -377,13 +377,17 @@ public abstract class LocationTracker {
     }
 
     /**
-     * Checks the accuracy of the given fix against the last stored location.
+     * Checks the accuracy of the given fix against the last stored location; with none stored,
+     * the fix is taken.
      */
     private boolean isAccurate(Pair<Long, Location> best) {
         Location location = state.getClockSpace().getLastLocation();
+        if (location == null) {
+            return true;
+        }
         float a1 = best.second.getAccuracy();
         float a2 = location.getAccuracy();
-        return a1 <= 150.0F || a1 >= a2 || a1 - a2 <= 75.0F;
+        return a1 <= 150.0F || a1 <= a2 || a1 - a2 <= 75.0F;
     }
 
 	protected final boolean isRunning(){
