@@ -13,7 +13,8 @@ internal class RemoteRegistrationPayLoad {
         }
 
         fun median(values: List<Double>): Double {
-            return PlaceV1.mean(values)
+            val sorted = values.sorted()
+            return (sorted[sorted.size / 2] + sorted[(sorted.size - 1) / 2]) / 2.0
         }
     }
 }
