@@ -3,7 +3,7 @@ package com.fenronor.jedai.core.internal
 import com.fenronor.jedai.common.mapper.Mapper
 import com.fenronor.jedai.core.common.SystemTime
 
-class SnapshotEventMapper : Mapper<SnapshotSource.Snapshot, EventRecord> {
+class SnapshotEventMapper(private val clock: SystemTime) : Mapper<SnapshotSource.Snapshot, EventRecord> {
 
     companion object {
         private var mixOffset = 0L
@@ -41,8 +41,6 @@ class SnapshotEventMapper : Mapper<SnapshotSource.Snapshot, EventRecord> {
         }
 
     }
-
-    private lateinit var clock: SystemTime
 
     override fun mapFrom(type: SnapshotSource.Snapshot): EventRecord {
         val i = 2 % 2
