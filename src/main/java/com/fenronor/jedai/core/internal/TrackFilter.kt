@@ -111,7 +111,7 @@ class TrackFilter @Inject constructor(
             val currentPoint = filtered[i]
             val distance = result.last().getLocation().distanceTo(currentPoint.getLocation())
 
-            val dt = (currentPoint.getTimestamp() - result.last().getTimestamp()) / 1000
+            val dt = (currentPoint.getTimestamp() - result.last().getTimestamp()) / 1000.0
             val speedKmh = (distance / dt) * MS_TO_KMH
 
             if (speedKmh <= MAX_SPEED_KMH) {
@@ -140,8 +140,8 @@ class TrackFilter @Inject constructor(
             val distToPrev = prev.getLocation().distanceTo(current.getLocation())
             val distToNext = current.getLocation().distanceTo(next.getLocation())
 
-            val timeToPrev = (current.getTimestamp() - prev.getTimestamp()) / 1000
-            val timeToNext = (next.getTimestamp() - current.getTimestamp()) / 1000
+            val timeToPrev = (current.getTimestamp() - prev.getTimestamp()) / 1000.0
+            val timeToNext = (next.getTimestamp() - current.getTimestamp()) / 1000.0
 
             val speedChangeKmh = abs(distToPrev / timeToPrev - distToNext / timeToNext) * 3.6
             val timeHours = (timeToPrev + timeToNext) / 2.0 / 3600.0
