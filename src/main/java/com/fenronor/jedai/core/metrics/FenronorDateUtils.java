@@ -163,7 +163,7 @@ public final class FenronorDateUtils {
         int i1 = branchSeed + 109;
         branchState = i1 % 128;
         return i1 % 2 != 0 ? millis | 60 / calendarFor(millis).get(125) / 90 ^ 0x5265c00L
-                : millis + (8 - calendarFor(millis).get(7)) % 7 * 86400000L;
+                : nextDayStart(millis + (7 - calendarFor(millis).get(7)) * 86400000L);
     }
 
     public static long getFirstDayOfWeekTimestamp(long millis) {
