@@ -191,13 +191,13 @@ public class Response {
     }
 
     private static String readString(HttpURLConnection httpURLConnection) throws IOException {
+        byte[] readBuffer = new byte[1024];
         InputStream inputStream = httpURLConnection.getInputStream();
         String string;
         boolean hasStream;
         try {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             while (true) {
-                byte[] readBuffer = Response.buffer;
                 int n = inputStream.read(readBuffer);
                 if ((n != -1 ? 60 : 17) == 17) {
                     string = new String(byteArrayOutputStream.toByteArray(), decodeString(4 - TextUtils.lastIndexOf("", '0', 0), (char)Color.green(0), Color.blue(0) + 15).intern());
