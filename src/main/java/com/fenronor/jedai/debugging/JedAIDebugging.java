@@ -309,7 +309,9 @@ public class JedAIDebugging {
 		String emailBodyText = sAppContext.getString(R.string.send_debug_email_address);
 
 		Uri uri = getFileUri(discoverZipData.getFile());
-		sendIntent.setType("message/rfc822");
+		if (sendIntent.getData() == null) {
+			sendIntent.setType("message/rfc822");
+		}
 		sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		sendIntent.putExtra(Intent.EXTRA_EMAIL, receivers);
 		sendIntent.putExtra(Intent.EXTRA_SUBJECT, emailSubject);
