@@ -50,7 +50,7 @@ object DatabaseSchema {
                         ) as java.lang.String
                         ).intern()
             )
-            return
+            throw ex
         }
         val next = lastStep + 5
         counter = next % 128

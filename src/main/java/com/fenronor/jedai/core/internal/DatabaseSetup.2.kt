@@ -21,6 +21,7 @@ internal object DatabaseSetup {
             insertDefaultData(database)
         } catch (e: Throwable) {
             logger.error(e, decode("", 148, 19, true, 33).intern())
+            throw e
         }
     }
 

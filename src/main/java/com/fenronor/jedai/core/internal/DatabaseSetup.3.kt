@@ -37,6 +37,7 @@ object DatabaseSetup {
                 2 - TextUtils.indexOf("", "", 0)
             ).intern()
             logger.error(e, msg)
+            throw e
         }
     }
 

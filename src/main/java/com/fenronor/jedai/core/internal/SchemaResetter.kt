@@ -14,12 +14,13 @@ object SchemaResetter {
             runSecondStatement(database)
         } catch (e: Throwable) {
             logger.error(e, decodeFun(null, true, intArrayOf()))
-            return
+            throw e
         }
         try {
             runThirdStatement(database)
         } catch (e: Throwable) {
             logger.error(e, decodeFun(null, true, intArrayOf()))
+            throw e
         }
     }
 
