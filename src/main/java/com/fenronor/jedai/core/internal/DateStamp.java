@@ -30,6 +30,7 @@ public final class DateStamp {
         DateStamp stamp = new DateStamp();
         stamp.millis = calendarOf(dateKey).getTimeInMillis();
         stamp.dateKey = dateKey;
+        stamp.timeStamp = timeStampOf(stamp.millis);
         int step = sequenceA + 17;
         sequenceB = step % 128;
         return stamp;
