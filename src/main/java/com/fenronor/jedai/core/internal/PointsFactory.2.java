@@ -9,6 +9,11 @@ public final class PointsFactory implements Factory {
     private UsageReportMode usageReportMode;
     private Provider<PointSource> pointsProvider;
 
+    public PointsFactory(UsageReportMode usageReportMode, Provider<PointSource> pointsProvider) {
+        this.usageReportMode = usageReportMode;
+        this.pointsProvider = pointsProvider;
+    }
+
     public static PointSet provide(UsageReportMode mode, PointSource points) {
         return Preconditions.checkNotNullFromProvides(mode.providePoints(points));
     }
