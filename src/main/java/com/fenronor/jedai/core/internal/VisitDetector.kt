@@ -99,7 +99,7 @@ class VisitDetector(
 
     private fun updateVisitFromSimulationInternal(simulatedVisit: SimulatedVisitConfig): Boolean {
         if (simulatedVisit.endDate == null) {
-            if (visitStore.getCurrentVisit() != null) {
+            if (visit != null) {
                 logger.fine { decodeTable(null, "", null, 127) }
                 return false
             }
@@ -107,7 +107,7 @@ class VisitDetector(
             val newVisit = visitStore.getCurrentVisit() ?: return false
             visitListener.onVisitEnter(newVisit)
         } else {
-            val existingVisit = visitStore.getCurrentVisit()
+            val existingVisit = visit
             if (existingVisit == null) {
                 logger.fine { decodeIndexXor("", 14551) }
                 return false
