@@ -299,7 +299,7 @@ public class JedAIApiWrapperThreadSafe implements JedAIApiInternal {
     }
 
     public DevTools getDevTools() {
-        return core.get().getDevTools();
+        return call(() -> core.get().getDevTools(), null);
     }
 
     public List<Poi> getPoiList() {
@@ -340,7 +340,7 @@ public class JedAIApiWrapperThreadSafe implements JedAIApiInternal {
 
     @Override
     public String getVersion() {
-        return core.get().getVersion();
+        return call(() -> core.get().getVersion(), null);
     }
 
     public SQLiteDatabase getJedAIDb() {
