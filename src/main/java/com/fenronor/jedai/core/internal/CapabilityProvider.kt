@@ -60,7 +60,7 @@ class CapabilityProvider @Inject constructor(
             decodeString("", ImageFormat.getBitsPerPixel(0) + 1).intern()
         ) as NotificationManager
 
-        if(!notificationManager.areNotificationsEnabled()) {
+        if(!areNotificationsEnabled()) {
             return null
         }
 
