@@ -44,6 +44,7 @@ object DatabaseSetup {
             database.execSQL(decode("", -1 - TextUtils.lastIndexOf("", '0')).intern())
         } catch (e: Exception) {
             logger.error(e, decode("", KeyEvent.normalizeMetaState(0)).intern())
+            throw e
         }
     }
 

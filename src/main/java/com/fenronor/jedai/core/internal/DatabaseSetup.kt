@@ -28,6 +28,7 @@ object DatabaseSetup {
                     50 - AndroidCharacter.getMirror('0').code
                 )
             )
+            throw e
         }
     }
 
