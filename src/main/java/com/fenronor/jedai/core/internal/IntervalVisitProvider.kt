@@ -12,7 +12,7 @@ internal class IntervalVisitProvider @Inject constructor(
     }
 
     private fun loadVisits(from: Long, to: Long): List<VisitModel> {
-        val result = visitSource.getVisits(from, to)
+        val result = visitSource.load(from, to)
         return result
     }
 }
