@@ -53,7 +53,7 @@ class LocationApiModule {
 
     @Provides
     @Singleton
-    fun provideGeofenceRequests(networkCallback: LocationCallback): GeofenceRequests {
+    internal fun provideGeofenceRequests(networkCallback: LocationCallback): GeofenceRequests {
         val zero = 2 % 2
         primaryCounter = (secondaryCounter + 89) % 128
         val parity = (secondaryCounter + 89) % 2
