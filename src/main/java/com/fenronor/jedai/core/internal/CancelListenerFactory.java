@@ -11,21 +11,21 @@ import javax.inject.Provider;
  */
 public final class CancelListenerFactory implements Factory<CancelListener> {
     private final CancellationTokenSource module;
-    private final Provider<SuccessCallback> callbackProvider;
+    private final Provider<SuccessHandler> callbackProvider;
 
-    private CancelListenerFactory(CancellationTokenSource cancellationTokenSource, Provider<SuccessCallback> provider) {
+    private CancelListenerFactory(CancellationTokenSource cancellationTokenSource, Provider<SuccessHandler> provider) {
         this.module = cancellationTokenSource;
         this.callbackProvider = provider;
     }
 
-    public static CancelListenerFactory create(CancellationTokenSource cancellationTokenSource, Provider<SuccessCallback> provider) {
+    public static CancelListenerFactory create(CancellationTokenSource cancellationTokenSource, Provider<SuccessHandler> provider) {
         return new CancelListenerFactory(cancellationTokenSource, provider);
     }
 
     @Override
     public final CancelListener get() {
-        // A null result from getSize1 throws NullPointerException here rather than passing null
-        // into the graph.
-        return (CancelListener) Preconditions.checkNotNullFromProvides(this.module.getSize1(this.callbackProvider.get()));
+        // A null result from provideCancelListener throws NullPointerException here rather than
+        // passing null into the graph.
+        return (CancelListener) Preconditions.checkNotNullFromProvides(this.module.provideCancelListener(this.callbackProvider.get()));
     }
 }
