@@ -9,26 +9,26 @@ public final class DefaultEngineFactory implements Factory<DefaultEngine> {
 
   private final Provider<ConfigSource> configSourceProvider;
 
-  private final Provider<TimezoneOffset.TimeZoneSource> timeZoneSourceProvider;
+  private final Provider<Logging.Logger> loggerProvider;
 
   private DefaultEngineFactory(Provider<EngineConfig> engineConfigProvider,
       Provider<ConfigSource> configSourceProvider,
-      Provider<TimezoneOffset.TimeZoneSource> timeZoneSourceProvider) {
+      Provider<Logging.Logger> loggerProvider) {
     this.engineConfigProvider = engineConfigProvider;
     this.configSourceProvider = configSourceProvider;
-    this.timeZoneSourceProvider = timeZoneSourceProvider;
+    this.loggerProvider = loggerProvider;
   }
 
   @Override
   public DefaultEngine get() {
-    // Each call builds a new DefaultEngine. The engine config, config source and time zone source
+    // Each call builds a new DefaultEngine. The engine config, config source and logger
     // are resolved in that order.
-    return new DefaultEngine(engineConfigProvider.get(), configSourceProvider.get(), timeZoneSourceProvider.get());
+    return new DefaultEngine(engineConfigProvider.get(), configSourceProvider.get(), loggerProvider.get());
   }
 
   public static DefaultEngineFactory create(Provider<EngineConfig> engineConfigProvider,
       Provider<ConfigSource> configSourceProvider,
-      Provider<TimezoneOffset.TimeZoneSource> timeZoneSourceProvider) {
-    return new DefaultEngineFactory(engineConfigProvider, configSourceProvider, timeZoneSourceProvider);
+      Provider<Logging.Logger> loggerProvider) {
+    return new DefaultEngineFactory(engineConfigProvider, configSourceProvider, loggerProvider);
   }
 }
