@@ -11,16 +11,16 @@ import javax.inject.Provider;
 
 public final class HomeClusterDataFactory implements Factory<HomeClusterData> {
   private final Provider<Context> contextProvider;
-  private final Provider<AlwaysShowSetting> showProvider;
-  private final Provider<LocationSettingsCheck> settingsProvider;
+  private final Provider<ExceptionUploader> showProvider;
+  private final Provider<LocationSettingsChecker> settingsProvider;
   private final Provider<DeviceProperties> propertiesProvider;
   private final Provider<Cluster> clusterProvider;
   private final Provider<DebugEventCollector> collectorProvider;
 
   private HomeClusterDataFactory(
       Provider<Context> contextProvider,
-      Provider<AlwaysShowSetting> showProvider,
-      Provider<LocationSettingsCheck> settingsProvider,
+      Provider<ExceptionUploader> showProvider,
+      Provider<LocationSettingsChecker> settingsProvider,
         Provider<DeviceProperties> propertiesProvider,
         Provider<Cluster> clusterProvider,
       Provider<DebugEventCollector> collectorProvider) {
@@ -34,8 +34,8 @@ public final class HomeClusterDataFactory implements Factory<HomeClusterData> {
 
   public static HomeClusterDataFactory create(
       Provider<Context> contextProvider,
-      Provider<AlwaysShowSetting> showProvider,
-      Provider<LocationSettingsCheck> settingsProvider,
+      Provider<ExceptionUploader> showProvider,
+      Provider<LocationSettingsChecker> settingsProvider,
         Provider<DeviceProperties> propertiesProvider,
         Provider<Cluster> clusterProvider,
       Provider<DebugEventCollector> collectorProvider) {
