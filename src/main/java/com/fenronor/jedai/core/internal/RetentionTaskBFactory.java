@@ -5,33 +5,33 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class RetentionTaskBFactory implements Factory {
-  private final Provider<RetentionStore> retentionStoreProvider;
+  private final Provider<ScoreEngine> scoreEngineProvider;
 
   private final Provider<ConfigSource> configSourceProvider;
 
-  private final Provider<TimezoneOffsetSource.Listener> timezoneListenerProvider;
+  private final Provider<EngineDependencies.Provider> dependenciesProvider;
 
   private RetentionTaskBFactory(
-      Provider<RetentionStore> retentionStoreProvider,
+      Provider<ScoreEngine> scoreEngineProvider,
       Provider<ConfigSource> configSourceProvider,
-      Provider<TimezoneOffsetSource.Listener> timezoneListenerProvider) {
-    this.retentionStoreProvider = retentionStoreProvider;
+      Provider<EngineDependencies.Provider> dependenciesProvider) {
+    this.scoreEngineProvider = scoreEngineProvider;
     this.configSourceProvider = configSourceProvider;
-    this.timezoneListenerProvider = timezoneListenerProvider;
+    this.dependenciesProvider = dependenciesProvider;
   }
 
   @Override
   public final Object get() {
-    RetentionStore retentionStore = retentionStoreProvider.get();
+    ScoreEngine scoreEngine = scoreEngineProvider.get();
     ConfigSource configSource = configSourceProvider.get();
-    TimezoneOffsetSource.Listener timezoneListener = timezoneListenerProvider.get();
-    return new RetentionTaskB(retentionStore, configSource, timezoneListener);
+    EngineDependencies.Provider dependencies = dependenciesProvider.get();
+    return new RetentionTaskB(scoreEngine, configSource, dependencies);
   }
 
   public static RetentionTaskBFactory create(
-      Provider<RetentionStore> retentionStoreProvider,
+      Provider<ScoreEngine> scoreEngineProvider,
       Provider<ConfigSource> configSourceProvider,
-      Provider<TimezoneOffsetSource.Listener> timezoneListenerProvider) {
-    return new RetentionTaskBFactory(retentionStoreProvider, configSourceProvider, timezoneListenerProvider);
+      Provider<EngineDependencies.Provider> dependenciesProvider) {
+    return new RetentionTaskBFactory(scoreEngineProvider, configSourceProvider, dependenciesProvider);
   }
 }
