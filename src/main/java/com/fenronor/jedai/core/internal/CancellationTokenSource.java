@@ -10,6 +10,7 @@ import com.fenronor.jedai.core.storage.database.DatabaseHelper;
 
 import dagger.Provides;
 
+import javax.inject.Named;
 import javax.inject.Singleton;
 
 @dagger.Module
@@ -34,6 +35,7 @@ public final class CancellationTokenSource {
 
     @Provides
     @Singleton
+    @Named("sleep")
     public DatabaseApi provideSleepDatabaseApi(
             SleepSegmentDbApi sleepSegmentDbApi
     ) {
@@ -42,6 +44,7 @@ public final class CancellationTokenSource {
 
     @Provides
     @Singleton
+    @Named("location")
     public DatabaseApi provideLocationDatabaseApi(
             LocationDbApi locationDbApi
     ) {
@@ -58,6 +61,7 @@ public final class CancellationTokenSource {
 
     @Provides
     @Singleton
+    @Named("core")
     public DatabaseHelper provideCoreDbHelper(
             CoreDbOpenHelper coreDbOpenHelper
     ) {
@@ -66,6 +70,7 @@ public final class CancellationTokenSource {
 
     @Provides
     @Singleton
+    @Named("confidence")
     public DatabaseHelper provideConfidenceHelper(
             ConfidenceHelper confidenceHelper
     ) {
