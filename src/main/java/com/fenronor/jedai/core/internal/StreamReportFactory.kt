@@ -85,7 +85,7 @@ class StreamReportFactory @Inject constructor(
         } catch (e: IOException) {
             logger.error("" + e.message + "")
             e.printStackTrace()
-            file.absolutePath
+            null
         }
     }
 
